@@ -1,0 +1,98 @@
+package com.velnevio.mydefaultpname.feed.recycler;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.feed.FeedData;
+import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.recycler.ViewBinder;
+
+/**
+ *  ViewBinder for a single feed comment at a fixed position.
+ *
+ */
+class FeedCommentBinder implements ViewBinder {
+
+    private final ImageLoader imageLoader;
+    private final ImageOptions imageOptions;
+    private View.OnClickListener clickListener;
+    private final int position;
+    private final int orgColor;
+    private final int nameColor;
+
+    FeedCommentBinder(ImageLoader imageLoader, ImageOptions imageOptions, int orgTextColor, View.OnClickListener clickListener, int position, int nameColor, int orgColor) {
+        this.imageLoader = imageLoader;
+        this.imageOptions = imageOptions;
+        this.clickListener = clickListener;
+        this.position = position;
+        this.nameColor = nameColor;
+        this.orgColor = orgColor;
+    }
+
+    @Override
+    public void bind(Object item, View row, int position1) {
+        bindComment((FeedData) item, row);
+    }
+
+    public void bindComment(FeedData feed, View rowView){
+        final ImageView userImg = (ImageView) rowView.findViewById(R.id.feed_user_iv);
+        final TextView title6View = (TextView) rowView.findViewById(R.id.feed_user_name);
+        final TextView title7View = (TextView) rowView.findViewById(R.id.feed_user_org);
+        title7View.setTextColor(orgColor);
+        final TextView title8View = (TextView) rowView.findViewById(R.id.feed_user_comment);
+
+        // The row is hidden when the feed has no comment at this index. For example, position 2
+        // needs at least 3 comment ids.
+        if (feed.getCommentIds().size() > position) {
+
+            rowView.setVisibility(View.VISIBLE);
+            String commentId = feed.getCommentIds().get(position);
+            AppUser item1 = feed.getAppUsersMap().get(commentId);
+
+            // The tag is null when the id has no entry in the users map.
+            rowView.setTag(item1);
+            if (item1 != null) {
+                if (StringUtils.isNotEmpty(item1.getPhoto())) {
+                    imageLoader.displayImage(userImg, item1.getPhoto(), imageOptions);
+                } else {
+                    // No photo: draw the user's initials instead
+                    f.a.a.a.b builder = (f.a.a.a.b) f.a.a.a.a();
+                    builder.j(300);
+                    builder.i(300);
+                    userImg.setImageDrawable(builder.h(item1.getInitials(), Color.GRAY));
+                }
+                title6View.setText(String.format("%s %s", item1.getFirstName(),
+                        item1.getLastName()));
+                title7View.setText(item1.getOrganization());
+            } else {
+                userImg.setImageBitmap(null);
+                title6View.setText("");
+                title7View.setText("");
+            }
+
+            // The comments array must be at least as long as commentIds, because it is read at the
+            // same index.
+            title8View.setText(feed.getComments()[position]);
+            title8View.setTextColor(nameColor);
+        } else {
+            rowView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void bound(View row) {
+        // The same listener goes on the row and on feed_user_block. Only the row's tag is set in
+        // bindComment.
+        row.setOnClickListener(clickListener);
+        TextView titleView = (TextView) row.findViewById(R.id.feed_user_name);
+        titleView.setTextColor(nameColor);
+        row.findViewById(R.id.feed_user_block).setOnClickListener(clickListener);
+        ((TextView) row.findViewById(R.id.feed_user_org)).setTextColor(orgColor);
+    }
+}

@@ -1,0 +1,59 @@
+package com.velnevio.mydefaultpname.posters;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.favorites.FavoriteData;
+import com.velnevio.mydefaultpname.favorites.FavoriteType;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class PosterFavoritesSync implements FavoriteType {
+
+    /**
+     * One DAO per instance, created from the application context.
+     */
+    PosterDao posterDao = new PosterDao(EventScribeApplication.getAppContext());
+
+    @Override
+    public void applyFavorites(String eventId, FavoriteData[] postData) {
+        /* ignore */
+    }
+
+    @Override
+    public void bookmarkPosters(String eventId, String[] foreignEventIds) {
+
+        Conference conference = Conference.getConference(eventId);
+
+        QueryParams params = new QueryParams();
+        params.addEquals("appEventID", conference.getEventId());
+        // foreignEventIds are matched against posterID, limited to this event.
+        params.addIn("posterID", Arrays.asList(foreignEventIds));
+
+        List<PosterData> posters = posterDao.query(params);
+
+        for (PosterData poster : posters) {
+            // true is the target state, so posters that are already bookmarked stay bookmarked.
+            poster.toggleBookmark(conference.getAccount(), true);
+            posterDao.update(poster);
+        }
+
+    }
+
+    @Override
+    public void unbookmarkAll(String eventId) {
+
+        Conference conference = Conference.getConference(eventId);
+        // queryForAll is not limited to this event, so posters of every event are cleared using
+        // this conference's account.
+        List<PosterData> posters = posterDao.queryForAll();
+
+        for (PosterData poster : posters) {
+            poster.toggleBookmark(conference.getAccount(), false);
+            posterDao.update(poster);
+        }
+
+    }
+
+}

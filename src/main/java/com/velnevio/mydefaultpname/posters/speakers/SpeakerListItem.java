@@ -1,0 +1,70 @@
+package com.velnevio.mydefaultpname.posters.speakers;
+
+import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.listable.ListableItem;
+
+public class SpeakerListItem extends ListableItem {
+
+	private PosterSpeaker speaker;
+	
+	/**
+	 * extraFlags are stored by ListableItem and read back through hasFlag to choose the section
+	 * letter and row type.
+	 */
+	public SpeakerListItem(PosterSpeaker speaker, Conference conference, int extraFlags) {
+		super(conference, extraFlags);
+		this.speaker = speaker;
+	}
+
+	@Override
+	public boolean isBookmarked() {
+		return speaker.isBookmarked();
+	}
+
+	@Override
+	public void toggleBookmark() {
+		// Passes the opposite of the current state, so each call flips the bookmark.
+		speaker.toggleBookmark(!speaker.isBookmarked());
+	}
+
+	@Override
+	public boolean isClickable() {
+		return true;
+	}
+
+	@Override
+	public String getSectionLetter() {
+		// A section letter is given only when flag 2 is set and a last name exists. It is the last
+		// name's first character; otherwise null.
+		if (hasFlag(2) && StringUtils.isNotEmpty(speaker.getLastName())) {
+			return speaker.getLastName().substring(0, 1);
+		}
+		return null;
+	}
+
+	@Override
+	public String getSubtitle() {
+		return speaker.getSubtitleText();
+	}
+
+	@Override
+	public int getRowType() {
+		return hasFlag(33554432) ? 4 : 8;
+	}
+
+	@Override
+	public String getTitle() {
+		return hasFlag(1024) ? speaker.getLastName() + ", " + speaker.getFirstName() : speaker.getLastName() + ", " + speaker.getFirstName();
+	}
+
+	@Override
+	public boolean hasPhoto() {
+		return StringUtils.isNotEmpty(speaker.posterData.getPresenterPhotoFileName());
+	}
+
+	@Override
+	public boolean isSectionHeader() {
+		return false;
+	}
+}

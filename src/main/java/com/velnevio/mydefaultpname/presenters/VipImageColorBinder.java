@@ -1,0 +1,32 @@
+package com.velnevio.mydefaultpname.presenters;
+
+import android.widget.ImageView;
+
+import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.recycler.ViewBinder;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+class VipImageColorBinder implements ViewBinder<PresenterData, ImageView> {
+    private final ViewBinder<PresenterData, ImageView> delegate;
+
+    public VipImageColorBinder(ViewBinder<PresenterData, ImageView> delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void bindItem(PresenterData item, ImageView v, int position) {
+        ImageView vh = v;
+        if (item.isVip()) {
+            ((RoundedImageView) vh).c(vh.getResources().getColor(R.color.vip));
+        } else {
+            ((RoundedImageView) vh).c(vh.getResources().getColor(R.color.white));
+        }
+        this.delegate.bindItem(item, vh, position);
+    }
+
+    @Override
+    public void bound(ImageView v) {
+        ImageView vh = v;
+        this.delegate.bound(vh);
+    }
+}

@@ -1,0 +1,198 @@
+package com.velnevio.mydefaultpname.presenters.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.account.AccountPermissions;
+import com.velnevio.mydefaultpname.banners.BannerBuilder;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.filters.menu.FilterMenuBuilder;
+import com.velnevio.mydefaultpname.headers.config.BaseConfigLoader;
+import com.velnevio.mydefaultpname.headers.config.FooterView;
+import com.velnevio.mydefaultpname.headers.config.Toolbar;
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.labels.LabelLookup;
+import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
+import com.velnevio.mydefaultpname.presenters.SpeakerAdapterFactory;
+import com.velnevio.mydefaultpname.presenters.ui.controllers.ControllerFactory;
+import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
+import com.velnevio.mydefaultpname.recycler.RecyclerController;
+import com.velnevio.mydefaultpname.recycler.RecyclerListener;
+import com.velnevio.mydefaultpname.recycler.SectionItem;
+
+import outline.support.helpers.common.ImageOptionsFactory;
+
+import java.util.List;
+
+public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements RecyclerListener,  RadioGroup.OnCheckedChangeListener {
+
+    PresenterDataSource presenterDataSource = null;
+    private LabelLookup labelProvider = null;
+
+    @Override
+    protected void loadBanner() {
+        Toolbar toolbar = this.toolbar = BaseConfigLoader.create(16, getConference());
+        String title = labelProvider.getLabel(3);
+        ((FooterView) toolbar).setTitle(title);
+        final BannerBuilder builder = new BannerBuilder(getBannerEvent(), getBannerSettings(),
+                imageLoader, getBannerScreen());
+        setBanner(builder.build("People"));
+    }
+
+    private RecyclerController<T> currentController = null;
+    private RecyclerController<T> previousController = null;
+
+    @Override
+    public List<T> search(CharSequence query) {
+        return currentController.search(query, presenterDataSource, searchMode);
+    }
+
+    @Override
+    protected List<SectionItem> getFilterItems() {
+        return currentController.getSectionItems();
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isFilterEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean hasBookmarks() {
+        return currentController.hasBookmark();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (previousController != null && currentController.canGoBack()) {
+            currentController = previousController;
+            currentController.setListener(this);
+            refreshList(searchQuery);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        currentController.release();
+        String newFilter = (String) radioGroup.findViewById(i).getTag();
+        currentController = controllerFactory.create(newFilter, getConference().getEventId());
+        selectedFilter = newFilter;
+        if (newFilter.equals("0")) {
+            previousController = null;
+        }
+        currentController.setListener(this);
+        if (currentController.hasBookmark()) {
+            showBookmarkToggle();
+        } else {
+            hideBookmarkToggle();
+        }
+        refreshList(searchQuery);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        labelProvider = new LabelLookup(getConfigInfo().getLabels());
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            selectedFilter = savedInstanceState.getString("selectedFooter");
+        }
+
+        presenterDataSource = new PresenterDataSource(getApplicationContext(), getConference());
+
+        AccountPermissions account = new AccountPermissions(EventScribeApplication.getAccount().getRole(), getConfigInfo().getEventJson().getBoostSettings());
+        SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), account, imageLoader, searchOptions, presenterDataSource, getConference());
+        controllerFactory = new ControllerFactory(adapterFactory, account, getIntent().getStringExtra("sortFilter"));
+        currentController = controllerFactory.create("0", getConference().getEventId());
+        if (!EventScribeApplication.getAccount().isEventInfoDownloaded()) {
+            Toast toast = Toast.makeText(this,
+                    "Event Information is still being downloaded.  Please be patient.",
+                    Toast.LENGTH_LONG);
+            toast.show();
+        }
+        if (StringUtils.isNotEmpty(getConfigInfo().getSpeakerFilters())) {
+            FilterMenuBuilder filterMenuBuilder = new FilterMenuBuilder(this);
+            filterMenuBuilder.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
+            filterMenuBuilder.setForegroundColor(getConfigInfo().getNavFgColor());
+            filterMenuBuilder.setBackgroundColor(getConfigInfo().getNavBgColor());
+            filterMenuBuilder.setListener(this);
+            filterMenuBuilder.setHolder(findViewById(R.id.holder));
+            filterMenuBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
+            filterMenuBuilder.setFilterMap(getConfigInfo().getSpeakerFilterMap());
+            filterMenuBuilder.setSelected(selectedFilter);
+            filterMenuBuilder.build().show();
+        }
+
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        setLayoutManager(layoutManager);
+        headerDecoration = new HeaderDecoration(getResources().getDimensionPixelSize(R.dimen.
+                recycler_header_height), true);
+        getRecyclerView().g(headerDecoration);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        currentController.release();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        currentController.handleClick(this, position);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setContentVisible(true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedFooter", selectedFilter);
+    }
+
+    @Override
+    public void onDataLoaded(List<T> items) {
+        headerDecoration.setSections(currentController.getSections(items));
+        getRecyclerView().u0(currentController.createAdapter(this, items, this));
+        setContentVisible(true);
+    }
+
+    ControllerFactory controllerFactory = null;
+    private HeaderDecoration headerDecoration = null;
+    private String selectedFilter = null;
+    private final ImageOptions searchOptions = ImageOptionsFactory.createOptions(true, true, true);
+
+    public void switchController(RecyclerController newController) {
+        currentController.setListener(null);
+        previousController = currentController;
+        currentController = newController;
+        newController.setListener(this);
+        if (currentController.hasBookmark()) {
+            showBookmarkToggle();
+        } else {
+            hideBookmarkToggle();
+        }
+        refreshList(searchQuery);
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.images.ImageService;
+import com.velnevio.mydefaultpname.recycler.ViewBinder;
+
+/**
+ * Every session row shows the same fixed drawable, whatever session is bound. The placeholder
+ * options given at construction apply while it loads.
+ */
+public class SessionImageBinder implements ViewBinder {
+	
+	private final ImageOptions placeholder;	
+	private final ImageService imageLoader;
+
+	SessionImageBinder(ImageService imageLoader, ImageOptions placeholder) {
+		this.imageLoader = imageLoader;
+		this.placeholder = placeholder;
+	}
+	
+	@Override
+	public void bind(Object object, View view, int position) {
+		SessionData data = (SessionData) object;
+		
+		ImageView imageView = (ImageView) view;
+		loadImage(imageView);
+	}
+
+	@Override
+	public void bound(View view) {
+		ImageView v = (ImageView) view;
+		onBound();
+	}
+	
+	public void loadImage(ImageView imageView) {
+		imageLoader.display(imageView,
+				"drawable://2131231210",
+				placeholder);
+	}
+	
+	public void onBound() {
+		// Does nothing by default.
+	}
+
+}

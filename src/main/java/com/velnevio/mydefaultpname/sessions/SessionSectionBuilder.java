@@ -1,0 +1,50 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import com.velnevio.mydefaultpname.StringHelper;
+import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds header sections for sessions in list order. Sessions with an empty start time get no
+ * section. Capacity is sessions.size(), since there is at most one section per session.
+ */
+public final class SessionSectionBuilder {
+
+	private final List<SessionData> sessions;
+
+	SessionSectionBuilder(List<SessionData> sessions) {
+		this.sessions = sessions;
+	}
+
+	public List<HeaderDecoration.Section> buildSections() {
+		List<HeaderDecoration.Section> sections = new ArrayList<HeaderDecoration.Section>(sessions.size()); // allocate more space than we'd ever need
+
+		String lastSessionTimeStart = "";
+		String lastSsLabel = "";
+		String sessionTimeStart;
+		for (int idx = 0, size = sessions.size(); idx < size; ++idx) {
+			SessionData sd = sessions.get(idx);
+			sessionTimeStart = sd.getSessionTimeStart();
+
+			if (!StringHelper.isNotEmpty(sessionTimeStart)) {
+				continue;
+			}
+			
+			if (idx == 0 || (StringHelper.isNotEmpty(lastSessionTimeStart) && StringHelper.isNotEmpty(lastSsLabel))) {
+				String sessionLabel = sd.getSsLabel();
+				
+				// True when start time or label differs from the previous section's. Two 9:00
+				// sessions with the same label give true, then false.
+				boolean showDate = !lastSessionTimeStart.equals(sessionTimeStart) || !lastSsLabel.equals(sessionLabel);
+				sections.add(new HeaderDecoration.Section(sessionTimeStart, showDate));
+				
+				lastSessionTimeStart = sessionTimeStart;
+				lastSsLabel = sd.getSsLabel();
+			}
+		}
+		
+		return sections;
+	}
+}

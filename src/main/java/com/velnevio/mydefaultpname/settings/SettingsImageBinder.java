@@ -1,0 +1,43 @@
+package com.velnevio.mydefaultpname.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.images.ImageOptions;
+import com.velnevio.mydefaultpname.images.ImageService;
+import com.velnevio.mydefaultpname.recycler.ViewBinder;
+
+public class SettingsImageBinder implements ViewBinder {
+
+	private final ImageService imageLoader;
+	private final ImageOptions placeholder;
+
+	public SettingsImageBinder(ImageService imageLoader, ImageOptions placeholder) {
+		this.imageLoader = imageLoader;
+		this.placeholder = placeholder;
+	}
+
+	@Override
+	public void bind(Object data, View view, int position) {
+		SettingsActivity.SettingItem details = (SettingsActivity.SettingItem) data;
+		ImageView imageView = (ImageView) view;
+		bindImage(details, imageView);
+	}
+
+	@Override
+	public void bound(View view) {
+		ImageView v = (ImageView) view;
+		onBound();
+	}
+
+	public void bindImage(SettingsActivity.SettingItem details, ImageView imageView) {
+		imageLoader.display(imageView,
+				"drawable://" + details.iconRes,
+				placeholder);
+	}
+
+	public void onBound() {
+		// Does nothing by default.
+	}
+
+}

@@ -1,0 +1,523 @@
+package com.velnevio.mydefaultpname.tasks
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ListAdapter
+import android.widget.ListView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velnevio.ala2018.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.StringUtils
+import com.velnevio.mydefaultpname.actionbar.behavior.ActionBarBehaviorFactory
+import com.velnevio.mydefaultpname.actionbar.behavior.TitledActionBarBehavior
+import com.velnevio.mydefaultpname.base.BaseListActivity
+import com.velnevio.mydefaultpname.database.QueryParams
+import com.velnevio.mydefaultpname.events.DownloadCompleteEvent
+import com.velnevio.mydefaultpname.events.DownloadErrorEvent
+import com.velnevio.mydefaultpname.events.ResetScanEvent
+import com.velnevio.mydefaultpname.images.ImageOptions
+import com.velnevio.mydefaultpname.listable.ESListableAdapter
+import com.velnevio.mydefaultpname.popups.PopupMessage
+import com.velnevio.mydefaultpname.qrcodes.ScanResultEvent
+import com.velnevio.mydefaultpname.reporting.ReportingException
+import com.velnevio.mydefaultpname.scanner.QrScanner
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementDao
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
+import com.velnevio.mydefaultpname.tasks.players.PlayerDao
+import com.velnevio.mydefaultpname.tasks.players.PlayerData
+import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
+import com.velnevio.mydefaultpname.tasks.players.PlayerListable
+import util.image.options.factory.ImageOptionsFactory
+import java.sql.SQLException
+import java.util.Collections
+import java.util.Comparator
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListener {
+    private var resultsAdapter: ListAdapter? = null
+    private var tasks: MutableList<TaskData>? = null
+    var leaderboardOption = defaultOption
+    var labels: TaskLabels? = null
+        private set
+    private var header: View? = null
+    private var inflater: LayoutInflater? = null
+    private var taskDao: TaskDao? = null
+    private var playerDao: PlayerDao? = null
+    private var players: MutableList<PlayerData>? = null
+    private var listView: ListView? = null
+    var swipeLayout: SwipeRefreshLayout? = null
+        private set
+    private val imageOptions: ImageOptions = ImageOptionsFactory.create(true, true, true)
+
+    @Throws(SQLException::class)
+    private fun setupHeader() {
+        var addHeader = false
+        // The header is inflated and added only once; later calls just refresh its logo and
+        // counts. Passing the list with attachToRoot false gives list layout params without
+        // attaching it.
+        if (this.header == null) {
+            listView = findViewById<ListView>(android.R.id.list)
+            this.header = this.inflater!!.inflate(R.layout.task_list_header, listView, false)
+            addHeader = true
+        }
+
+        val taskLogo = header!!.findViewById<ImageView>(R.id.task_logo)
+        val eventJson = configInfo.eventJson
+        if (eventJson != null && StringUtils.isValid(eventJson.taskLogoUri)) {
+            imageLoader.load(taskLogo, eventJson.taskLogoUri)
+        } else {
+            taskLogo.visibility = View.GONE
+        }
+
+        val tasksCompletedTV = header!!.findViewById<TextView>(R.id.tasksCompletedTV)
+        val tasksPointsTV = header!!.findViewById<TextView>(R.id.tasksPointsTV)
+
+        val query = QueryParams()
+        query.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+
+        @Suppress("UNCHECKED_CAST")
+        val all = taskDao!!.query(query) as MutableList<TaskData>
+        val totalSize = all.size
+
+        var completed = 0
+        var points = 0
+
+        for (t in all) {
+            var isCompleted = false
+            // Only status "1" counts as completed, though onItemClick blocks any non-empty status.
+            if (t.achievement != null && ("1" == t.achievement!!.status)) {
+                isCompleted = true
+                completed++
+            }
+
+            if (isCompleted) {
+                try {
+                    val v = java.lang.Double.parseDouble(t.points)
+                    // Points are parsed as doubles and truncated: "2.7" adds 2. Non-numeric points
+                    // add nothing.
+                    points += v.toInt()
+                } catch (ignore: Exception) {}
+            }
+            try {
+                @Suppress("UNUSED_VARIABLE")
+                val v = java.lang.Double.parseDouble(t.points)
+            } catch (ignore: Exception) {}
+        }
+
+        // Renders the counts in bold, e.g. "3 / 10" followed by label 12.
+        tasksCompletedTV.text = Html.fromHtml("<b>" + completed + " / " + totalSize + "</b> " +
+                labels!!.getText(12))
+        tasksPointsTV.text = Html.fromHtml("<b>$points</b> " +
+                labels!!.getText(13))
+
+        header!!.findViewById<View>(R.id.tasksDirectionsTV).also {
+            (it as TextView).text = labels!!.getText(1)
+        }
+
+        if (addHeader) {
+            listView!!.addHeaderView(header)
+        }
+    }
+
+    // A scanned code is accepted when it matches the task's group, id or title.
+    private fun submitScannedCode(scannedCode: String) {
+        // Compared against the trimmed group, id and title; the scanned code is not trimmed here.
+        if (scannedCode == scannedTask!!.group.trim { it <= ' ' } ||
+                scannedCode == scannedTask!!.id.trim { it <= ' ' } ||
+                scannedCode == scannedTask!!.title.trim { it <= ' ' }) {
+            scannedTask!!.scanned = "1"
+            taskDao!!.save(scannedTask)
+            val detail = Intent(this, TaskDisplayActivity::class.java)
+            detail.putExtra("taskExtra", scannedTask)
+            startActivity(detail)
+        } else {
+            EventBus.getDefault().post(PopupMessage(labels!!.getText(18),
+                    2500L, "#fcfcfc", "#030303"))
+        }
+        // Cleared on success and failure alike, so a second scan needs a new tap on a task.
+        scannedTask = null
+    }
+
+    override fun setupActionBar() {
+        actionBarBehavior = ActionBarBehaviorFactory.create(16, conference)
+        (actionBarBehavior as TitledActionBarBehavior).setTitle(labels!!.getText(0))
+    }
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            val sub = data!!.getStringExtra("SCAN_RESULT")!!
+            // Keeps the text after the first "=": "task=ABC" gives "ABC". With no "=", indexOf is
+            // -1 and the whole string is kept.
+            val scannedCode = sub.substring(sub.indexOf("=") + 1).trim()
+            // The prefix is checked on the raw result, before the "=" split and trim.
+            if (!sub.startsWith("task")) {
+                EventBus.getDefault().post(PopupMessage(labels!!.getText(18),
+                        2500L, "#fcfcfc", "#030303"))
+                return
+            }
+            if (scannedCode == scannedTask!!.group.trim { it <= ' ' } ||
+                    scannedCode == scannedTask!!.id.trim { it <= ' ' } ||
+                    scannedCode == scannedTask!!.title.trim { it <= ' ' }) {
+                scannedTask!!.scanned = "1"
+                taskDao!!.save(scannedTask)
+                val detail = Intent(this, TaskDisplayActivity::class.java)
+                detail.putExtra("taskExtra", scannedTask)
+                startActivity(detail)
+            } else {
+                EventBus.getDefault().post(PopupMessage(labels!!.getText(18),
+                        2500L, "#fcfcfc", "#030303"))
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        labels = TaskLabels(configInfo.tasksText)
+        super.onCreate(savedInstanceState)
+        taskDao = TaskDao(applicationContext)
+        playerDao = PlayerDao(applicationContext)
+        inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+        // The intent value is the start-up choice; onRestoreInstanceState later replaces it with
+        // the saved one.
+        leaderboardOption = intent.getIntExtra("leaderboardOption", defaultOption)
+
+        swipeLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_container)
+        // Without a leaderboard URL no player download starts and pull-to-refresh is disabled.
+        if (StringUtils.isValid(configInfo.leaderboardURL)) {
+            val context = applicationContext
+            val intent = Intent(context, PlayerDownloadService::class.java)
+            intent.putExtra("eventId", conference.eventId)
+            context.startService(intent)
+
+            swipeLayout!!.setOnRefreshListener(this)
+        } else {
+            swipeLayout!!.isEnabled = false
+        }
+
+        findViewById<LinearLayout>(R.id.scavengerhunt_scanlayout).setOnClickListener(ScanClickListener(this))
+        findViewById<LinearLayout>(R.id.scavengerhunt_newLayout).setOnClickListener(NewClickListener(this))
+        findViewById<LinearLayout>(R.id.scavengerhunt_completedlayout).setOnClickListener(CompletedClickListener(this))
+        findViewById<LinearLayout>(R.id.scavengerhunt_alllayout).setOnClickListener(AllClickListener(this))
+        findViewById<LinearLayout>(R.id.scavengerhunt_leaderboardlayout).setOnClickListener(LeaderboardClickListener(this))
+
+        if (!EventScribeApplication.getAccountDetails().isTasksDownloaded) {
+            Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.",
+                    Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * Priority 5 lets this subscriber see scan results first. Delivery is cancelled only while a
+     * task is awaiting its code, so other subscribers still get scans when none is pending.
+     */
+    @Subscribe(priority = 5)
+    public override fun onEvent(event: ScanResultEvent) {
+        if (scannedTask != null) {
+            EventBus.getDefault().cancelEventDelivery(event)
+            // The submit touches views and starts an activity, so it is moved to the UI thread
+            // whatever thread posted the event.
+            runOnUiThread { submitScannedCode(event.scannedId) }
+        }
+    }
+
+    public override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        var proceed = true
+        // To compensate for the header.
+        val headerOffset = 1
+
+        // Option 3 lists players, not tasks, so rows do not open anything.
+        if (leaderboardOption != 3 && position >= headerOffset) {
+            val detail = Intent(this, TaskDisplayActivity::class.java)
+
+            scannedTask = resultsAdapter!!.getItem(position - headerOffset) as TaskData
+
+            val now = SystemClock.elapsedRealtime()
+
+            if (scannedTask!!.failedTime != null && StringUtils.isValid(scannedTask!!.timer)) {
+                // failedTime is in elapsedRealtime milliseconds, timer in seconds. failedTime
+                // 10000 and now 40000 give 30 s; with timer 60 the task stays locked.
+                if ((now - java.lang.Long.valueOf(scannedTask!!.failedTime)) / 1000 <
+                        java.lang.Long.valueOf(scannedTask!!.timer)) {
+                    proceed = false
+                }
+            }
+
+            if (proceed) {
+                // Any non-empty achievement status blocks reopening, not only "1".
+                if (scannedTask!!.achievement != null && StringUtils.hasValue(
+                                scannedTask!!.achievement!!.status)) {
+                    EventBus.getDefault().post(
+                                    PopupMessage(labels!!.getText(17),
+                                            2500L, "#fcfcfc", "#030303"))
+                    scannedTask = null
+                } else {
+                    // Mode "0" opens directly; mode "2" opens directly once the task has been
+                    // scanned; any other case needs a scan first.
+                    if (scannedTask!!.getQRScanMode() == "0" || (scannedTask!!.getQRScanMode() == "2" &&
+                                    StringUtils.hasValue(scannedTask!!.scanned))) {
+                        detail.putExtra("taskExtra", scannedTask)
+                        startActivity(detail)
+                    } else {
+                        if (!StringUtils.hasCamera()) {
+                            EventBus.getDefault().post(
+                                    PopupMessage("A device with a camera is required to use this feature.",
+                                            2500L, "#fcfcfc", "#030303"))
+                            scannedTask = null
+                            return
+                        }
+                        labels!!.getText(2)
+                        QrScanner(this).start()
+                    }
+                }
+            } else {
+                EventBus.getDefault().post(
+                        PopupMessage(scannedTask!!.getTaskErrorString(configInfo, applicationContext),
+                                2500L, "#fcfcfc", "#030303"))
+                scannedTask = null
+            }
+        }
+    }
+
+    public override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        leaderboardOption = savedInstanceState.getInt("leaderboardOption", defaultOption)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+    }
+
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("leaderboardOption", leaderboardOption)
+    }
+
+    public override fun filterTasks(filterText: CharSequence): List<*>? {
+        val params = QueryParams()
+        params.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+
+        // Default view: tasks with no achievement or an empty status.
+        if (leaderboardOption == defaultOption) {
+            @Suppress("UNCHECKED_CAST")
+            val all = taskDao!!.query(params) as List<TaskData>
+
+            tasks = ArrayList(all.size)
+            for (currentTask in all) {
+                if (currentTask.achievement == null || StringUtils.isEmpty(
+                                currentTask.achievement!!.status)) {
+                    tasks!!.add(currentTask)
+                }
+            }
+        } else if (leaderboardOption == 1) {
+            // Added to the params that already hold appEventID, so achievements are filtered by
+            // both; the params are then rebuilt for the task query.
+            params.put("status", "1")
+            @Suppress("UNCHECKED_CAST")
+            val achievements = AchievementDao(
+                            applicationContext).query(params) as List<AchievementData>
+            val tids = mutableListOf<String>()
+            for (achievement in achievements) {
+                tids.add(achievement.tid)
+            }
+
+            params.clear()
+            params.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
+            params.putList("id", tids)
+
+            @Suppress("UNCHECKED_CAST")
+            val result = taskDao!!.query(params) as MutableList<TaskData>
+            tasks = result
+
+            for (customResultsRow in result) {
+                // Tasks lacking their achievement get the matching status-"1" one attached and
+                // saved.
+                if (customResultsRow.achievement == null) {
+                    val tid = customResultsRow.id
+                    for (achievement in achievements) {
+                        val aid = achievement.tid
+                        val taskid = customResultsRow.id
+                        try {
+                            if (aid == taskid) {
+                                customResultsRow.achievement = achievement
+                                taskDao!!.save(customResultsRow)
+                            }
+                        } catch (e: Exception) {
+                            e.message
+                        }
+
+                    }
+                    try {
+                        throw ReportingException("Invalid achievements for tasks")
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        } else if (leaderboardOption == 3) {
+            @Suppress("UNCHECKED_CAST")
+            players = playerDao!!.query(params) as MutableList<PlayerData>
+            Collections.sort(players!!, PlayerPointsComparator())
+            // Returns early so players skip the task sort.
+            return players
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            tasks = taskDao!!.query(params) as MutableList<TaskData>
+        }
+
+        // Numeric sort on order, so "10" comes after "2".
+        Collections.sort(tasks!!, TaskOrderComparator())
+
+        return tasks
+    }
+
+    override fun onRefresh() {
+        val context = applicationContext
+        val intent = Intent(context, PlayerDownloadService::class.java)
+        intent.putExtra("eventId", conference.eventId)
+        context.startService(intent)
+    }
+
+    /**
+     * The adapter is built from the tasks or players fields that filterTasks filled, not from
+     * results.
+     */
+    public override fun showResults(results: List<*>) {
+        try {
+            setupHeader()
+
+            if (leaderboardOption == 3) {
+                resultsAdapter = ESListableAdapter(this,
+                                R.layout.leaderboard_row_new,
+                                players, PlayerListable(
+                                conference, 0),
+                                imageLoader, imageOptions)
+            } else {
+                resultsAdapter = TaskListAdapter(this,
+                                R.layout.task_list_row,
+                                tasks, imageLoader, labels)
+            }
+
+            setAdapter(resultsAdapter)
+
+        } catch (e: SQLException) {
+            // Only setupHeader's query errors reach here; they show the load error instead of the
+            // list.
+            showLoadError()
+        }
+
+    }
+
+    /**
+     * Passing null makes the next setupHeader inflate and add a fresh header.
+     */
+    internal fun setHeader(header: View?) {
+        this.header = header
+    }
+
+    class TaskOrderComparator : Comparator<TaskData> {
+        override fun compare(t1: TaskData, t2: TaskData): Int {
+            var order = -1
+            try {
+                val t1Number = java.lang.Double.parseDouble(t1.order)
+                val t2Number = java.lang.Double.parseDouble(t2.order)
+                order = java.lang.Double.compare(t1Number, t2Number)
+            } catch (e: NumberFormatException) {
+
+            }
+
+            return order
+        }
+    }
+
+    class PlayerPointsComparator : Comparator<PlayerData> {
+        override fun compare(player1: PlayerData, player2: PlayerData): Int {
+            var order: Any
+
+            try {
+                // Descending by points: 30 and 50 give 20, so the 50-point player comes first. If
+                // either value is not an integer, uts is compared case-insensitively in reverse.
+                order = Integer.parseInt(player2.points) - Integer.parseInt(player1.points)
+            } catch (e: NumberFormatException) {
+                order = player2.uts.compareTo(player1.uts, ignoreCase = true)
+            }
+
+            return order as Int
+        }
+    }
+
+    @Subscribe
+    fun onEvent(event: ResetScanEvent) {
+        runOnUiThread { scannedTask = null }
+    }
+
+    @Subscribe
+    override fun onEvent(event: DownloadCompleteEvent) {
+        // Code 21 is consumed here and never reaches the base handler. The list reloads only when
+        // the leaderboard is shown, and the refresh spinner always stops.
+        if (event.code == 21) {
+            EventBus.getDefault().cancelEventDelivery(event)
+            runOnUiThread {
+                if (leaderboardOption == 3) {
+                    runFilter(currentFilter)
+                }
+                swipeLayout!!.isRefreshing = false
+            }
+        } else {
+            super.onEvent(event)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.task_search
+    }
+
+    override fun isSwipeEnabled(): Boolean {
+        return false
+    }
+
+    override fun isBackEnabled(): Boolean {
+        return false
+    }
+
+    override fun isSearchEnabled(): Boolean {
+        return false
+    }
+
+    @Subscribe
+    internal fun onEvent(event: DownloadErrorEvent) {
+        // Code 21 shows the download error and stops the spinner; other codes are ignored by this
+        // handler.
+        if (event.code == 21) {
+            EventBus.getDefault().cancelEventDelivery(event)
+            runOnUiThread {
+                val msg = getString(R.string.downloading_error)
+                StringUtils.showMessage(
+                                this@TaskSearchActivity, msg)
+                swipeLayout!!.isRefreshing = false
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val defaultOption = 0
+
+        /**
+         * Held in the companion rather than the instance, so the tapped task outlives this
+         * activity being recreated while the scanner is on top. Set in onItemClick and cleared
+         * after every scan outcome or a ResetScanEvent.
+         */
+        private var scannedTask: TaskData? = null
+    }
+}
