@@ -16,18 +16,18 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
  */
 public class CreditsTextBinder implements ViewBinder {
 	
-	private final com.velnevio.mydefaultpname.formatters.TitleFormatter placeholderFormatter;
-	private final com.velnevio.mydefaultpname.formatters.TitleFormatter presentationFormatter;
+	private final com.velnevio.mydefaultpname.formatting.TitleFormatter placeholderFormatter;
+	private final com.velnevio.mydefaultpname.formatting.TitleFormatter presentationFormatter;
 	
 	public CreditsTextBinder(
-			com.velnevio.mydefaultpname.formatters.TitleFormatter placeholderFormatter,
-			com.velnevio.mydefaultpname.formatters.TitleFormatter presentationFormatter) {
+			com.velnevio.mydefaultpname.formatting.TitleFormatter placeholderFormatter,
+			com.velnevio.mydefaultpname.formatting.TitleFormatter presentationFormatter) {
 		this.placeholderFormatter = placeholderFormatter;
 		this.presentationFormatter = presentationFormatter;
 	}
 	
 	@Override
-	public void bindView(Object item, View v, int index) {
+	public void bind(Object item, View v, int index) {
 		MeetingListItem mli = (MeetingListItem) item;
 		TextView view = (TextView) v;
 		bindText(mli, view);
@@ -65,7 +65,7 @@ public class CreditsTextBinder implements ViewBinder {
 					mli.getDisplayTime());
         } else if (mli.isPlaceholder()) {
         	title = placeholderFormatter.format(
-        			mli.getPresentation().getNumber(),
+        			mli.getSubtitle(),
         			mli.getDisplayTime());
         } else {
         	// With no presentation and no placeholder, the title is the display time alone.

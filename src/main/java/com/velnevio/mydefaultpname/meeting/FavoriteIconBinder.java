@@ -20,7 +20,7 @@ public class FavoriteIconBinder implements ViewBinder {
 	}
 	
 	@Override
-	public void bindView(Object item, View v, int index) {
+	public void bind(Object item, View v, int index) {
 		MeetingListItem mli = (MeetingListItem) item;
 		ImageView itemView = (ImageView) v;
 		this.bindFavoriteIcon(mli, itemView);

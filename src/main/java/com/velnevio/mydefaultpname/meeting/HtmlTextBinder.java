@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class HtmlTextBinder implements ViewBinder {
 
 	@Override
-	public void bindView(Object item, View v, int index) {
+	public void bind(Object item, View v, int index) {
 		MeetingListItem mli = (MeetingListItem) item;
 		TextView textView = (TextView) v;
 		bindHtml(mli, textView);

@@ -19,6 +19,7 @@ public class MeetingListItem implements Comparable {
     
     // Presentation
     private PresentationData presentation;
+    private MeetingData meeting;
         
     // Credits 
     private String subtitle;
@@ -143,7 +144,7 @@ public class MeetingListItem implements Comparable {
 		this.showFavorite = builder.showFavorite;
 		this.placeholder = builder.placeholder;
 		this.presentation = builder.presentation;
-		MeetingData meeting = builder.meeting;
+		this.meeting = builder.meeting;
 		this.creditsTitle = builder.creditsTitle;
 		this.creditsValue = builder.creditsValue;
 		this.creditsLabel = builder.creditsLabel;

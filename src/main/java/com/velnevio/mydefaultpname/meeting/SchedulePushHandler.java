@@ -17,7 +17,7 @@ public class SchedulePushHandler implements SyncTask {
 	 * is sent empty when absent.
 	 */
 	@Override
-	public boolean pushSchedule(SyncData sd, String endpoint) {
+	public boolean sync(SyncData sd, String endpoint) {
 		
 		String data = sd.getPostData();
 		String[] args = data.split("@@@");

@@ -26,7 +26,7 @@ public class SlideSpeakerIconBinder implements ViewBinder {
 	}
 	
 	@Override
-	public void bindView(Object item, View v, int index) {
+	public void bind(Object item, View v, int index) {
 		MeetingListItem mli = (MeetingListItem) item;
 		ImageView itemView = (ImageView) v;
 		updateVisibility(mli, itemView);

@@ -19,7 +19,7 @@ public class WebImageBinder implements ViewBinder {
 	}
 	
 	@Override
-	public void bindView(Object item, View v, int index) {
+	public void bind(Object item, View v, int index) {
 		MeetingListItem mli = (MeetingListItem) item;
 		ImageView itemView = (ImageView) v;
 		bindImage(mli, itemView);

@@ -19,7 +19,7 @@ class SettingsPermissionListener implements PermissionListener {
 	
 	@Override
 	public int getRequestCode() {
-		return 0;
+		return requestCode;
 	}
 
 	@Override
