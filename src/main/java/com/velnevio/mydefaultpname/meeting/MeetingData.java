@@ -54,6 +54,7 @@ public class MeetingData {
 	public String getGuid() { return guid; }
 	public void setGuid(String guid) { this.guid = guid; }
 	public void setAppClientID(String appClientID) { this.appClientID = appClientID; }
+	public String getAppEventID() { return appEventID; }
 	public void setAppEventID(String appEventID) { this.appEventID = appEventID; }
 	public long getCalculatedStartUnix() { return calculatedStartUnix; }
 

@@ -64,9 +64,9 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 				// saving updates that row instead of adding a duplicate. Meetings without a guid
 				// keep whatever id they already have.
 				if (StringUtils.isNotEmpty(m.getGuid())) {
-					qp.add("guid", m.getGuid());
-					qp.add("appEventID", this.conference.getEventId());
-					MeetingData check = dataStore.findFirst(qp);
+					qp.put("guid", m.getGuid());
+					qp.put("appEventID", this.conference.getEventId());
+					MeetingData check = dataStore.find(qp);
 					if (check != null) {
 						m.setId(check.getId());
 					}

@@ -2,14 +2,14 @@ package com.velnevio.mydefaultpname.settings;
 
 import android.content.Context;
 
-import com.velnevio.mydefaultpname.database.BaseDao;
+import com.velnevio.mydefaultpname.database.AbstractDao;
 import com.j256.ormlite.dao.Dao;
 
 /**
  * Settings rows are keyed by the integer column "id". Unlike the session DAO, nothing here is
  * scoped to a conference.
  */
-public class SettingsInfoDao extends BaseDao<SettingsInfo, Integer> {
+public class SettingsInfoDao extends AbstractDao<SettingsInfo, Integer> {
 	private Dao<SettingsInfo, Integer> dao = null;
 
 	public SettingsInfoDao(Context context) {
