@@ -54,15 +54,15 @@ class PresenterSlidesDialog(
         // this list.
         findViewById<ListView>(R.id.speakersList).setOnItemClickListener { _, _, position, _ ->
             when (material) {
-                Material.PresenterSlides -> if (!speakers[position].hasSlides()) {
-                    StringUtils.showToast(c, "This Speaker has no slides")
+                Material.Slides -> if (!speakers[position].hasSlides()) {
+                    StringUtils.showMessage(c, "This Speaker has no slides")
                 } else {
                     ActivityLauncher.startPresentationSlides(c, presentation, conference,
                             isAudioEnabled, speakers[position].hid.toInt())
                 }
                 // A handout version of zero or less means the speaker has no handout.
                 Material.Handout -> if (speakers[position].handoutVersion <= 0) {
-                    StringUtils.showToast(c, "This Speaker has no handout")
+                    StringUtils.showMessage(c, "This Speaker has no handout")
                 } else {
                     val hid = speakers[position].hid
                     val version = speakers[position].handoutVersion

@@ -105,7 +105,7 @@ class WebViewDialog : DialogFragment() {
                     view.context.startActivity(intent)
                     return true
                 }
-                else if (".pdf" == StringUtils.getExtension(url)) {
+                else if (".pdf" == StringUtils.getFileExtension(url)) {
                     ActivityLauncher.openExternalUrl(view.context, url)
                     return false
                 }

@@ -33,11 +33,11 @@ public class FavoriteIconBinder implements ViewBinder {
     public void bindFavoriteIcon(PresentationData model, ImageView favoriteButton) {
         // An external favourite takes precedence over the bookmark flag.
         if (model.isExternalFav()) {
-            imageLoader.loadImage(favoriteButton, "drawable://2131230993");
+            imageLoader.displayImage(favoriteButton, "drawable://2131230993");
         } else if (StringUtils.isTrue(model.getBookmarked())) {
-            imageLoader.loadImage(favoriteButton, "drawable://2131231005");
+            imageLoader.displayImage(favoriteButton, "drawable://2131231005");
         } else {
-            imageLoader.loadImage(favoriteButton, "drawable://2131231004");
+            imageLoader.displayImage(favoriteButton, "drawable://2131231004");
         }
 
         // The tag is set on every bind, so the shared listener finds the model of the current row

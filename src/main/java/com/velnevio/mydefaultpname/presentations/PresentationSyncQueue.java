@@ -25,7 +25,7 @@ public class PresentationSyncQueue {
         syncData.setDataType("PresentationData");
         syncData.setPostData(presentation.getSyncPostData());
 
-        syncService.add(syncData);
-        ActivityLauncher.startSync(context, syncData);
+        syncService.save(syncData);
+        ActivityLauncher.enqueueSyncNow(context, syncData);
     }
 }

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.sync.SyncTask;
 public class FavoritePushTask implements SyncTask {
 
     @Override
-    public boolean pushFavorites(SyncData data, String conferenceServerUrl) {
+    public boolean sync(SyncData data, String conferenceServerUrl) {
         String[] postValues = data.getPostData().split("@@@");
         String url = String.format("%s/app/planner/FavPush2016-02.asp?eventID=%s&accountID=%s&accountKey=%s&presenterID=%s&date=%s&isScheduled=%s&source=android",
                 conferenceServerUrl,

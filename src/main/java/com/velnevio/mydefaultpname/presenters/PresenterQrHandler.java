@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.presenters;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.dao.AbstractDao;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.AbstractDao;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.qrcodes.QrCodeListener;
 

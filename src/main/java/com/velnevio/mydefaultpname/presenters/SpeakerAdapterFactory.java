@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.loaders.DataSource;
+import com.velnevio.mydefaultpname.data.DataSource;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
@@ -34,7 +34,7 @@ public class SpeakerAdapterFactory {
     public RecyclerAdapter<PresenterData> createRecyclerAdapter() {
         ViewBinder<PresenterData, TextView> textBinder = new PresenterTextBinder();
 
-        if (this.account.hasVipHighlighting()) {
+        if (this.account.isVipViewer()) {
             textBinder = new VipTextColorBinder(textBinder);
         }
 
@@ -48,7 +48,7 @@ public class SpeakerAdapterFactory {
 
         if (this.configInfo.showSpeakerPhotos()) {
             ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageCache);
-            if (this.account.hasVipHighlighting()) {
+            if (this.account.isVipViewer()) {
                 photoBinder = new VipImageColorBinder(photoBinder);
             }
             rv.setImageBinder(photoBinder);

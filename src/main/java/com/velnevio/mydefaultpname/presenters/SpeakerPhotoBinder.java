@@ -19,7 +19,7 @@ class SpeakerPhotoBinder implements ViewBinder<PresenterData, ImageView> {
     }
 
     @Override
-    public void bindItem(PresenterData item, ImageView v, int position) {
+    public void bind(PresenterData item, ImageView v, int position) {
         this.loadPhoto(item, v);
     }
 
@@ -34,7 +34,8 @@ class SpeakerPhotoBinder implements ViewBinder<PresenterData, ImageView> {
     public void loadPhoto(PresenterData deets, final ImageView bean) {
         if (StringUtils.isNotEmpty(deets.getPhoto())) {
             final String basePicUrl = "http://www.photos.example/Uploads/speakers/photos/";
-            final String imgUrl = ImageOptionsFactory.newStringBuilder(basePicUrl).append(deets.getPhoto()).toString();
+            bean.setVisibility(View.VISIBLE);
+            final String imgUrl = new StringBuilder(basePicUrl).append(deets.getPhoto()).toString();
 
             ImageOptionsFactory.displayImage(imageLoader, bean, imgUrl, imageCache);
         } else {

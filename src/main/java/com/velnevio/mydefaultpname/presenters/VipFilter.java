@@ -9,7 +9,7 @@ import java.util.List;
 public class VipFilter implements ListFilter<PresenterData> {
 
     @Override
-    public List<PresenterData> filterVip(List<PresenterData> items, CharSequence constraint) {
+    public List<PresenterData> filter(List<PresenterData> items, CharSequence constraint) {
         // Any non-empty constraint keeps only the VIP presenters
         if (StringUtils.isNotEmpty(constraint)) {
             List<PresenterData> filteredList = new ArrayList<>(items.size());

@@ -14,14 +14,14 @@ class VipImageColorBinder implements ViewBinder<PresenterData, ImageView> {
     }
 
     @Override
-    public void bindItem(PresenterData item, ImageView v, int position) {
+    public void bind(PresenterData item, ImageView v, int position) {
         ImageView vh = v;
         if (item.isVip()) {
-            ((RoundedImageView) vh).c(vh.getResources().getColor(R.color.vip));
+            ((RoundedImageView) vh).setBorderColor(vh.getResources().getColor(R.color.vip));
         } else {
-            ((RoundedImageView) vh).c(vh.getResources().getColor(R.color.white));
+            ((RoundedImageView) vh).setBorderColor(vh.getResources().getColor(R.color.white));
         }
-        this.delegate.bindItem(item, vh, position);
+        this.delegate.bind(item, vh, position);
     }
 
     @Override

@@ -13,14 +13,14 @@ class VipTextColorBinder implements ViewBinder<PresenterData, TextView> {
     }
 
     @Override
-    public void bindItem(PresenterData item, TextView v, int position) {
+    public void bind(PresenterData item, TextView v, int position) {
         final TextView vh = v;
         if (item.isVip()) {
             vh.setTextColor(vh.getResources().getColor(R.color.vip));
         } else {
             vh.setTextColor(vh.getResources().getColor(R.color.white));
         }
-        this.delegate.bindItem(item, vh, position);
+        this.delegate.bind(item, vh, position);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.sessions;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velnevio.mydefaultpname.images.ImageService;
+import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
@@ -14,10 +14,10 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class PresentationImageBinder implements ViewBinder {
 
 	private final ViewBinder<PresentationData, ImageView> imageBinder;
-	private ImageService imageLoader;
+	private ImageLoader imageLoader;
 	
 	public PresentationImageBinder(ViewBinder<PresentationData, ImageView> imageBinder,
-			ImageService imageLoader) {
+			ImageLoader imageLoader) {
 		this.imageBinder = imageBinder;
 		this.imageLoader = imageLoader;
 	}
@@ -28,7 +28,7 @@ public class PresentationImageBinder implements ViewBinder {
 		ImageView imageView = (ImageView) view;
 		
 		if (data.getId() == null) {
-			imageLoader.display(imageView, "drawable://2131231210");
+			imageLoader.displayImage(imageView, "drawable://2131231210");
 			// Tag and listener are cleared because a recycled view may still carry them from an
 			// earlier row that had an ID.
 			imageView.setTag(null);

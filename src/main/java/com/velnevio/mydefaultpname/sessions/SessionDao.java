@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.sessions;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.conference.D2YDao;
+import com.velnevio.mydefaultpname.database.AbstractDao;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * Session rows are kept apart per conference by client and event ID, so the queries below filter
  * on those columns.
  */
-public class SessionDao extends D2YDao<SessionData, String> {
+public class SessionDao extends AbstractDao<SessionData, String> {
 	private Dao<SessionData, String> dao = null;
 
 	public SessionDao(Context context, Conference conference) {
@@ -26,7 +26,7 @@ public class SessionDao extends D2YDao<SessionData, String> {
 	}
 
 	@Override
-	protected Dao getDao() {
+	protected Dao<SessionData, String> getDao() {
 		return dao;
 	}
 

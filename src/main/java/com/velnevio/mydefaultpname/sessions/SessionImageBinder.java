@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageService;
+import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 /**
@@ -14,9 +14,9 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class SessionImageBinder implements ViewBinder {
 	
 	private final ImageOptions placeholder;	
-	private final ImageService imageLoader;
+	private final ImageLoader imageLoader;
 
-	SessionImageBinder(ImageService imageLoader, ImageOptions placeholder) {
+	SessionImageBinder(ImageLoader imageLoader, ImageOptions placeholder) {
 		this.imageLoader = imageLoader;
 		this.placeholder = placeholder;
 	}
@@ -36,7 +36,7 @@ public class SessionImageBinder implements ViewBinder {
 	}
 	
 	public void loadImage(ImageView imageView) {
-		imageLoader.display(imageView,
+		imageLoader.displayImage(imageView,
 				"drawable://2131231210",
 				placeholder);
 	}

@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import com.velnevio.mydefaultpname.StringHelper;
-import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
+import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.recycler.SectionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +18,8 @@ public final class SessionSectionBuilder {
 		this.sessions = sessions;
 	}
 
-	public List<HeaderDecoration.Section> buildSections() {
-		List<HeaderDecoration.Section> sections = new ArrayList<HeaderDecoration.Section>(sessions.size()); // allocate more space than we'd ever need
+	public List<SectionItem> buildSections() {
+		List<SectionItem> sections = new ArrayList<SectionItem>(sessions.size()); // allocate more space than we'd ever need
 
 		String lastSessionTimeStart = "";
 		String lastSsLabel = "";
@@ -28,17 +28,19 @@ public final class SessionSectionBuilder {
 			SessionData sd = sessions.get(idx);
 			sessionTimeStart = sd.getSessionTimeStart();
 
-			if (!StringHelper.isNotEmpty(sessionTimeStart)) {
+			if (!StringUtils.isNotEmpty(sessionTimeStart)) {
 				continue;
 			}
 			
-			if (idx == 0 || (StringHelper.isNotEmpty(lastSessionTimeStart) && StringHelper.isNotEmpty(lastSsLabel))) {
+			if (idx == 0 || (StringUtils.isNotEmpty(lastSessionTimeStart) && StringUtils.isNotEmpty(lastSsLabel))) {
 				String sessionLabel = sd.getSsLabel();
 				
 				// True when start time or label differs from the previous section's. Two 9:00
 				// sessions with the same label give true, then false.
 				boolean showDate = !lastSessionTimeStart.equals(sessionTimeStart) || !lastSsLabel.equals(sessionLabel);
-				sections.add(new HeaderDecoration.Section(sessionTimeStart, showDate));
+				if (showDate) {
+					sections.add(new SectionItem(sessionTimeStart, idx));
+				}
 				
 				lastSessionTimeStart = sessionTimeStart;
 				lastSsLabel = sd.getSsLabel();

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.sessions;
 
-import com.velnevio.mydefaultpname.StringHelper;
+import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.formatting.TitleFormatter;
 
 public class SessionTitleFormatter implements TitleFormatter {
@@ -12,18 +12,18 @@ public class SessionTitleFormatter implements TitleFormatter {
 		this.template = template;
 		// Placeholders count only when the template has both "NUMBER" and "TITLE". Either one
 		// alone leaves titles unformatted.
-		hasPlaceholders = StringHelper.isNotEmpty(template) && template.contains("NUMBER") && template.contains("TITLE");
+		hasPlaceholders = StringUtils.isNotEmpty(template) && template.contains("NUMBER") && template.contains("TITLE");
 	}
 	
 	@Override
 	public String format(String number, String title) {
 		// short circuit since we have no template. 
-		if (!StringHelper.isNotEmpty(template)) {
+		if (!StringUtils.isNotEmpty(template)) {
 			return title;
 		}
 		// A missing or "0" number gives the bare title. "NUMBER: TITLE" with "12" and "Intro"
 		// gives "12: Intro".
-		boolean formatTitle = StringHelper.isNotEmpty(number) && !"0".equals(number)
+		boolean formatTitle = StringUtils.isNotEmpty(number) && !"0".equals(number)
 				&& hasPlaceholders;
 		if (formatTitle) {
 			return template

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.dialogs.Material
 import com.velnevio.mydefaultpname.images.ImageLoaderFactory
 import com.velnevio.mydefaultpname.presenters.PresenterData
-import com.velnevio.mydefaultpname.utils.ui.ButtonStyler
+import com.velnevio.mydefaultpname.utils.views.ButtonStyler
 
 /**
  * Adapter listing presenters with a button for their slides or handout.
@@ -71,11 +71,11 @@ class PresenterSlideAdapter(private val context: Context,
 
         val data = dataSource[position]
 
-        val imageLoader = ImageLoaderFactory.create(0)
+        val imageLoader = ImageLoaderFactory.getLoader(0)
         when {
             // The photo URL is the fixed base plus the stored file name. Rows without a photo hide
             // the image with INVISIBLE, so it still takes up its space.
-            StringUtils.hasValue(data.photo) -> imageLoader.display(imageView, "http://photos.example/Uploads/photos/" + data.photo)
+            StringUtils.isNotEmpty(data.photo) -> imageLoader.displayImage(imageView, "http://photos.example/Uploads/photos/" + data.photo)
             else -> imageView.visibility = View.INVISIBLE
         }
 
@@ -83,14 +83,14 @@ class PresenterSlideAdapter(private val context: Context,
         orgName.text = data.org
 
         when(material) {
-            Material.SLIDE -> when (data.hasSlides()) {
+            Material.Slides -> when (data.hasSlides()) {
                 false -> {
-                    button.isEnabled = true
+                    button.isEnabled = false
                     button.text = context.getText(R.string.no_slides_button)
                     ButtonStyler.applyBackgroundColor(button, context.getColor(R.color.no_slides_button_bg))
                 }
                 true -> {
-                    button.isEnabled = false
+                    button.isEnabled = true
                     button.text = context.getText(R.string.view_slides_button)
                     button.setTextColor(Color.parseColor(this.configInfo.navFgColor))
                     ButtonStyler.applyBackgroundColor(button, Color.parseColor(this.configInfo.navBgColor))
@@ -106,14 +106,14 @@ class PresenterSlideAdapter(private val context: Context,
             }
 
             // A handout version of zero or less counts as no handout.
-            Material.HANDOUT -> when (data.handoutVersion <= 0) {
+            Material.Handout -> when (data.handoutVersion <= 0) {
                 true -> {
-                    button.isEnabled = true
+                    button.isEnabled = false
                     button.text = context.getText(R.string.no_handout_button)
                     ButtonStyler.applyBackgroundColor(button, context.getColor(R.color.no_slides_button_bg))
                 }
                 false -> {
-                    button.isEnabled = false
+                    button.isEnabled = true
                     button.text = context.getText(R.string.view_handout_button)
                     button.setTextColor(Color.parseColor(this.configInfo.navFgColor))
                     ButtonStyler.applyBackgroundColor(button, Color.parseColor(this.configInfo.navBgColor))
@@ -125,7 +125,6 @@ class PresenterSlideAdapter(private val context: Context,
         // With no transformation method, the label shows as written instead of in the theme's
         // all-caps.
         button.transformationMethod = null
-        button.isEnabled = this.dataSource.size == position
 
         return rowView
     }

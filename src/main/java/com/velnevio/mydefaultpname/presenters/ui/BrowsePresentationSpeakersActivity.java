@@ -16,9 +16,9 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountPermissions;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.filters.menu.FilterMenuBuilder;
-import com.velnevio.mydefaultpname.headers.config.BaseConfigLoader;
-import com.velnevio.mydefaultpname.headers.config.FooterView;
+import com.velnevio.mydefaultpname.menu.filter.FilterMenuBuilder;
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
+import com.velnevio.mydefaultpname.header.views.FooterView;
 import com.velnevio.mydefaultpname.headers.config.Toolbar;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
@@ -40,12 +40,11 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     private LabelLookup labelProvider = null;
 
     @Override
-    protected void loadBanner() {
+    protected void setupActionBar() {
         Toolbar toolbar = this.toolbar = BaseConfigLoader.create(16, getConference());
         String title = labelProvider.getLabel(3);
         ((FooterView) toolbar).setTitle(title);
-        final BannerBuilder builder = new BannerBuilder(getBannerEvent(), getBannerSettings(),
-                imageLoader, getBannerScreen());
+        final BannerBuilder builder = new BannerBuilder(getConfigInfo(), bannerLayout);
         setBanner(builder.build("People"));
     }
 
@@ -53,12 +52,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     private RecyclerController<T> previousController = null;
 
     @Override
-    public List<T> search(CharSequence query) {
-        return currentController.search(query, presenterDataSource, searchMode);
+    public List<T> loadItems(CharSequence query) {
+        return currentController.search(query, presenterDataSource, bookmarkedOnly);
     }
 
     @Override
-    protected List<SectionItem> getFilterItems() {
+    protected List<SectionItem> getSections() {
         return currentController.getSectionItems();
     }
 
@@ -68,7 +67,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     }
 
     @Override
-    protected boolean isFilterEnabled() {
+    protected boolean hasSectionHeaders() {
         return true;
     }
 
@@ -117,11 +116,11 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         presenterDataSource = new PresenterDataSource(getApplicationContext(), getConference());
 
-        AccountPermissions account = new AccountPermissions(EventScribeApplication.getAccount().getRole(), getConfigInfo().getEventJson().getBoostSettings());
+        AccountPermissions account = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
         SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), account, imageLoader, searchOptions, presenterDataSource, getConference());
         controllerFactory = new ControllerFactory(adapterFactory, account, getIntent().getStringExtra("sortFilter"));
         currentController = controllerFactory.create("0", getConference().getEventId());
-        if (!EventScribeApplication.getAccount().isEventInfoDownloaded()) {
+        if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
             Toast toast = Toast.makeText(this,
                     "Event Information is still being downloaded.  Please be patient.",
                     Toast.LENGTH_LONG);
@@ -136,7 +135,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
             filterMenuBuilder.setHolder(findViewById(R.id.holder));
             filterMenuBuilder.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
             filterMenuBuilder.setFilterMap(getConfigInfo().getSpeakerFilterMap());
-            filterMenuBuilder.setSelected(selectedFilter);
+            filterMenuBuilder.setSelectedTag(selectedFilter);
             filterMenuBuilder.build().show();
         }
 
@@ -144,7 +143,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         setLayoutManager(layoutManager);
         headerDecoration = new HeaderDecoration(getResources().getDimensionPixelSize(R.dimen.
                 recycler_header_height), true);
-        getRecyclerView().g(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
     }
 
     @Override
@@ -173,7 +172,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     @Override
     public void onDataLoaded(List<T> items) {
         headerDecoration.setSections(currentController.getSections(items));
-        getRecyclerView().u0(currentController.createAdapter(this, items, this));
+        getRecyclerView().setAdapter(currentController.createAdapter(this, items, this));
         setContentVisible(true);
     }
 

@@ -7,12 +7,12 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
  * Bookmark actions for one presenter. Toggling flips the flag on that same Presenter instance, and
  * sharing and editing are always off.
  */
-class PresenterBookmarkAction
+public class PresenterBookmarkAction
     implements BookmarkActions
 {
     final Presenter presenter;
     
-    PresenterBookmarkAction(PresentationSpeakerBiosActivity.SpeakerListAdapter presenterListAdapter, Presenter presenter)
+    public PresenterBookmarkAction(PresentationSpeakerBiosActivity.SpeakerListAdapter presenterListAdapter, Presenter presenter)
     {
         this.presenter = presenter;
     }
@@ -30,13 +30,13 @@ class PresenterBookmarkAction
     }
 
     @Override
-    public boolean isShareable()
+    public boolean isExternalFav()
     {
         return false;
     }
 
     @Override
-    public boolean isEditable()
+    public boolean isBlockFav()
     {
         return false;
     }

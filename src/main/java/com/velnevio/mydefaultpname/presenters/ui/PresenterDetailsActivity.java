@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.display.DisplayImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.menu.ActionListener;
-import com.velnevio.mydefaultpname.menu.MenuView.MenuViewBuilder;
+import com.velnevio.mydefaultpname.menu.MenuView;
 import com.velnevio.mydefaultpname.menu.actions.MenuItemBase;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.presentations.FilterDateHelper;
@@ -43,7 +43,7 @@ import com.velnevio.mydefaultpname.slides.PresentationListAdapter;
 import com.velnevio.mydefaultpname.utils.ContactsHelper;
 import com.velnevio.mydefaultpname.utils.views.ButtonStyler;
 import com.makeramen.roundedimageview.RoundedImageView;
-import support.outline.common.util.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -83,18 +83,18 @@ public class PresenterDetailsActivity extends BaseListActivity
         itemBuilder.setFacebookLink(presenter.getFacebookLink());
         itemBuilder.setTwitterLink(presenter.getTwitterLink());
         itemBuilder.setShareable(new PresenterShareable(presenter));
-        itemBuilder.setAppUser(EventScribeApplication.getAppUser());
+        itemBuilder.setAccount(EventScribeApplication.getAccountDetails());
         itemBuilder.setLinkedInLink(presenter.getLinkedInLink());
         
         ImageView bg = (ImageView) findViewById(R.id.secondary_menu_background_iv);
         LinearLayout container = (LinearLayout) findViewById(R.id.secondary_menu_icons);
         RelativeLayout menu = (RelativeLayout) findViewById(R.id.secondary_menu);
         
-        MenuViewBuilder menuBuilder = new MenuViewBuilder();
+        MenuView.Builder menuBuilder = new MenuView.Builder();
         menuBuilder.setContext(this);
         menuBuilder.setImageLoader(imageLoader);
         menuBuilder.setConference(getConference());
-        menuBuilder.setConfigJson(getConference().getConfig().getPresenterJson());
+        menuBuilder.setMenuJson(getConference().getConfig().getPresenterJson());
         menuBuilder.setBackgroundView(bg);
         menuBuilder.setContainer(menu);
         menuBuilder.setIconContainer(container);
@@ -114,8 +114,8 @@ public class PresenterDetailsActivity extends BaseListActivity
     {
         // The menu config is the boost speaker roles filtered down to the current user's role. An
         // empty result means this role gets no tertiary menu.
-        String configJson = new BoostSpeakerRoleFilter(getConfig())
-            .filterRoles(EventScribeApplication.getAppUser().getRole(), getConfig().getEventJson().getBoostSettings().getBoostSpeakerRoles());
+        String configJson = new BoostSpeakerRoleFilter(getConfigInfo())
+            .filterRoles(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings().getBoostSpeakerRoles());
         
         ImageView bg = (ImageView) findViewById(R.id.tertiary_menu_background_iv);
         LinearLayout container = (LinearLayout) findViewById(R.id.tertiary_menu_icons);
@@ -131,14 +131,14 @@ public class PresenterDetailsActivity extends BaseListActivity
             itemBuilder.setFacebookLink(presenter.getFacebookLink());
             itemBuilder.setTwitterLink(presenter.getTwitterLink());
             itemBuilder.setShareable(new PresenterShareable(presenter));
-            itemBuilder.setAppUser(EventScribeApplication.getAppUser());
+            itemBuilder.setAccount(EventScribeApplication.getAccountDetails());
             itemBuilder.setLinkedInLink(presenter.getLinkedInLink());
             
-            MenuViewBuilder menuBuilder = new MenuViewBuilder();
+            MenuView.Builder menuBuilder = new MenuView.Builder();
             menuBuilder.setContext(this);
             menuBuilder.setImageLoader(imageLoader);
             menuBuilder.setConference(getConference());
-            menuBuilder.setConfigJson(configJson);
+            menuBuilder.setMenuJson(configJson);
             menuBuilder.setBackgroundView(bg);
             menuBuilder.setContainer(menu);
             menuBuilder.setIconContainer(container);
@@ -161,14 +161,14 @@ public class PresenterDetailsActivity extends BaseListActivity
     }
     
     @Override
-    protected void setupToolbar()
+    protected void setupActionBar()
     {
     	toolbar = BaseConfigLoader.create(15, getConference());
     	// Footer text is two configured labels joined by a single space.
     	String slideString = labels.getLabel(1) + " " + labels.getLabel(24);
-		((FooterView) toolbar).setFooterText(slideString);
+		((FooterView) toolbar).setTitle(slideString);
 		
-		setBanner(new BannerBuilder(getBannerContainer(), getBannerImageView(), imageLoader, getBannerLocation()).setTitle("People"));
+		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("People"));
     }
     
     /**
@@ -185,13 +185,13 @@ public class PresenterDetailsActivity extends BaseListActivity
                     "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false, false);
             
             // Rewrapped so the adapter only ever sees the date-filtered items.
-            presentationList = new PresentationList(FilterDateHelper.filterByDate(presentationList.getItems(), getConfig(), EventScribeApplication.getAppUser()), getConference());
+            presentationList = new PresentationList(FilterDateHelper.filterByDate(presentationList.getItems(), getConfigInfo(), EventScribeApplication.getAccountDetails()), getConference());
         }
         catch (SQLException e)
         {
         	// On SQLException, presentationList keeps whatever it held before this call, and that
         	// is what gets returned.
-        	onQueryFailed();
+        	showLoadError();
         }
         
         return presentationList;
@@ -235,7 +235,7 @@ public class PresenterDetailsActivity extends BaseListActivity
     {
     	// Kept ahead of super.onCreate, because setupToolbar reads labels and labels must exist
     	// before any toolbar setup.
-    	labels = new LabelLookup(getConfig().getLabels());
+    	labels = new LabelLookup(getConfigInfo().getLabels());
         super.onCreate(savedInstanceState);
 
         presentationData = new PresentationRepository(getApplicationContext(), getConference());
@@ -244,7 +244,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         // existing presenter.
         presenter = presenterData.findById(getIntent().getStringExtra("presenterID"));
         // Must be set before the isVipViewer calls below.
-        boostSettings = new AccountPermissions(EventScribeApplication.getAppUser().getRole(), getConfig().getEventJson().getBoostSettings());
+        boostSettings = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
 
         // Inflated without a parent; it becomes the list header at the end of onCreate.
         View header = getLayoutInflater().inflate(R.layout.speaker_bio_list_header, null);
@@ -252,11 +252,11 @@ public class PresenterDetailsActivity extends BaseListActivity
         RoundedImageView bioPic = ((RoundedImageView) header.findViewById(R.id.bio_pic));
         // The photo needs both the app setting and a non-empty file name. Otherwise the view is
         // removed from the layout.
-        if (EventScribeApplication.getSettings().showSpeakerPhotos() && 
-                StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName()))
+        if (getConfigInfo().showSpeakerPhotos() && 
+                StringUtils.isNotEmpty(presenter.getPhoto()))
         {                    						
-    			ImageOptions imageOptions = ImageOptionsFactory.defaultOptions(true, true, true);
-            	imageLoader.displayImage(bioPic, ImageOptionsFactory.newBuilder("http://photos.example/Uploads/speakers/photos/").append(presenter.getPresenterPhotoFileName()).toString(), imageOptions, new DisplayImageOptions());
+    			ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
+            	imageLoader.displayImage(bioPic, new StringBuilder("http://photos.example/Uploads/speakers/photos/").append(presenter.getPhoto()).toString(), imageOptions, new DisplayImageOptions());
             	// The VIP border only applies when a photo is shown.
             	if(isVipViewer())
             	{
@@ -289,19 +289,19 @@ public class PresenterDetailsActivity extends BaseListActivity
         	header.findViewById(R.id.boostSpeakerNotes).setVisibility(View.GONE);
         }
                 
-        tv.setText(presenter.getPresenterFullName());
+        tv.setText(presenter.getFulln());
         
         tv = (TextView) header.findViewById(R.id.position);
         String text = presenter.getPresenterPosition();
-        StringUtils.setTextOrHide(tv, text, text);
+        StringUtils.setTextOrHide(tv, text, text, View.GONE);
         
         tv = (TextView) header.findViewById(R.id.organization);
-        text = presenter.getPresenterOrganization();
-        StringUtils.setTextOrHide(tv, text, text);
+        text = presenter.getOrg();
+        StringUtils.setTextOrHide(tv, text, text, View.GONE);
         
         tv = (TextView) header.findViewById(R.id.city_state_tv);
         text = presenter.getCityState();
-        StringUtils.setTextOrHide(tv, text, text);
+        StringUtils.setTextOrHide(tv, text, text, View.GONE);
 
         tv = (TextView) header.findViewById(R.id.country_tv);
         // Only the exact values "United States" and "US" hide the country; any other spelling is
@@ -314,7 +314,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         else
         {
             text = presenter.getCountry();
-            StringUtils.setTextOrHide(tv, text, text);
+            StringUtils.setTextOrHide(tv, text, text, View.GONE);
         }
         
         tv = (TextView) header.findViewById(R.id.twitter_handler_tv);
@@ -322,7 +322,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         // displayed.
         StringUtils.setTextOrHide(tv, 
                 presenter.getTwitterHandle(), 
-                String.format(getString(R.string.twitter_handle), presenter.getTwitterHandle()));
+                String.format(getString(R.string.twitter_handle), presenter.getTwitterHandle()), View.GONE);
 
         TableLayout social = (TableLayout) header.findViewById(R.id.presenter_social_grid);
         // The column count comes from a resource, so it can differ per screen configuration.
@@ -368,7 +368,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         this.getList().setDivider(null);
         this.getList().setDividerHeight(0);
                 
-        if(StringUtils.isNotEmpty(getConfig().getPresenterJson()))
+        if(StringUtils.isNotEmpty(getConfigInfo().getPresenterJson()))
         {
         	setupSecondaryMenu();
         }
@@ -384,7 +384,7 @@ public class PresenterDetailsActivity extends BaseListActivity
     public void onItemClick(AdapterView<?> parent, View v, int position, long id)
     {
         // the list header takes the first position
-        ActivityLauncher.showPresentation(this, presentationAdapter.getItem(position - 1).getId());
+        ActivityLauncher.startPresentationDisplay(this, presentationAdapter.getItem(position - 1).getId());
     }
     
     @Override
@@ -392,7 +392,7 @@ public class PresenterDetailsActivity extends BaseListActivity
 	{
         if (item.getItemId() ==  R.id.share) 
         {
-        	ActivityLauncher.share(this, new PresenterShareable(presenter));
+        	ActivityLauncher.startShareable(this, new PresenterShareable(presenter));
         	return true;
 		}
 
@@ -400,7 +400,7 @@ public class PresenterDetailsActivity extends BaseListActivity
 	}
 
 	@Override
-    public void onItemsLoaded(List result)
+    public void onDataLoaded(List result)
     {
 		// Built from presentationList, which loadItems assigned; the result argument is the same
 		// list.
@@ -413,12 +413,12 @@ public class PresenterDetailsActivity extends BaseListActivity
                 true,
                 true,
                 true,
-                new PresentationNumberFormatter(getConfig().getPresNumberFormat(), getConfig().hasPresentationNumbers()),
+                new PresentationNumberFormatter(getConfigInfo().getPresNumberFormat(), getConfigInfo().hasPresentationNumbers()),
                 getConference(),
-                ImageOptionsFactory.defaultOptions(true, true, true),
-                new SessionTitleFormatter(getConfig().getSessionNumberFormat()));
+                ImageOptionsFactory.createOptions(true, true, true),
+                new SessionTitleFormatter(getConfigInfo().getSessionNumberFormat()));
         
-        applyAdapter(presentationAdapter);
+        setAdapter(presentationAdapter);
     }
 
     @Override
@@ -428,19 +428,19 @@ public class PresenterDetailsActivity extends BaseListActivity
     }
     
     @Override
-    public boolean showsSearch()
+    public boolean isSearchEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean showsBookmarks()
+    public boolean hasBookmarks()
     {
         return false;
     }
 
     @Override
-    public boolean showsFilters()
+    public boolean hasFooterMenu()
     {
         return false;
     }

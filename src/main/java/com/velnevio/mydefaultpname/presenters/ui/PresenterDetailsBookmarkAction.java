@@ -29,13 +29,13 @@ class PresenterDetailsBookmarkAction
     }
 
     @Override
-    public boolean isShareable()
+    public boolean isExternalFav()
     {
         return false;
     }
 
     @Override
-    public boolean isEditable()
+    public boolean isBlockFav()
     {
         return false;
     }

@@ -24,12 +24,12 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
 import com.velnevio.mydefaultpname.presenters.PresenterFilter;
 import com.velnevio.mydefaultpname.presenters.SpeakerAdapterFactory;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
-import com.velnevio.mydefaultpname.recycler.LabelSectioner;
-import com.velnevio.mydefaultpname.recycler.LabelSectioner.ItemLabelProvider;
+import com.velnevio.mydefaultpname.recycler.SectionIndexBuilder;
+import com.velnevio.mydefaultpname.recycler.sections.ItemLabelProvider;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
-import support.outline.common.util.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
 {
     private RecyclerViewAdapter<PresenterData> adapter = null;
     private PresenterDataSource presenterDataSource = null;
-    private ImageOptions imageOptions = ImageOptionsFactory.defaultOptions(true, true, true);
+    private ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
     private String scheduleCode2 = null;
     private String scheduleCode3 = null;
     private String scheduleCodeApp = null;
@@ -52,30 +52,30 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
     private AccountPermissions accountPermissions = null;
    
     @Override
-    protected void setupToolbar()
+    protected void setupActionBar()
     {
     	toolbar = BaseConfigLoader.create(16, getConference());
-    	String string = getConfig().getLabelSearchBySpeaker();
-		((FooterView) toolbar).setFooterText(string);
-		setBanner(new BannerBuilder(getBannerContainer(), getBannerImageView(), imageLoader, getBannerLocation()).setTitle("Presentations"));
+    	String string = getConfigInfo().getLabelSearchBySpeaker();
+		((FooterView) toolbar).setTitle(string);
+		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("Presentations"));
     }
     
     @Override
-	public List<PresenterData> fetchItems(CharSequence query)
+	public List<PresenterData> loadItems(CharSequence query)
     {
         QueryParams queryParams = new QueryParams();
-        queryParams.whereEquals("appEventID", getConference().getEventId());
+        queryParams.put("appEventID", getConference().getEventId());
         // Read once so both query paths apply the same bookmark restriction.
-        boolean bookmarked = bookmarksOnly;
+        boolean bookmarked = bookmarkedOnly;
         
         if (bookmarked)
         {
-            queryParams.whereEquals("bookmarked", "1");
+            queryParams.put("bookmarked", "1");
         }
         // Null and empty last names are both excluded. The section code takes the first character
         // of getLn(), which needs at least one character.
-        queryParams.whereNot("presenterLastName", null);
-        queryParams.whereNot("presenterLastName", "");
+        queryParams.notEquals("presenterLastName", null);
+        queryParams.notEquals("presenterLastName", "");
         queryParams.orderBy(String.format("%s COLLATE NOCASE", "presenterLastName"));
         
         List data = null;
@@ -96,13 +96,13 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
                 // A single code is matched by equality against the whole escaped value.
                 if (codes.length == 1)
                 {
-                    sql = ImageOptionsFactory.newBuilder(sql)
+                    sql = new StringBuilder(sql)
                             .append(String.format(" and PresentationData.scheduleCode2 = '%s'", escapeSql(scheduleCode2)))
                             .toString();
                 }
                 else
                 {
-                    sql = ImageOptionsFactory.newBuilder(sql)
+                    sql = new StringBuilder(sql)
                             .append(String.format(" and PresentationData.scheduleCode2 in ('%s') ",
                             TextUtils.join("', '", codes))).toString();
                 }
@@ -114,13 +114,13 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
                 String[] codes = escapeSql(scheduleCodeApp).split("@@@");
                 if (codes.length == 1)
                 {
-                    sql = ImageOptionsFactory.newBuilder(sql)
+                    sql = new StringBuilder(sql)
                             .append(String.format(" and PresentationData.scheduleCodeApp = '%s'", escapeSql(scheduleCodeApp)))
                             .toString();
                 }
                 else
                 {
-                    sql = ImageOptionsFactory.newBuilder(sql)
+                    sql = new StringBuilder(sql)
                             .append(String.format(" and PresentationData.scheduleCodeApp in ('%s') ",
                             TextUtils.join("', '", codes))).toString();
                 }
@@ -136,12 +136,12 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
             // Fetches the full presenter rows for those ids, reapplying the bookmark restriction
             // and the last-name ordering.
             QueryParams idParams = new QueryParams();
-            idParams.whereIn("presenterID", presenterIds);
+            idParams.putList("presenterID", presenterIds);
             if (bookmarked)
             {
-                idParams.whereEquals("bookmarked", "1");
+                idParams.put("bookmarked", "1");
             }
-            idParams.orderByClause("PresenterLastName COLLATE NOCASE ");
+            idParams.orderBy("PresenterLastName COLLATE NOCASE ");
             data = dao.query(idParams);
         }
         else
@@ -169,7 +169,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
      * letter starts. For Ash, Avery, Bell this gives A at 0 and B at 2.
      */
     @Override
-    protected List<SectionItem> buildSectionIndex()
+    protected List<SectionItem> getSections()
     {
         List<SectionItem> presentationItemList = new ArrayList<>();
         String letter = "";
@@ -200,17 +200,17 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
         scheduleCode2 = getIntent().getStringExtra("scheduleCode2");
         scheduleCode3 = getIntent().getStringExtra("scheduleCode3");
         scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
-        adapterFactory = new SpeakerAdapterFactory(getConfig(), new AccountPermissions(EventScribeApplication.getAppUser().getRole(), getConfig().getEventJson().getBoostSettings()), imageLoader, imageOptions, presenterDataSource, getConference());
+        adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()), imageLoader, imageOptions, presenterDataSource, getConference());
      
-        setLayoutManager(new LinearLayoutManager(1, false));
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
         int height = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         headerDecoration = new HeaderDecoration(height, true);
         getRecyclerView().addItemDecoration(headerDecoration);
-        accountPermissions = new AccountPermissions(EventScribeApplication.getAppUser().getRole(), getConfig().getEventJson().getBoostSettings());
+        accountPermissions = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
     }
     
     @Override
-    protected boolean hasSectionIndex()
+    protected boolean hasSectionHeaders()
     {
         return true;
     }
@@ -239,11 +239,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
         options.putString("presenterId", presenters.get(position).getId());
         options.putInt("searchOption", 8);
 
-        ActivityLauncher.showPresentationSearch(this, options);
+        ActivityLauncher.startPresentationSearch(this, options);
     }
 
     @Override
-    public boolean hasSearchBar()
+    public boolean isSearchEnabled()
     {
         return true;
     }
@@ -251,17 +251,17 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
     @Override
     public void onDataLoaded(List<PresenterData> results)
     {
-        // Kept for onItemClick and buildSectionIndex, which index into it by position.
+        // Kept for onItemClick and getSections, which index into it by position.
         this.presenters = results;
         RecyclerAdapter<PresenterData> recyclerAdapter = adapterFactory.createRecyclerAdapter();
         recyclerAdapter.setItems(results);
         recyclerAdapter.setOnItemClickListener(this);
         adapter = recyclerAdapter.build(this);
         getRecyclerView().setAdapter(adapter);
-        setListShown(true);
-        // Uses the same first-letter rule as buildSectionIndex, so the headers and the index
+        setContentVisible(true);
+        // Uses the same first-letter rule as getSections, so the headers and the index
         // agree.
-        LabelSectioner<PresenterData> sectioner = new LabelSectioner<>(
+        SectionIndexBuilder<PresenterData> sectioner = new SectionIndexBuilder<>(
           results, new ItemLabelProvider()
         {
           @Override
@@ -270,11 +270,11 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
              return ((PresenterData)item).getLn().substring(0, 1).toUpperCase();
           }
         });
-      headerDecoration.setSections(sectioner.getHeaders());
+      headerDecoration.setSections(sectioner.build());
     }
     
     @Override
-    public boolean hasBookmarkFilter()
+    public boolean hasBookmarks()
     {
         return true;
     }

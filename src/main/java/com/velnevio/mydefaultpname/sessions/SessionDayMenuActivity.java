@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.sessions;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Intent target of ActivityLauncher (bare screen).
+ */
+public class SessionDayMenuActivity extends AppCompatActivity {
+}
