@@ -1,0 +1,77 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
+import com.velnevio.mydefaultpname.database.DataHelper;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.utils.HttpUtils;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application: opens the database and holds the signed-in account of
+ * the current event (the ids stored by StringUtils.storeIds).
+ */
+public class EventScribeApplication extends Application {
+
+    private static EventScribeApplication instance;
+    private static AccountDetails accountDetails;
+    private static OkHttpClient httpClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        accountDetails = null;
+        DataHelper.initialize(this);
+    }
+
+    public static EventScribeApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    public static String getEventId() {
+        return StringUtils.getPreference("eventId");
+    }
+
+    /** The config of the current event, or null. */
+    public static ConfigInfo getConfigInfo() {
+        QueryParams params = new QueryParams().put("appEventID", getEventId());
+        return new ConfigInfoRepository(getAppContext()).find(params);
+    }
+
+    /** The signed-in account of the current event, or null. */
+    public static synchronized AccountDetails getAccountDetails() {
+        if (accountDetails == null) {
+            QueryParams params = new QueryParams().put("AccountEventID", getEventId());
+            accountDetails = new AccountDao(getAppContext()).find(params);
+        }
+        return accountDetails;
+    }
+
+    /** Keeps the account as the current one and stores it. */
+    public static synchronized void setAccountDetails(AccountDetails details) {
+        accountDetails = details;
+        new AccountDao(getAppContext()).save(details);
+    }
+
+    /** The client every request goes through; it applies the conference.server setting. */
+    public static synchronized OkHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new OkHttpClient.Builder()
+                    .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                            .url(HttpUtils.rewriteHost(chain.request().url().toString())).build()))
+                    .build();
+        }
+        return httpClient;
+    }
+}

@@ -1,0 +1,128 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Text tests, preferences, messages and small helpers shared by all screens.
+ */
+public class StringUtils {
+
+    private static SharedPreferences prefs() {
+        Context c = EventScribeApplication.getAppContext();
+        return c.getSharedPreferences(c.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return text != null && text.length() > 0;
+    }
+
+    public static boolean isEmpty(CharSequence text) {
+        return !isNotEmpty(text);
+    }
+
+    /** "1" or "true" (any case). */
+    public static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    /** The stored preference, "" when unset. */
+    public static String getPreference(String key) {
+        return prefs().getString(key, "");
+    }
+
+    public static void savePreference(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    /** Makes this event and client the current ones. */
+    public static void storeIds(String eventId, String clientId) {
+        savePreference("eventId", eventId);
+        savePreference("clientId", clientId);
+    }
+
+    public static void logEvent(String message, String eventId) {
+        Log.i("EventScribe", eventId + ": " + message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showDialog(Context context, String title, CharSequence message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    public static boolean isWifiAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
+    }
+
+    public static boolean hasCamera() {
+        return EventScribeApplication.getAppContext().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    /** The last path segment of a URL, without its query. */
+    public static String getFileName(String url) {
+        String path = url.split("[?#]")[0];
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** The extension with its dot, lower case (".pdf"), or "" when there is none. */
+    public static String getFileExtension(String url) {
+        String name = getFileName(url);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot).toLowerCase();
+    }
+
+    /** Shows text when test is not empty, else gives the view the hidden visibility. */
+    public static void setTextOrHide(TextView view, String test, String text, int hiddenVisibility) {
+        if (isNotEmpty(test)) {
+            view.setText(text);
+            view.setVisibility(TextView.VISIBLE);
+        } else {
+            view.setVisibility(hiddenVisibility);
+        }
+    }
+
+    public static void tintImage(ImageView view, int color) {
+        view.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    public static int adjustAlpha(int color, float factor) {
+        return Color.argb(Math.round(Color.alpha(color) * factor), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /** "City, State", or whichever of the two is not empty. */
+    public static String formatCityState(String city, String state) {
+        if (isNotEmpty(city) && isNotEmpty(state)) {
+            return city + ", " + state;
+        }
+        return isNotEmpty(city) ? city : (state == null ? "" : state);
+    }
+
+    /** True when the user holds one of the event's private codes. */
+    public static boolean hasPrivateAccess(List<String> userCodes, List<String> eventCodes) {
+        for (String code : userCodes) {
+            if (isNotEmpty(code) && eventCodes.contains(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,14 @@
+package com.velnevio.mydefaultpname.config;
+
+import java.io.Serializable;
+
+/**
+ * The event JSON of a config: nested settings of the event, stored with the config row.
+ */
+public class EventJson implements Serializable {
+    private BoostSettings boostSettings;
+    private String taskLogoUri;
+
+    public BoostSettings getBoostSettings() { return boostSettings; }
+    public String getTaskLogoUri() { return taskLogoUri; }
+}

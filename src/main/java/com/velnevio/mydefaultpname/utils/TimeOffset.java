@@ -1,0 +1,20 @@
+package com.velnevio.mydefaultpname.utils;
+
+/** The event's offset from UTC in hours (the config's uto), applied to local event times. */
+public class TimeOffset {
+
+    private final int hours;
+
+    public TimeOffset(int hours) {
+        this.hours = hours;
+    }
+
+    public int getHours() {
+        return hours;
+    }
+
+    /** Milliseconds to add to a UTC time to get the event's local time. */
+    public long getMillis() {
+        return hours * 3600000L;
+    }
+}
