@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.appusers
+
+/**
+ * A custom profile field of the event config (appUserJson.fields): key custom1..custom10, label.
+ */
+class AppUserField(val key: String = "", val label: String = "")

@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.events
+
+/** Drops the task waiting for its scanned code. */
+open class ResetScanEvent

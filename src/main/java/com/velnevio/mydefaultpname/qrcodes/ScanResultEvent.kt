@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.qrcodes
+
+/** The code read by a scanner. */
+class ScanResultEvent(val scannedId: String)
