@@ -19,7 +19,3 @@ class DownloadErrorEvent(val code: Int)
 
 /** Data of the given type changed; lists showing it search again. */
 class RefreshEvent(val type: Int)
-
-class ResetScanEvent
-
-class BackPressedEvent
