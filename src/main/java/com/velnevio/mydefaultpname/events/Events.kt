@@ -19,3 +19,9 @@ class DownloadErrorEvent(val code: Int)
 
 /** Data of the given type changed; lists showing it search again. */
 class RefreshEvent(val type: Int)
+
+/** Drops the task waiting for its scanned code. */
+open class ResetScanEvent
+
+/** Back from the scanner: no code comes, so it also resets the pending scan. */
+class BackPressedEvent : ResetScanEvent()
