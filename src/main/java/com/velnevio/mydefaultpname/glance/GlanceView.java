@@ -29,7 +29,9 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.GlanceStyles;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
-import e.g.g.n;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +53,7 @@ import static java.util.Calendar.MINUTE;
 public class GlanceView extends View {
     // dependencies
     private final Context context;
-    private e.g.g.d_2 gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private OverScroller scroller;
 
     // constants
@@ -210,10 +212,10 @@ public class GlanceView extends View {
             gridStrokeWidthOp = Region.Op.INTERSECT;
         }
 
-        gestureDetector = new e.g.g.d_2(context,
+        gestureDetector = new GestureDetectorCompat(context,
                 gestureListener);
 
-        scroller = new OverScroller(context, new e.m.a.a.a());
+        scroller = new OverScroller(context, new FastOutLinearInInterpolator());
         minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
@@ -280,7 +282,7 @@ public class GlanceView extends View {
             // The scroller owns the offset while a fling runs; onDraw clamps it afterwards.
             scrollOffset.y = scroller.getCurrY();
             scrollOffset.x = scroller.getCurrX();
-            n.postInvalidateOnAnimation(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -531,7 +533,7 @@ public class GlanceView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        boolean retVal = gestureDetector.a(e);
+        boolean retVal = gestureDetector.onTouchEvent(e);
 
         if (e.getAction() == MotionEvent.ACTION_UP) {
             // A fling sets lockedDirection while the gesture detector handles this same ACTION_UP.
@@ -694,11 +696,11 @@ public class GlanceView extends View {
                 case RIGHT:
                     // Only horizontal movement is scaled by scrollSpeedFactor.
                     scrollOffset.x -= distanceX * scrollSpeedFactor;
-                    n.postInvalidateOnAnimation(GlanceView.this);
+                    ViewCompat.postInvalidateOnAnimation(GlanceView.this);
                     break;
                 case VERTICAL:
                     scrollOffset.y -= distanceY;
-                    n.postInvalidateOnAnimation(GlanceView.this);
+                    ViewCompat.postInvalidateOnAnimation(GlanceView.this);
                     break;
             }
 
@@ -745,7 +747,7 @@ public class GlanceView extends View {
                     break;
             }
 
-            n.postInvalidateOnAnimation(GlanceView.this);
+            ViewCompat.postInvalidateOnAnimation(GlanceView.this);
 
 
             return true;
@@ -774,7 +776,7 @@ public class GlanceView extends View {
                             ) {
                         // The tap listener must be a GlanceActivityTapHandler, or this cast
                         // throws.
-                        ActivityLauncher.launchEvent(((GlanceActivityTapHandler) tapListener).activity, event.event.getId());
+                        ActivityLauncher.startPresentationDisplay(((GlanceActivityTapHandler) tapListener).activity, event.event.getId());
                         return super.onSingleTapConfirmed(e);
                     }
                 }

@@ -57,6 +57,7 @@ class FeedCommentBinder implements ViewBinder {
 
             // The tag is null when the id has no entry in the users map.
             rowView.setTag(item1);
+            rowView.findViewById(R.id.feed_user_block).setTag(item1);
             if (item1 != null) {
                 if (StringUtils.isNotEmpty(item1.getPhoto())) {
                     imageLoader.displayImage(userImg, item1.getPhoto(), imageOptions);
@@ -87,8 +88,7 @@ class FeedCommentBinder implements ViewBinder {
 
     @Override
     public void bound(View row) {
-        // The same listener goes on the row and on feed_user_block. Only the row's tag is set in
-        // bindComment.
+        // The same listener goes on the row and on feed_user_block, both tagged in bindComment.
         row.setOnClickListener(clickListener);
         TextView titleView = (TextView) row.findViewById(R.id.feed_user_name);
         titleView.setTextColor(nameColor);

@@ -69,6 +69,7 @@ class FeedCommentsBinder implements ViewBinder {
             // addView at the end of the loop.
             final View v = layoutInflater.inflate(R.layout.feed_comment_body,null);
             v.setOnClickListener(clickListener);
+            v.setBackgroundColor(backgroundColor);
             final ImageView userImg = (ImageView) v.findViewById(R.id.feed_user_iv);
             final TextView name = (TextView) v.findViewById(R.id.feed_user_name);
             final TextView comment = (TextView) v.findViewById(R.id.feed_user_comment);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.util.Pair;
+
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
@@ -14,9 +16,9 @@ import java.util.List;
  */
 class FirstAppListClickListener implements AdapterView.OnItemClickListener {
   final JanusMyAppsSearchFragment fragment;
-  final e.g.f.b source;
+  final Pair source;
 
-  FirstAppListClickListener(JanusMyAppsSearchFragment fragment, e.g.f.b source) {
+  FirstAppListClickListener(JanusMyAppsSearchFragment fragment, Pair source) {
     this.fragment = fragment;
     this.source = source;
   }
@@ -26,7 +28,7 @@ class FirstAppListClickListener implements AdapterView.OnItemClickListener {
 
     // The position must index the list held in source.a. The fragment must still be attached,
     // since getActivity() is used three times.
-    Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.a).get(position).getEventId(), true);
+    Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.first).get(position).getEventId(), true);
 
     fragment.getActivity().startService(i);
 

@@ -19,7 +19,7 @@ public class JanusAppDataDao extends AbstractDao<JanusAppData, String> {
     public JanusAppDataDao(Context context) {
         // The ORMLite dao is looked up once per instance. Callers such as SaveAppsCallable read
         // this field directly.
-        dao = DataHelper.getHelper(context).lookupDao(JanusAppData.class);
+        dao = DataHelper.getHelper(context).getDaoFor(JanusAppData.class);
     }
 
     @Override

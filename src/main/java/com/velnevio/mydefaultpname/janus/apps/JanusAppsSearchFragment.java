@@ -79,8 +79,8 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
         } else {
             queryParams.orderBy("start desc");
             StringUtils.isNotEmpty(term);
-            queryParams.whereEquals("isSandbox", "0");
-            queryParams.whereEquals("containerFlag", "0");
+            queryParams.put("isSandbox", "0");
+            queryParams.put("containerFlag", "0");
 
             // Current time in whole seconds as text: 1700000123456 ms gives "1700000123".
             String currentTime = (System.currentTimeMillis() / 1000) + "";
@@ -90,12 +90,12 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
             // Without a term, no text filter is added and all matching events are listed.
             if (StringUtils.isNotEmpty(term)) {
                 String querystring = term.toString();
-                queryParams.like("event", querystring);
-                queryParams.like("client", querystring);
-                queryParams.like("city", querystring);
-                queryParams.like("state", querystring);
-                queryParams.like("country", querystring);
-                queryParams.like("iconText", querystring);
+                queryParams.addOrLike("event", querystring);
+                queryParams.addOrLike("client", querystring);
+                queryParams.addOrLike("city", querystring);
+                queryParams.addOrLike("state", querystring);
+                queryParams.addOrLike("country", querystring);
+                queryParams.addOrLike("iconText", querystring);
             }
 
             apps = appDao.query(queryParams);
@@ -122,7 +122,7 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
         builder.layout(R.layout.janus_app_recycler_row);
         this.adapter = builder.build(getActivity());
 
-        getRecyclerView().u0(this.adapter);
+        getRecyclerView().setAdapter(this.adapter);
 
     }
 

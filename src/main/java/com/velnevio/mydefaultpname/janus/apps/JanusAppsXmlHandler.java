@@ -32,8 +32,8 @@ public class JanusAppsXmlHandler extends BaseXmlHandler {
 
         // The shared text buffer is cleared at every end tag, so the next element's text does not
         // carry this one's.
-        String str = buffer.toString();
-        buffer.setLength(0);
+        String str = textBuffer.toString();
+        textBuffer.setLength(0);
 
         // A closing superContainer means every app has been parsed.
         if (name.equals("superContainer")) {

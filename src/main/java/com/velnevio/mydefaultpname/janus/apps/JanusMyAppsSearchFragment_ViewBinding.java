@@ -24,7 +24,7 @@ public class JanusMyAppsSearchFragment_ViewBinding extends DagBaseRecyclerFragme
         // Each findRequired call throws if the layout lacks the id or the view has the wrong type,
         // so the layout must define all five.
         target.collectionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.collections_recycler_list, "field 'collectionsRecyclerView'", RecyclerView.class);
-        Utils.findRequiredViewAsType(source, R.id.collections_tv, "field 'collections'", TextView.class);
+        target.collections = Utils.findRequiredViewAsType(source, R.id.collections_tv, "field 'collections'", TextView.class);
         target.myEvents = Utils.findRequiredViewAsType(source, R.id.my_events_tv, "field 'myEvents'", TextView.class);
         target.collectionsHolder = Utils.findRequiredView(source, R.id.collections_holder, "field 'collectionsHolder'");
         target.myEventsHolder = Utils.findRequiredView(source, R.id.my_events_holder, "field 'myEventsHolder'");
@@ -38,6 +38,7 @@ public class JanusMyAppsSearchFragment_ViewBinding extends DagBaseRecyclerFragme
         this.target = null;
 
         target.collectionsRecyclerView = null;
+        target.collections = null;
         target.myEvents = null;
         target.collectionsHolder = null;
         target.myEventsHolder = null;

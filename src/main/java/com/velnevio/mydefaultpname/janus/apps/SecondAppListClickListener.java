@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.core.util.Pair;
+
 import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 
@@ -14,9 +16,9 @@ import java.util.List;
  */
 class SecondAppListClickListener implements AdapterView.OnItemClickListener {
   final JanusMyAppsSearchFragment fragment;
-  final e.g.f.b source;
+  final Pair source;
 
-  SecondAppListClickListener(JanusMyAppsSearchFragment fragment, e.g.f.b source) {
+  SecondAppListClickListener(JanusMyAppsSearchFragment fragment, Pair source) {
     this.fragment = fragment;
     this.source = source;
   }
@@ -26,7 +28,7 @@ class SecondAppListClickListener implements AdapterView.OnItemClickListener {
 
     // The position must index the list held in source.b. The fragment must still be attached,
     // since getActivity() is used three times.
-    Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.b).get(position).getEventId(), true);
+    Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.second).get(position).getEventId(), true);
 
     fragment.getActivity().startService(i);
 
