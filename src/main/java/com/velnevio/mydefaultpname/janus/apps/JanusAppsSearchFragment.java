@@ -114,12 +114,12 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
         AlbumImageBinder albumImageBinder = new AlbumImageBinder(imageLoader, imageOptions);
         DatesBinder datesBinder = new DatesBinder();
         RecyclerAdapter<JanusAppData> builder = new RecyclerAdapter<>();
-        builder.items(apps);
-        builder.textBinder(nameBinder);
-        builder.itemClickListener(this);
-        builder.imageBinder(albumImageBinder);
-        builder.secondaryTextBinder(datesBinder);
-        builder.layout(R.layout.janus_app_recycler_row);
+        builder.setItems(apps);
+        builder.setTextBinder(nameBinder);
+        builder.setOnItemClickListener(this);
+        builder.setImageBinder(albumImageBinder);
+        builder.setSecondaryTextBinder(datesBinder);
+        builder.setLayout(R.layout.janus_app_recycler_row);
         this.adapter = builder.build(getActivity());
 
         getRecyclerView().setAdapter(this.adapter);

@@ -73,7 +73,7 @@ public class JanusMyAppsSearchFragment extends DagBaseRecyclerFragment {
         builder.setTextBinder(new EventNameBinder());
         builder.setImageBinder(new AlbumImageBinder(imageLoader, JanusAppsSearchFragment.imageOptions));
         builder.setSecondaryTextBinder(new DatesShortBinder(containers));
-        builder.setClickListener(listener);
+        builder.setOnItemClickListener(listener);
         builder.setLayout(R.layout.janus_app_recycler_row);
         return builder.build(getActivity());
     }
