@@ -45,6 +45,7 @@ public final class ConferenceServer {
     /** Registers every area's endpoints; one line per area. */
     private void registerAll() {
         JanusRoutes.register(this);
+        PresenterRoutes.register(this);
     }
 
     private final HttpServer http;
