@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.util.Log;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -114,6 +115,17 @@ public class StringUtils {
             return city + ", " + state;
         }
         return isNotEmpty(city) ? city : (state == null ? "" : state);
+    }
+
+    /** A check-in answer's status: "1" (checked in) is the good one. */
+    public static boolean isGoodStatus(String status) {
+        return "1".equals(status);
+    }
+
+    /** Shows HTML text in a web view at the given default font size. */
+    public static void setHtmlText(WebView view, String html, int fontSize) {
+        view.getSettings().setDefaultFontSize(fontSize);
+        view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     /** True when the user holds one of the event's private codes. */

@@ -2,6 +2,9 @@ package com.velnevio.mydefaultpname.config;
 
 import android.graphics.Color;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.velnevio.mydefaultpname.StringUtils;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
@@ -34,6 +37,23 @@ public class ConfigInfo {
     public long getCheckInMessageTime() { return checkInMessageTime; }
     public EventJson getEventJson() { return eventJson; }
     public String[] getPrivateBuildCode() { return privateBuildCode == null ? new String[0] : privateBuildCode.split("@@@"); }
+    public Map<String, String> getPosterPresenterFilterMap() { return filterMap(posterPresenterFilters); }
+    public Map<String, String> getSpeakerFilterMap() { return filterMap(speakerFilters); }
+
+    /** A filters text "tag:label@@@tag:label" as tag -> label, in its order. */
+    static Map<String, String> filterMap(String filters) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (filters != null) {
+            for (String entry : filters.split("@@@")) {
+                int colon = entry.indexOf(':');
+                if (colon > 0) {
+                    map.put(entry.substring(0, colon), entry.substring(colon + 1));
+                }
+            }
+        }
+        return map;
+    }
+
     public boolean hasQuestionImageTint() { return StringUtils.isNotEmpty(questionImageTint); }
     public int getQuestionImageTint() { return Color.parseColor(questionImageTint); }
     public String getAppClientID() { return appClientID; }

@@ -1,11 +1,18 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
 
 import com.velnevio.mydefaultpname.StringUtils;
+
+import java.io.File;
 
 /** Connectivity, device and server-value helpers. */
 public class NetworkUtils {
@@ -18,6 +25,29 @@ public class NetworkUtils {
 
     public static boolean isAmazonDevice() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Shows an HTML page full screen, with its title. */
+    public static void showHtmlPage(Context context, String title, String html) {
+        WebView view = new WebView(context);
+        view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+        Dialog dialog = new Dialog(context, android.R.style.Theme_Material_Light);
+        dialog.setTitle(title);
+        dialog.setContentView(view);
+        dialog.show();
+    }
+
+    /** Opens an e-mail app with the message filled in, the file (if any) attached. */
+    public static void shareViaEmail(Context context, String[] to, String subject, String body, File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("message/rfc822")
+                .putExtra(Intent.EXTRA_EMAIL, to)
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body);
+        if (file != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        context.startActivity(Intent.createChooser(intent, subject));
     }
 
     /** A server text value: trimmed, with escaped XML entities turned back into characters. */
