@@ -17,14 +17,18 @@ import java.sql.SQLException;
 public class DataHelper extends OrmLiteSqliteOpenHelper {
 
     private static DataHelper helper;
+    private final Context appContext;
 
-    private DataHelper(Context context) {
-        super(context, "eventscribe.db", null, 1);
+    private DataHelper(Context appContext) {
+        super(appContext, "eventscribe.db", null, 1);
+        this.appContext = appContext;
     }
 
+    /** The helper of the running application (a new application, as in each test, gets a new one). */
     public static synchronized DataHelper getHelper(Context context) {
-        if (helper == null) {
-            helper = new DataHelper(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (helper == null || helper.appContext != app) {
+            helper = new DataHelper(app);
         }
         return helper;
     }
