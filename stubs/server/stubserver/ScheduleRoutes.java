@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the conference server for the schedule (push and pull of the user's meetings)
  * and for the check-in service (check-in scans, check-in status and details). Answers are computed
- * from data/schedule.json, data/checkins.json and what the app has pushed.
+ * from data/schedule.json, the event's presentations and attendees (presentations.json, appusers.json,
+ * account.json, capacities in checkins.json) and what the app has pushed.
  */
 package stubserver;
 
@@ -133,19 +134,35 @@ final class ScheduleRoutes {
         return o.toString();
     }
 
+    /** The event's presentation by its harvester id, with its capacity (data/checkins.json, else 100). */
     private static JsonObject presentation(ConferenceServer s, String id) {
-        for (JsonElement e : s.json("checkins.json").getAsJsonObject().getAsJsonArray("presentations")) {
-            if (e.getAsJsonObject().get("presentationID").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        for (JsonElement e : s.json("presentations.json").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.has("harvesterId") && p.get("harvesterId").getAsString().equals(id)) {
+                p.addProperty("capacity", 100);
+                for (JsonElement c : s.json("checkins.json").getAsJsonArray()) {
+                    if (c.getAsJsonObject().get("presentationID").getAsString().equals(id)) {
+                        p.add("capacity", c.getAsJsonObject().get("capacity"));
+                    }
+                }
+                return p;
             }
         }
         return null;
     }
 
+    /** "First Last" of the app user or account with that id (data/appusers.json, account.json), else null. */
     private static String attendeeName(ConferenceServer s, String accountId) {
-        for (JsonElement e : s.json("checkins.json").getAsJsonObject().getAsJsonArray("attendees")) {
-            if (e.getAsJsonObject().get("accountID").getAsString().equals(accountId)) {
-                return e.getAsJsonObject().get("userName").getAsString();
+        for (String file : new String[] {"appusers.json", "account.json"}) {
+            try {
+                for (JsonElement e : s.json(file).getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("accountID").getAsString().equals(accountId)) {
+                        return o.get("firstName").getAsString() + " " + o.get("lastName").getAsString();
+                    }
+                }
+            } catch (java.io.UncheckedIOException missing) {
+                // that file is not in this data set
             }
         }
         return null;
@@ -158,7 +175,7 @@ final class ScheduleRoutes {
             String scan = push.getOrDefault("scanURL", "");
             String id = "Attendant".equals(push.get("source"))
                     ? scan.replaceFirst("^.*[?&]accountID=", "").replaceFirst("&.*$", "") : push.get("accountIdUser");
-            if (p.get("presentationID").getAsString().equals(push.get("presentationID")) && !ids.contains(id)) {
+            if (p.get("harvesterId").getAsString().equals(push.get("presentationID")) && !ids.contains(id)) {
                 ids.add(id);
             }
         }

@@ -9,6 +9,8 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfoDao;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
 import okhttp3.OkHttpClient;
@@ -62,6 +64,12 @@ public class EventScribeApplication extends Application {
     public static synchronized void setAccountDetails(AccountDetails details) {
         accountDetails = details;
         new AccountDao(getAppContext()).save(details);
+    }
+
+    /** The device's app settings (the stored row, else the defaults). */
+    public static SettingsInfo getSettings() {
+        SettingsInfo settings = new SettingsInfoDao(getAppContext()).findById(1);
+        return settings == null ? new SettingsInfo() : settings;
     }
 
     /** The client every request goes through; it applies the conference.server setting. */

@@ -5,6 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.utils.TimeOffset;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * One entry of the user's schedule. date is yyyy-MM-dd and the times HH:mm, in the event's time.
@@ -64,10 +65,10 @@ public class MeetingData {
 	public void setCalculatedStartUnix(Calendar calendar, TimeOffset offset) {
 		String[] d = date.split("-");
 		String[] t = startTime.split(":");
-		calendar.setTimeZone(offset.getTimeZone());
+		calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 		calendar.clear();
 		calendar.set(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]),
-				Integer.parseInt(t[0]), Integer.parseInt(t[1]));
-		calculatedStartUnix = calendar.getTimeInMillis() / 1000;
+				Integer.parseInt(t[0].trim()), Integer.parseInt(t[1].trim()));
+		calculatedStartUnix = (calendar.getTimeInMillis() - offset.getMillis()) / 1000;
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.parsers.xml.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsing.handler.BaseXmlHandler;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
 import com.velnevio.mydefaultpname.utils.TimeOffset;
 
@@ -93,7 +93,7 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 		} else if (this.inScheduleData) {
 			
 			// Get the text between the tags
-			String value = NetworkUtils.decodeText(text);
+			String value = NetworkUtils.decode(text);
 			// Known tags get the decoded value. Any other tag goes to parseOther with the raw
 			// text.
 			if (localName.equals("sid")) {
@@ -113,7 +113,7 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 			} else if (localName.equals("guid")) {
 				this.currentMeeting.setGuid(value);
 			} else {
-				this.parseOther(this.currentMeeting, localName, text);
+				this.handleOtherElement(this.currentMeeting, localName, text);
 			}
 		}
 	}

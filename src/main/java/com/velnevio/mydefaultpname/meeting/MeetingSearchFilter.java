@@ -17,7 +17,7 @@ public class MeetingSearchFilter implements ListFilter<MeetingData> {
 	 * @return filtered list
 	 */
 	@Override
-	public List<MeetingData> filterBySearch(List<MeetingData> list,
+	public List<MeetingData> filter(List<MeetingData> list,
 											CharSequence searchValue) {
 		// An empty search returns the same list object, unfiltered.
 		if (!StringUtils.isNotEmpty(searchValue)) {

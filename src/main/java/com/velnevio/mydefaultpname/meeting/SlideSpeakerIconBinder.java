@@ -56,7 +56,7 @@ public class SlideSpeakerIconBinder implements ViewBinder {
 		
 		boolean showSpeakerAudio = false;
 		
-		if (NetworkUtils.hasAccessLevel(accountAccess, configInfo.getSlideAccessLevel())
+		if (NetworkUtils.hasAccess(accountAccess, configInfo.getSlideAccessLevel())
 				&& data.userHasCorrectUnlockCode()) {
 			if (configInfo == null) {
 				configInfo = EventScribeApplication.getConfigInfo();
