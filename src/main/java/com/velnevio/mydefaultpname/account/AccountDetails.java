@@ -14,7 +14,7 @@ public class AccountDetails {
     @DatabaseField(id = true)
     private String appEventID;
     @DatabaseField
-    private String appClientID, accountID, accountKey, firstName, lastName, email, role, accountAccessLevel;
+    private String appClientID, accountID, accountKey, accountFirstName, accountLastName, accountEmail, role, accountAccessLevel;
     @DatabaseField(columnName = "AccountEventID")
     private String accountEventID;
     @DatabaseField(columnName = "AccountClientID")
@@ -32,9 +32,9 @@ public class AccountDetails {
     public String getAccountKey() { return accountKey; }
     public String getAccountEventID() { return accountEventID; }
     public String getAccountClientID() { return accountClientID; }
-    public String getFirstName() { return firstName; }
-    public String getLastName() { return lastName; }
-    public String getEmail() { return email; }
+    public String getAccountFirstName() { return accountFirstName; }
+    public String getAccountLastName() { return accountLastName; }
+    public String getAccountEmail() { return accountEmail; }
     public String getRole() { return role; }
     public String getAccountAccessLevel() { return accountAccessLevel; }
     public String getAccountShareFlag() { return accountShareFlag; }
