@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.activities;
+
+/** A screen that shows one {@link ListController} at a time. */
+public interface ListHost {
+
+    void switchList(ListController list);
+}
