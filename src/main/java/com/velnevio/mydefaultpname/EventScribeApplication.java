@@ -9,8 +9,10 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.meeting.SchedulePushHandler;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfoDao;
+import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
 import okhttp3.OkHttpClient;
@@ -31,6 +33,12 @@ public class EventScribeApplication extends Application {
         instance = this;
         accountDetails = null;
         DataHelper.initialize(this);
+        registerSyncers(SyncerRegistry.getInstance());
+    }
+
+    /** Each data type the app writes as SyncData gets the SyncTask that pushes it. */
+    static void registerSyncers(SyncerRegistry registry) {
+        registry.register("MeetingData", new SchedulePushHandler());
     }
 
     public static EventScribeApplication getInstance() {

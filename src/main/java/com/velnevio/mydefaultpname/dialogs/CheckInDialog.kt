@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.images.ImageLoaderFactory
 import com.velnevio.mydefaultpname.images.display.DisplayImageOptions
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.makeramen.roundedimageview.RoundedImageView
-import common.images.options.factory.ImageOptionsFactory
+import outline.support.helpers.common.ImageOptionsFactory
 
 class CheckInDialog(private val c: Context, private val checkInPostResponse: CheckInPostResponse,
         private val configInfo: ConfigInfo) : Dialog(c) {
@@ -32,7 +32,7 @@ class CheckInDialog(private val c: Context, private val checkInPostResponse: Che
         // The account id is looked up as a string. A user that is not found only hides the photo
         // below.
         val user = AppUserStore(c).findUser(checkInPostResponse.accountID.toString())
-        val imageLoader = ImageLoaderFactory.createLoader(0)
+        val imageLoader = ImageLoaderFactory.getLoader(0)
         val imageOptions = ImageOptionsFactory.createOptions(true, true, true)
         // The navigation background colour with its alpha adjusted by 0.80 tints the rounded
         // shape. parseColor throws on a malformed colour string.

@@ -56,7 +56,7 @@ public class SlideSpeakerIconBinder implements ViewBinder {
 		
 		boolean showSpeakerAudio = false;
 		
-		if (NetworkUtils.hasAccess(accountAccess, configInfo.getSlideAccessLevel())
+		if (data != null && NetworkUtils.hasAccess(accountAccess, configInfo.getSlideAccessLevel())
 				&& data.userHasCorrectUnlockCode()) {
 			if (configInfo == null) {
 				configInfo = EventScribeApplication.getConfigInfo();

@@ -35,7 +35,7 @@ public class WebImageBinder implements ViewBinder {
 		// Invalid or missing URLs hide the view and start no image load.
 		if (URLUtil.isValidUrl(mli.getImageUrl())) {
 			view.setVisibility(View.VISIBLE);
-			imageLoader.displayImageWithOptions(view, mli.getImageUrl(), imageOptions);
+			imageLoader.displayImage(view, mli.getImageUrl(), imageOptions);
 		} else {
 			view.setVisibility(View.GONE);
 		}

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 /**
  * Display settings of the presentation and my-plan lists (Gson, from the event's settings).
  */
-public class PresentationSettings {
+public class PresentationSettings implements java.io.Serializable {
     private int numberOfSessionLines = 2;
     private String myPlanCredBarBgColor = "#FF37474F";
     private String myPlanCredBarTextColor = "#FFFFFFFF";

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.images.ImageService;
+import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 public class SettingsImageBinder implements ViewBinder {
 
-	private final ImageService imageLoader;
+	private final ImageLoader imageLoader;
 	private final ImageOptions placeholder;
 
-	public SettingsImageBinder(ImageService imageLoader, ImageOptions placeholder) {
+	public SettingsImageBinder(ImageLoader imageLoader, ImageOptions placeholder) {
 		this.imageLoader = imageLoader;
 		this.placeholder = placeholder;
 	}
@@ -31,7 +31,7 @@ public class SettingsImageBinder implements ViewBinder {
 	}
 
 	public void bindImage(SettingsActivity.SettingItem details, ImageView imageView) {
-		imageLoader.display(imageView,
+		imageLoader.displayImage(imageView,
 				"drawable://" + details.iconRes,
 				placeholder);
 	}
