@@ -10,6 +10,6 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 internal class RateAppClickListener(private val context: Context) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        ActivityLauncher.openMarketListing(context, context.packageName)
+        ActivityLauncher.openAppStore(context, context.packageName)
     }
 }

@@ -13,7 +13,7 @@ fun showRateDialog(accountDetails: AccountDetails, configInfo: ConfigInfo,
                    databaseHelper: DataHelper, context: Context) {
     // Shown at most once per client ID. The pref holds the last client ID that saw the dialog, so
     // a different client ID qualifies again.
-    val shouldShow = if (accountDetails.appClientID != StringUtils.getPref(PREF_RATE_APP_SHOWED)) {
+    val shouldShow = if (accountDetails.appClientID != StringUtils.getPreference(PREF_RATE_APP_SHOWED)) {
         val rateAppProps = configInfo.rateAppProps
         if (StringUtils.isNotEmpty(rateAppProps)) {
             // Expects exactly three parts, for example "600@@@3@@@5": session time of at least
@@ -53,7 +53,7 @@ fun showRateDialog(accountDetails: AccountDetails, configInfo: ConfigInfo,
 
         // Recorded after show() whichever button is pressed later, so it is never asked again for
         // this client ID.
-        StringUtils.savePref(PREF_RATE_APP_SHOWED, accountDetails.appClientID)
+        StringUtils.savePreference(PREF_RATE_APP_SHOWED, accountDetails.appClientID)
     }
 }
 

@@ -38,11 +38,11 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
                 if (accountStatus.isEventValid) {
                     if (accountStatus.isAccountValid) {
                         // now load the account info for real
-                        val loadObj = AccountDetailsLoader(applicationContext)
+                        val loadObj = AccountDao(applicationContext)
                         val params = QueryParams()
                         params.put("AccountEventID", accountRow)
                         params.put("AccountClientID", accountClientID)
-                        val details = loadObj.load(params) as AccountDetails
+                        val details = loadObj.find(params) as AccountDetails
                         val gdprCheck = GdprCheck(details, loadObj)
                         if (gdprCheck.isRequired()) {
                             // show the GDPR acceptance
@@ -54,10 +54,10 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
                             applicationContext.startActivity(gdprIntent, null)
                         }
                         // Replace the cached details only when they belong to the same event.
-                        if (EventScribeApplication.getAccountDetailsInstance() != null &&
-                                EventScribeApplication.getAccountDetailsInstance()
+                        if (EventScribeApplication.getAccountDetails() != null &&
+                                EventScribeApplication.getAccountDetails()
                                         .appEventID == details.appEventID) {
-                            EventScribeApplication.setAccountDetailsInstance(details)
+                            EventScribeApplication.setAccountDetails(details)
                         }
                         // A valid account always posts exactly one of LockEvent or NoLockEvent.
                         // Empty and invalid lock data both count as no lock.

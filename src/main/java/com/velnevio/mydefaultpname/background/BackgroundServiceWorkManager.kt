@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * For the event named in the input data, this worker either seeds one background log row per
@@ -49,7 +50,7 @@ class BackgroundServiceWorkManager(
                     }
                 }
             } catch (e: Exception) {
-                k.a.a.c(e, "Error")
+                Timber.e(e, "Error")
                 // Any exception from the lookup, an insert or a task ends the loop, so later logs
                 // are skipped and the run reports failure.
                 return@withContext Result.failure()

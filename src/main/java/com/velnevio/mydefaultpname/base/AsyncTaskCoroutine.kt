@@ -21,7 +21,7 @@ abstract class AsyncTaskCoroutine<I, O> {
 
     // Runs doInBackground off the main thread, then posts onPostExecute back to the main thread
     internal suspend fun callAsync(vararg input: I) {
-        GlobalScope.async(Dispatchers.b()) {
+        GlobalScope.async(Dispatchers.IO) {
             setResult(doInBackground(*input))
         }.await()
         // Reached only after await returns, so the background result is already stored when

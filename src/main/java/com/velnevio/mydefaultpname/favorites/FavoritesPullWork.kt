@@ -97,7 +97,7 @@ class FavoritesPullWork(context: Context, parameters: WorkerParameters) :
                     }
                     downloadedFavs = downloadFavorites()!!
                 }
-                if (StringUtils.isNotEmpty(downloadedFavs) || downloadedFavs.endsWith("@@@Brightwater")) {
+                if (StringUtils.isNotEmpty(downloadedFavs) && downloadedFavs.endsWith("@@@Brightwater")) {
                     // The marker is stripped before splitting so it can't end up in the last
                     // entry's payload.
                     downloadedFavs = downloadedFavs.replace("@@@Brightwater", "")

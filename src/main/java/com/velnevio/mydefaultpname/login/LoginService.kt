@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.janus.JanusSettingsDao
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusAppDataDao
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsEvent
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.network.HttpRequester
 import com.velnevio.mydefaultpname.events.ErrorMessage
 import com.velnevio.mydefaultpname.events.LoginErrorEvent
@@ -43,7 +43,7 @@ class LoginService : IntentService("LoginService") {
         val janusAppDataDao = JanusAppDataDao(applicationContext)
         val params = QueryParams()
         params.put("appEventID", eventId)
-        val janusAppData = janusAppDataDao.query(params) as JanusAppData
+        val janusAppData = janusAppDataDao.find(params) as JanusAppData
         val containerLauncher = ContainerLauncher(janusAppData.eventId)
         containerLauncher.launch()
         Thread.sleep(2000)
@@ -58,7 +58,7 @@ class LoginService : IntentService("LoginService") {
             val appInfoDao = AppInfoDao(this.applicationContext)
             val params = QueryParams()
             params.put("eventID", eventId)
-            appInfo = appInfoDao.query(params) as AppInfo?
+            appInfo = appInfoDao.find(params) as AppInfo?
         } catch (e: Exception) {
             appInfo = null
             Log.e("LoginService", e.message!!)
@@ -147,7 +147,7 @@ class LoginService : IntentService("LoginService") {
 
         val params = QueryParams()
         params.put("appEventID", appInfo.eventID)
-        val janusAppData = janusAppDataDao.query(params) as JanusAppData?
+        val janusAppData = janusAppDataDao.find(params) as JanusAppData?
 
         //create settings
         val janusSettings = JanusAppSettings()
@@ -161,7 +161,7 @@ class LoginService : IntentService("LoginService") {
 
             janusDao.save(janusSettings)
 
-            startService(ContainerService.buildIntent(this, janusAppData.eventId, true))
+            startService(ContainerService.createIntent(this, janusAppData.eventId, true))
             EventBus.getDefault().post(JanusSettingsEvent())
         }
 

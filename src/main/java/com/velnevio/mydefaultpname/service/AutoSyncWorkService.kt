@@ -7,7 +7,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.text.format.DateUtils
-import androidx.core.app.j_2
+import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.sync.ConferenceSyncer
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore
 import com.velnevio.mydefaultpname.utils.NetworkUtils
+import timber.log.Timber
 
 class AutoSyncWorkService(
     context: Context,
@@ -47,12 +48,12 @@ class AutoSyncWorkService(
             notificationManager.createNotificationChannel(mChannel)
         }
 
-        val builder = j_2(applicationContext, "com.example.conferenceapp")
-        builder.t(R.drawable.ic_cloud_download)
-        builder.i("Syncing...")
-        builder.d("service")
-        builder.q(true)
-        val notification = builder.a()
+        val builder = NotificationCompat.Builder(applicationContext, "com.example.conferenceapp")
+        builder.setSmallIcon(R.drawable.ic_cloud_download)
+        builder.setContentTitle("Syncing...")
+        builder.setCategory("service")
+        builder.setOngoing(true)
+        val notification = builder.build()
 
         // Notification id 1 and this channel id are the same ones used by
         // RetrieveEventInfoWorkService.
@@ -74,7 +75,7 @@ class AutoSyncWorkService(
                         // ms).
                         sleep(Math.min(DateUtils.MINUTE_IN_MILLIS * 30, delay.toLong()))
                     } catch (e: Exception) {
-                        k.a.a.b(e)
+                        Timber.e(e)
                     }
                 }
             }
@@ -108,7 +109,7 @@ class AutoSyncWorkService(
 
             ListenableWorker.Result.success()
         } catch (e: Exception) {
-            k.a.a.c(e, "Error")
+            Timber.e(e, "Error")
             ListenableWorker.Result.failure()
         }
     }

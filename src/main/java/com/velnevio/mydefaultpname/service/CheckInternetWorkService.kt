@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.events.InternetAvailableEvent
 import com.velnevio.mydefaultpname.events.InternetUnavailableEvent
 import com.velnevio.mydefaultpname.network.HttpRequester
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 class CheckInternetWorkService(
     context: Context,
@@ -16,15 +17,15 @@ class CheckInternetWorkService(
     override suspend fun doWork(): ListenableWorker.Result {
         return try {
             if (HttpRequester.isInternetAvailable()) {
-                EventBus.getDefault().i(InternetAvailableEvent())
+                EventBus.getDefault().post(InternetAvailableEvent())
             } else {
-                EventBus.getDefault().i(InternetUnavailableEvent())
+                EventBus.getDefault().post(InternetUnavailableEvent())
             }
             // The work succeeds whenever the check returns, and the online or offline outcome goes
             // out only as an event. A thrown exception gives failure.
             ListenableWorker.Result.success()
         } catch (e: Exception) {
-            k.a.a.c(e, "Error")
+            Timber.e(e, "Error")
             ListenableWorker.Result.failure()
         }
     }

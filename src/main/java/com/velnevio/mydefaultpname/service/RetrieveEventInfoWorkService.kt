@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
-import androidx.core.app.j_2
+import androidx.core.app.NotificationCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.network.ConferenceFlags
 import com.velnevio.mydefaultpname.utils.NetworkUtils
 import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
 
 /**
  * Worker that loads the event info of a conference, posts it once loaded
@@ -56,12 +57,12 @@ class RetrieveEventInfoWorkService(
             notificationManager.createNotificationChannel(mChannel)
         }
 
-        val builder = j_2(applicationContext, "com.example.conferenceapp")
-        builder.t(R.drawable.ic_cloud_download)
-        builder.i("Syncing...")
-        builder.d("service")
-        builder.q(true)
-        val notification = builder.a()
+        val builder = NotificationCompat.Builder(applicationContext, "com.example.conferenceapp")
+        builder.setSmallIcon(R.drawable.ic_cloud_download)
+        builder.setContentTitle("Syncing...")
+        builder.setCategory("service")
+        builder.setOngoing(true)
+        val notification = builder.build()
 
         return ForegroundInfo(1, notification)
     }
@@ -97,10 +98,10 @@ class RetrieveEventInfoWorkService(
                         // doWork.
                         if (ConferenceFlags(Conference.getConference(conferenceId)).hasFlag(23)) {
                             // Notify that the event info was loaded
-                            EventBus.getDefault().i(EventInfoLoadedEvent(getConfigInfo()))
+                            EventBus.getDefault().post(EventInfoLoadedEvent(getConfigInfo()))
                         }
                     } else {
-                        EventBus.getDefault().i(EventInfoLoadedEvent(getConfigInfo()))
+                        EventBus.getDefault().post(EventInfoLoadedEvent(getConfigInfo()))
                     }
                 }
             } catch (e: NullPointerException) {
@@ -123,7 +124,7 @@ class RetrieveEventInfoWorkService(
                     // App info is queried again on every iteration. Flags already set are skipped,
                     // so each run loads only the missing ones, in array order.
                     if (getAppInfo() != null && !mFlag.hasFlag(hierarchicalFlags[i])) {
-                        ActivityLauncher.loadFlag(conferenceId, hierarchicalFlags[i])
+                        ActivityLauncher.startRetrieveData(conferenceId, hierarchicalFlags[i])
                     }
                 } catch (e: NullPointerException) {
                     logConferenceState(e)
@@ -135,7 +136,7 @@ class RetrieveEventInfoWorkService(
             // comes from the config row.
             if (getAppInfo() != null) {
 
-                ActivityLauncher.loadConference(applicationContext, conference)
+                ActivityLauncher.enqueueFavoritesPull(applicationContext, conference)
                 val context = applicationContext
                 val intent = Intent(applicationContext, Analytics::class.java)
                 intent.putExtra("eventId", configInfo.appEventID)
@@ -147,7 +148,7 @@ class RetrieveEventInfoWorkService(
     }
 
     private fun getAppInfo(): AppInfo? {
-        val appDao: AbstractDao = AppInfoDao(applicationContext)
+        val appDao: AbstractDao<*, *> = AppInfoDao(applicationContext)
         val params =
             QueryParams()
         // App info is matched on "eventID", while config is matched on "appEventID", both using
@@ -157,7 +158,7 @@ class RetrieveEventInfoWorkService(
     }
 
     private fun getConfigInfo(): ConfigInfo? {
-        val configInfoDao: AbstractDao = ConfigInfoRepository(applicationContext)
+        val configInfoDao: AbstractDao<*, *> = ConfigInfoRepository(applicationContext)
         val params =
             QueryParams()
         params.add("appEventID", conferenceId)
@@ -179,9 +180,9 @@ class RetrieveEventInfoWorkService(
             // The worker thread is blocked for 20,000 ms before another attempt is requested.
             Thread.sleep(10000L * 2)
             // conference!! throws when no conference was found, and doWork then returns failure.
-            ActivityLauncher.retryEventInfo(applicationContext, conference!!.eventId)
+            ActivityLauncher.enqueueEventInfoRetrieval(applicationContext, conference!!.eventId)
         } catch (ex: InterruptedException) {
-            ActivityLauncher.retryEventInfo(applicationContext, conference!!.eventId)
+            ActivityLauncher.enqueueEventInfoRetrieval(applicationContext, conference!!.eventId)
         }
     }
 
@@ -198,7 +199,7 @@ class RetrieveEventInfoWorkService(
 
             ListenableWorker.Result.success()
         } catch (e: Exception) {
-            k.a.a.c(e, "Error")
+            Timber.e(e, "Error")
             ListenableWorker.Result.failure()
         }
     }

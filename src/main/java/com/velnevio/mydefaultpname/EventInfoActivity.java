@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.Activity;
+
+public class EventInfoActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.attendees;
+
+import android.app.Activity;
+
+public class AttendeeSearchActivity extends Activity {
+}

@@ -1,0 +1,27 @@
+package com.velnevio.mydefaultpname.container
+
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.apps.AppInfo
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import com.velnevio.mydefaultpname.network.ConferenceFlags
+import com.velnevio.mydefaultpname.service.RetrieveData
+
+/**
+ * Installs an event of the container on this device: its app info (server, launchpad) from the
+ * container server, then its config (the event info, flag 8) from the event's own server.
+ */
+class ContainerLauncher(private val eventId: String) {
+
+    fun launch() {
+        val context = EventScribeApplication.getAppContext()
+        val app = RetrieveData.load(context, CONTAINER_SERVER, "appinfo", eventId, AppInfo::class.java)
+            .firstOrNull() ?: return
+        RetrieveData.load(context, app.serverUrl, "config", eventId, ConfigInfo::class.java)
+        ConferenceFlags(Conference.getConference(eventId)).setFlag(8)
+    }
+
+    companion object {
+        const val CONTAINER_SERVER = "https://www.conference-app.example"
+    }
+}

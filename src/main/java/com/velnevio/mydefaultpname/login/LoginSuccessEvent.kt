@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.login
+
+/** Posted by LoginService once the account is stored. */
+class LoginSuccessEvent

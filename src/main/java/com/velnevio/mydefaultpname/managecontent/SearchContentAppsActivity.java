@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.managecontent;
+
+import android.app.Activity;
+
+public class SearchContentAppsActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.messages;
+
+import android.app.Activity;
+
+public class MessageSearchActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.news;
+
+import android.app.Activity;
+
+public class NewsSearchActivity extends Activity {
+}

@@ -1,0 +1,3 @@
+package com.velnevio.mydefaultpname.reporting
+
+class ReportingException(message: String) : Exception(message)

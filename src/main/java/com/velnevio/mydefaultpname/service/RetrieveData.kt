@@ -1,0 +1,63 @@
+package com.velnevio.mydefaultpname.service
+
+import android.app.IntentService
+import android.content.Context
+import android.content.Intent
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.j256.ormlite.dao.Dao
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.database.DataHelper
+import com.velnevio.mydefaultpname.network.ConferenceFlags
+import okhttp3.Request
+import timber.log.Timber
+import java.io.IOException
+import java.net.URLEncoder
+
+/**
+ * Loads the kind of event data of one conference flag ("downloadTypeExtra") for the event
+ * ("eventId") and sets the flag once it is stored, so RetrieveEventInfoWorkService asks only for
+ * the kinds still missing.
+ */
+class RetrieveData : IntentService("RetrieveData") {
+
+    override fun onHandleIntent(intent: Intent?) {
+        val flag = intent?.getIntExtra("downloadTypeExtra", 0) ?: return
+        val conference = Conference.getConference(intent.getStringExtra("eventId")) ?: return
+        val load = KINDS[flag] ?: return
+        try {
+            load(applicationContext, conference)
+            ConferenceFlags(conference).setFlag(flag)
+        } catch (e: Exception) {
+            Timber.e(e, "Error")
+        }
+    }
+
+    companion object {
+        /** The load of each flag's kind of data. */
+        private val KINDS: Map<Int, (Context, Conference) -> Unit> = mapOf(
+        )
+
+        private fun <T> json(kind: String, type: Class<T>): (Context, Conference) -> Unit =
+            { context, conference -> load(context, conference.app.serverUrl, kind, conference.eventId, type) }
+
+        /**
+         * GET {serverUrl}/app/data/{kind}.json?eventID={eventId}: a JSON array of the entity (keys =
+         * its field names), each row saved through its DAO. IOException when the server refuses.
+         */
+        @JvmStatic
+        fun <T> load(context: Context, serverUrl: String, kind: String, eventId: String, type: Class<T>): List<T> {
+            val url = "$serverUrl/app/data/$kind.json?eventID=" + URLEncoder.encode(eventId, "UTF-8")
+            val body = EventScribeApplication.getHttpClient().newCall(Request.Builder().url(url).build())
+                .execute().use { response ->
+                    if (!response.isSuccessful) throw IOException("HTTP ${response.code} from $url")
+                    response.body!!.string()
+                }
+            val rows: List<T> = Gson().fromJson(body, TypeToken.getParameterized(List::class.java, type).type)
+            val dao: Dao<T, *> = DataHelper.getHelper(context).getDaoFor(type)
+            rows.forEach { dao.createOrUpdate(it) }
+            return rows
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.team_members.ui;
+
+import android.app.Activity;
+
+public class TeamMemberSearchActivity extends Activity {
+}

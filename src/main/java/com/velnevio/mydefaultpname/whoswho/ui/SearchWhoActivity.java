@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.whoswho.ui;
+
+import android.app.Activity;
+
+public class SearchWhoActivity extends Activity {
+}
