@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -17,7 +19,7 @@ import okhttp3.OkHttpClient;
  * The application: opens the database and holds the signed-in account of
  * the current event (the ids stored by StringUtils.storeIds).
  */
-public class EventScribeApplication extends Application {
+public class EventScribeApplication extends Application implements Configuration.Provider {
 
     private static EventScribeApplication instance;
     private static AccountDetails accountDetails;
@@ -29,6 +31,12 @@ public class EventScribeApplication extends Application {
         instance = this;
         accountDetails = null;
         DataHelper.initialize(this);
+    }
+
+    /** WorkManager starts on first use with this configuration (library manifests are not merged). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static EventScribeApplication getInstance() {

@@ -22,7 +22,7 @@ public class AccountDetails {
     @DatabaseField
     private String accountShareFlag, accountShareFirstName, accountShareLastName, lockData, privateBuildCodes;
     @DatabaseField
-    private String posterQuality, posterQualitySet, saveAudioFiles, postersDownloaded, tasksDownloaded, eventInfoDownloaded;
+    private String posterQuality, posterQualitySet, saveAudioFiles, postersDownloaded, tasksDownloaded, eventInfoDownloaded, gdprAccepted;
 
     public String getAppEventID() { return appEventID; }
     public void setAppEventID(String appEventID) { this.appEventID = appEventID; }
@@ -49,4 +49,5 @@ public class AccountDetails {
     public boolean isPostersDownloaded() { return StringUtils.isTrue(postersDownloaded); }
     public boolean isTasksDownloaded() { return StringUtils.isTrue(tasksDownloaded); }
     public boolean isEventInfoDownloaded() { return StringUtils.isTrue(eventInfoDownloaded); }
+    public String getGdprAccepted() { return gdprAccepted; }
 }

@@ -39,7 +39,7 @@ class MoreInfo : Serializable {
          * Decides if an individual element can be displayed based on a given filter.
          */
         fun matches(filterText: String, moreInfoElement: MoreInfoElement): Boolean =
-                if (StringUtils.hasText(filterText))
+                if (StringUtils.isNotEmpty(filterText))
                     /**
                      * Titles are searched for every type, text only for HTML and Action elements.
                      * Both sides are lowercased in the default locale, so matching ignores case. A

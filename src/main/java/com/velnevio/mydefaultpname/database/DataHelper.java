@@ -17,13 +17,16 @@ import java.sql.SQLException;
 public class DataHelper extends OrmLiteSqliteOpenHelper {
 
     private static DataHelper helper;
+    private final Context context;
 
     private DataHelper(Context context) {
         super(context, "eventscribe.db", null, 1);
+        this.context = context;
     }
 
+    /** The helper of the running application (a new application, as each test has, gets its own). */
     public static synchronized DataHelper getHelper(Context context) {
-        if (helper == null) {
+        if (helper == null || helper.context != context.getApplicationContext()) {
             helper = new DataHelper(context.getApplicationContext());
         }
         return helper;

@@ -87,7 +87,7 @@ class FavoritesPullWork(context: Context, parameters: WorkerParameters) :
             setForeground(createForegroundInfo())
             conference = Conference.getConference(inputData.getString("conferenceId"))
 
-            if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+            if (NetworkUtils.isOnline(applicationContext)) {
                 // A null body makes this throw, which ends in failure below.
                 var downloadedFavs: String = downloadFavorites()!!
                 // Retry up to twice while the response is empty

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppDataDao
 import com.velnevio.mydefaultpname.janus.settings.JanusSettingsEvent
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.network.HttpRequester
-import com.velnevio.mydefaultpname.events.ErrorMessage
+import com.velnevio.mydefaultpname.messages.ErrorMessage
 import com.velnevio.mydefaultpname.events.LoginErrorEvent
 import com.velnevio.mydefaultpname.utils.NetworkUtils
 import okhttp3.FormBody
@@ -72,7 +72,7 @@ class LoginService : IntentService("LoginService") {
 
     override fun onHandleIntent(intent: Intent?) {
         //check internet connection for login
-        if (!NetworkUtils.isConnected(applicationContext)) {
+        if (!NetworkUtils.isOnline(applicationContext)) {
             EventBus.getDefault().post(ErrorMessage("Internet Connection is down." + "  " + "Please check internet and try again later."))
             return
         }

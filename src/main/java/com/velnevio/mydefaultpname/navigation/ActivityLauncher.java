@@ -293,7 +293,7 @@ public class ActivityLauncher {
 
 	public static void startHome(Context context) {
 		Intent startingIntent;
-		int homeScreenVersion = EventScribeApplication.getConfig().getHomeScreenVersion();
+		int homeScreenVersion = EventScribeApplication.getConfigInfo().getHomeScreenVersion();
 		// A home screen version of 2 or higher uses BrickWallActivity. Lower values use
 		// HomeActivity.
 		if (homeScreenVersion >= 2) {
@@ -572,9 +572,9 @@ public class ActivityLauncher {
 		String url = String
 				.format("https://www.conference-app.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 						accountDetails.getAppEventID(),
-						accountDetails.getAccountFirstName(),
-						accountDetails.getAccountLastName(),
-						accountDetails.getAccountEmail(),
+						accountDetails.getFirstName(),
+						accountDetails.getLastName(),
+						accountDetails.getEmail(),
 						accountDetails.getAccountKey());
 		openWebOrPdf(context, url);
 	}
@@ -625,7 +625,7 @@ public class ActivityLauncher {
 	}
 
 	public static void startDefaultLanding(Context context) {
-		ConfigInfo config = EventScribeApplication.getConfig();
+		ConfigInfo config = EventScribeApplication.getConfigInfo();
 		// A single-content landing screen is chosen only when one of speaker bios (which needs
 		// presentations too), posters or attendees is enabled and app users are off. Any other
 		// combination falls through to menu 1.
@@ -674,7 +674,7 @@ public class ActivityLauncher {
 
 	public static void startPosterDisplay(Context context, PosterData data) {
 		Intent posterIntent = new Intent(context, PosterDisplayActivity.class);
-		posterIntent.putExtra("posterId", data.getId());
+		posterIntent.putExtra("posterId", data.getPosterID());
 		context.startActivity(posterIntent);
 	}
 
@@ -940,7 +940,7 @@ public class ActivityLauncher {
 	 * that alerts are off.
 	 */
 	public static void startMessageSearch(Context context) {
-		ConfigInfo config = EventScribeApplication.getConfig();
+		ConfigInfo config = EventScribeApplication.getConfigInfo();
 		if (config.hasAppUsers() || config.hasNotifications()) {
 			Intent intent = new Intent(context, MessageSearchActivity.class);
 			context.startActivity(intent);
