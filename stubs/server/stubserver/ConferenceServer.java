@@ -45,6 +45,8 @@ public final class ConferenceServer {
     /** Registers every area's endpoints; one line per area. */
     private void registerAll() {
         CoreRoutes.register(this);
+        JanusRoutes.register(this);
+        PresenterRoutes.register(this);
     }
 
     private final HttpServer http;
