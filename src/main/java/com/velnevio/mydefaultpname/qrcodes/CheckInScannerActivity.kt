@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.dialogs.CheckInDialog
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
+import com.velnevio.mydefaultpname.utils.HttpUtils
 import com.google.gson.Gson
 import com.google.zxing.Result
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -27,18 +28,18 @@ import org.jetbrains.anko.uiThread
 import java.net.URL
 import java.net.URLEncoder
 
-class CheckInScannerActivity : BaseActivity(), ZXingScannerView.b {
+class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
     private var presentationId: String? = null
     private var checkInOption: String? = null
     private var checkInMode: Int = 1
     private var accountId: Int? = 0
 
-    override fun setupBanners() {
-        addBannerView(BannerBuilder(appContext, eventKey, bannerPanel, userKey).build("Home"))
+    override fun setupActionBar() {
+        setBanner(BannerBuilder(configInfo, bannerLayout).build("Home"))
     }
 
-    override fun n(rawResult: Result) {
+    override fun handleResult(rawResult: Result) {
         val clientId = conference.clientId
         val eventId = conference.eventId
         val qrcodeURL = rawResult.text
@@ -73,11 +74,11 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.b {
                 // readText blocks on the network, which is why this runs inside doAsync.
                 // checkInOption must come in the launching intent, since the assertion throws
                 // otherwise.
-                checkInData = Gson().fromJson(URL(String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkin-service.example", eventId, clientId, encodedPresentationId, accountId!!, encodedScanUrl, checkInOption!!, "GM-11-11-2020", configInfo.checkInQRFormat, configInfo.checkInMagnetSync, configInfo.checkInPlannerSync, configInfo.checkInMagnetTaskID)).readText(), CheckInPostResponse::class.java)
+                checkInData = Gson().fromJson(URL(HttpUtils.rewriteHost(String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkin-service.example", eventId, clientId, encodedPresentationId, accountId!!, encodedScanUrl, checkInOption!!, "GM-11-11-2020", configInfo.checkInQRFormat, configInfo.checkInMagnetSync, configInfo.checkInPlannerSync, configInfo.checkInMagnetTaskID))).readText(), CheckInPostResponse::class.java)
             }
             else
             {
-                checkInData = Gson().fromJson(URL(String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkin-service.example", eventId, clientId, encodedPresentationId, accountId!!, encodedScanUrl,  checkInOption!!,"GM-11-11-2020", configInfo.checkInQRFormat, configInfo.checkInMagnetSync, configInfo.checkInPlannerSync, configInfo.checkInMagnetTaskID)).readText(), CheckInPostResponse::class.java)
+                checkInData = Gson().fromJson(URL(HttpUtils.rewriteHost(String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkin-service.example", eventId, clientId, encodedPresentationId, accountId!!, encodedScanUrl,  checkInOption!!,"GM-11-11-2020", configInfo.checkInQRFormat, configInfo.checkInMagnetSync, configInfo.checkInPlannerSync, configInfo.checkInMagnetTaskID))).readText(), CheckInPostResponse::class.java)
             }
 
             uiThread {
@@ -189,7 +190,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.b {
         {
             doAsync {
 
-                val checkInWaitlistStatus = Gson().fromJson(URL(String.format("%s/app/checkins/checkInDocking2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s", "https://www.checkin-service.example", conference.eventId, conference.clientId, presentationId!!)).readText(), CheckInStatus::class.java)
+                val checkInWaitlistStatus = Gson().fromJson(URL(HttpUtils.rewriteHost(String.format("%s/app/checkins/checkInDocking2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s", "https://www.checkin-service.example", conference.eventId, conference.clientId, presentationId!!))).readText(), CheckInStatus::class.java)
 
                 uiThread {
 
@@ -200,7 +201,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.b {
             findViewById<LinearLayout>(R.id.scannerBottomLayout).visibility = View.VISIBLE
             // The nav colour at 60% alpha. parseColor throws if the configured string is not a
             // valid colour.
-            val waitlistColor = StringUtils.withAlpha(Color.parseColor(configInfo.navBgColor), .6f)
+            val waitlistColor = StringUtils.adjustAlpha(Color.parseColor(configInfo.navBgColor), .6f)
             findViewById<LinearLayout>(R.id.scannerBottomLayout).setBackgroundColor(waitlistColor)
             findViewById<LinearLayout>(R.id.scannerBottomLayout).setOnClickListener { v ->
                 ActivityLauncher.openWebOrPdf(this@CheckInScannerActivity, String.format("%s/app/checkins/checkInDetails2018-01.asp?EventID=%s&ClientID=%s&presentationID=%s", "https://www.checkin-service.example", conference.eventId, conference.clientId, presentationId!!))
@@ -222,13 +223,13 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.b {
     override fun onPause() {
         super.onPause()
         // These calls mirror onResume in reverse order, so keep the two methods paired.
-        findViewById<ZXingScannerView>(R.id.scanner_view).f()
-        findViewById<ZXingScannerView>(R.id.scanner_view).l(null)
+        findViewById<ZXingScannerView>(R.id.scanner_view).stopCamera()
+        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<ZXingScannerView>(R.id.scanner_view).l(this)
-        findViewById<ZXingScannerView>(R.id.scanner_view).e()
+        findViewById<ZXingScannerView>(R.id.scanner_view).setResultHandler(this)
+        findViewById<ZXingScannerView>(R.id.scanner_view).startCamera()
     }
 }

@@ -17,9 +17,9 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     private var scannerView: ZXingScannerView? = null
 
     //region Title Bar Methods
-    override fun setupBanner() {
-        val homeBannerBuilder = BannerBuilder(bannerOwner(), bannerData(), bannerSettings, bannerOptions())
-        showBanner(homeBannerBuilder.build("Home"))
+    override fun setupActionBar() {
+        val homeBannerBuilder = BannerBuilder(configInfo, bannerLayout)
+        setBanner(homeBannerBuilder.build("Home"))
     }
     //endregion
 
@@ -43,7 +43,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             qr = taskId.substring(taskId.lastIndexOf("=") + 1)
         }
 
-        EventBus.getDefault().i(ScanResultEvent(qr))
+        EventBus.getDefault().post(ScanResultEvent(qr))
         finish()
     }
 
@@ -57,7 +57,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onBackPressed()
 
         val event = BackPressedEvent()
-        EventBus.getDefault().i(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     override fun onPause() {
         super.onPause()
 
-        scannerView!!.f()
+        scannerView!!.stopCamera()
         // The handler is cleared here and set again in onResume, so scan results only arrive while
         // the activity is resumed.
         scannerView!!.setResultHandler(null)
@@ -93,7 +93,7 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
         super.onResume()
 
         scannerView!!.setResultHandler(this)
-        scannerView!!.e()
+        scannerView!!.startCamera()
     }
     //endregion
 }

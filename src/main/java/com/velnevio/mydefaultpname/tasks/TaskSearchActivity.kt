@@ -18,13 +18,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velnevio.ala2018.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
-import com.velnevio.mydefaultpname.actionbar.behavior.ActionBarBehaviorFactory
-import com.velnevio.mydefaultpname.actionbar.behavior.TitledActionBarBehavior
 import com.velnevio.mydefaultpname.base.BaseListActivity
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.DownloadCompleteEvent
 import com.velnevio.mydefaultpname.events.DownloadErrorEvent
 import com.velnevio.mydefaultpname.events.ResetScanEvent
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader
+import com.velnevio.mydefaultpname.header.views.FooterView
 import com.velnevio.mydefaultpname.images.ImageOptions
 import com.velnevio.mydefaultpname.listable.ESListableAdapter
 import com.velnevio.mydefaultpname.popups.PopupMessage
@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerDao
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 import com.velnevio.mydefaultpname.tasks.players.PlayerListable
-import util.image.options.factory.ImageOptionsFactory
+import outline.support.helpers.common.ImageOptionsFactory
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Comparator
@@ -58,7 +58,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     private var listView: ListView? = null
     var swipeLayout: SwipeRefreshLayout? = null
         private set
-    private val imageOptions: ImageOptions = ImageOptionsFactory.create(true, true, true)
+    private val imageOptions: ImageOptions = ImageOptionsFactory.createOptions(true, true, true)
 
     @Throws(SQLException::class)
     private fun setupHeader() {
@@ -74,8 +74,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
         val taskLogo = header!!.findViewById<ImageView>(R.id.task_logo)
         val eventJson = configInfo.eventJson
-        if (eventJson != null && StringUtils.isValid(eventJson.taskLogoUri)) {
-            imageLoader.load(taskLogo, eventJson.taskLogoUri)
+        if (eventJson != null && StringUtils.isNotEmpty(eventJson.taskLogoUri)) {
+            imageLoader.displayImage(taskLogo, eventJson.taskLogoUri)
         } else {
             taskLogo.visibility = View.GONE
         }
@@ -150,8 +150,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun setupActionBar() {
-        actionBarBehavior = ActionBarBehaviorFactory.create(16, conference)
-        (actionBarBehavior as TitledActionBarBehavior).setTitle(labels!!.getText(0))
+        toolbar = BaseConfigLoader.create(16, conference)
+        (toolbar as FooterView).setTitle(labels!!.getText(0))
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -195,7 +195,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
         swipeLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_container)
         // Without a leaderboard URL no player download starts and pull-to-refresh is disabled.
-        if (StringUtils.isValid(configInfo.leaderboardURL)) {
+        if (StringUtils.isNotEmpty(configInfo.leaderboardURL)) {
             val context = applicationContext
             val intent = Intent(context, PlayerDownloadService::class.java)
             intent.putExtra("eventId", conference.eventId)
@@ -245,7 +245,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
             val now = SystemClock.elapsedRealtime()
 
-            if (scannedTask!!.failedTime != null && StringUtils.isValid(scannedTask!!.timer)) {
+            if (scannedTask!!.failedTime != null && StringUtils.isNotEmpty(scannedTask!!.timer)) {
                 // failedTime is in elapsedRealtime milliseconds, timer in seconds. failedTime
                 // 10000 and now 40000 give 30 s; with timer 60 the task stays locked.
                 if ((now - java.lang.Long.valueOf(scannedTask!!.failedTime)) / 1000 <
@@ -256,7 +256,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
             if (proceed) {
                 // Any non-empty achievement status blocks reopening, not only "1".
-                if (scannedTask!!.achievement != null && StringUtils.hasValue(
+                if (scannedTask!!.achievement != null && StringUtils.isNotEmpty(
                                 scannedTask!!.achievement!!.status)) {
                     EventBus.getDefault().post(
                                     PopupMessage(labels!!.getText(17),
@@ -266,7 +266,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                     // Mode "0" opens directly; mode "2" opens directly once the task has been
                     // scanned; any other case needs a scan first.
                     if (scannedTask!!.getQRScanMode() == "0" || (scannedTask!!.getQRScanMode() == "2" &&
-                                    StringUtils.hasValue(scannedTask!!.scanned))) {
+                                    StringUtils.isNotEmpty(scannedTask!!.scanned))) {
                         detail.putExtra("taskExtra", scannedTask)
                         startActivity(detail)
                     } else {
@@ -277,8 +277,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                             scannedTask = null
                             return
                         }
-                        labels!!.getText(2)
-                        QrScanner(this).start()
+                        QrScanner(this).start(labels!!.getText(2))
                     }
                 }
             } else {
@@ -304,7 +303,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         outState.putInt("leaderboardOption", leaderboardOption)
     }
 
-    public override fun filterTasks(filterText: CharSequence): List<*>? {
+    public override fun loadItems(filterText: CharSequence): List<*>? {
         val params = QueryParams()
         params.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
 
@@ -392,7 +391,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
      * The adapter is built from the tasks or players fields that filterTasks filled, not from
      * results.
      */
-    public override fun showResults(results: List<*>) {
+    public override fun onDataLoaded(results: List<*>) {
         try {
             setupHeader()
 
@@ -469,7 +468,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread {
                 if (leaderboardOption == 3) {
-                    runFilter(currentFilter)
+                    refreshList(searchQuery)
                 }
                 swipeLayout!!.isRefreshing = false
             }

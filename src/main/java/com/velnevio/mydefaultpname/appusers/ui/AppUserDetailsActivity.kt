@@ -22,7 +22,7 @@ import butterknife.ButterKnife
 import com.velnevio.ala2018.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountPermissions
-import com.velnevio.mydefaultpname.contact.ContactFactory
+import com.velnevio.mydefaultpname.contacts.ContactFactory
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserShareable
 import com.velnevio.mydefaultpname.appusers.AppUserStore
@@ -41,12 +41,12 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.menu.ActionListener
 import com.velnevio.mydefaultpname.menu.MenuView
-import com.velnevio.mydefaultpname.badges.SocialBadgeGrid
+import com.velnevio.mydefaultpname.badges.SocialBadges
 import com.velnevio.mydefaultpname.banners.BannerBuilder
-import com.velnevio.mydefaultpname.settings.loaders.BaseConfigLoader
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore
-import com.velnevio.mydefaultpname.images.ImageOptionsFactory
+import outline.support.helpers.common.ImageOptionsFactory
 
 import java.util.UUID
 
@@ -115,14 +115,14 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         return ""
     }
 
-    override fun initBanner() {
-        bannerConfig = BaseConfigLoader.loadConfig(15, conference)
-        banner = BannerBuilder(event, settings, context, bannerConfig).build("People")
+    override fun setupActionBar() {
+        toolbar = BaseConfigLoader.create(15, conference)
+        setBanner(BannerBuilder(configInfo, bannerLayout).build("People"))
     }
 
-    override fun onActionSelected(actionId: String) {
+    override fun onAction(actionId: String) {
         when (actionId) {
-            "39" -> if (StringUtils.hasValue(appUser!!.addedToContacts)) {
+            "39" -> if (StringUtils.isNotEmpty(appUser!!.addedToContacts)) {
                 Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show()
             } else {
                 val user = appUser!!
@@ -130,9 +130,9 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
                 if (ContactsHelper.addContact(
                         ContactInfo(
                             "${user.firstName} ${user.lastName}",
-                            user.cellPhone,
-                            user.officePhone,
-                            if (info.hideAppUserPhone()) "" else user.photo,
+                            if (info.hideAppUserPhone()) "" else user.cellPhone,
+                            if (info.hideAppUserPhone()) "" else user.officePhone,
+                            user.photo,
                             if (info.hideAppUserEmail()) "" else user.email,
                             user.cityState,
                             user.organization,
@@ -148,7 +148,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
                 }
             }
 
-            "19" -> if (StringUtils.hasValue(EventScribeApplication.getAccount().accountShareFlag)) {
+            "19" -> if (StringUtils.isNotEmpty(EventScribeApplication.getAccountDetails().accountShareFlag)) {
                 val alert = AlertDialog.Builder(this)
                 alert.setTitle("Send Message")
                 val input = EditText(this)
@@ -167,7 +167,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
 
             "36" -> if (this.configInfo.hideAppUserEmail()) {
                 Toast.makeText(this, "This feature is not available.", Toast.LENGTH_SHORT).show()
-            } else if (!StringUtils.isPresent(appUser!!.email)) {
+            } else if (!StringUtils.isNotEmpty(appUser!!.email)) {
                 Toast.makeText(this, "Cannot send e-mail to user with no address", Toast.LENGTH_SHORT).show()
             } else {
                 NetworkUtils.sendEmail(this, "", "", arrayOf(appUser!!.email))
@@ -194,9 +194,9 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
 
         // The photo is loaded only when one exists and the image flag is "1" or "2". In every
         // other case the image view is removed from the layout.
-        if (StringUtils.isPresent(appUser!!.photo) && ("2" == configInfo.appUserImageFlag || "1" == configInfo.appUserImageFlag)) {
+        if (StringUtils.isNotEmpty(appUser!!.photo) && ("2" == configInfo.appUserImageFlag || "1" == configInfo.appUserImageFlag)) {
             val options = ImageOptionsFactory.createOptions(true, true, true)
-            ImageOptionsFactory.loadImage(context, appUserPic, appUser!!.photo, options)
+            ImageOptionsFactory.displayImage(imageLoader, appUserPic, appUser!!.photo, options)
         } else {
             appUserPic.visibility = View.GONE
         }
@@ -205,7 +205,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         StringUtils.setTextOrHide(position, appUser!!.position, appUser!!.position, View.GONE)
         StringUtils.setTextOrHide(org, appUser!!.organization, appUser!!.organization, View.GONE)
 
-        val cityStateText = StringUtils.joinCityState(appUser!!.city, appUser!!.state)
+        val cityStateText = StringUtils.formatCityState(appUser!!.city, appUser!!.state)
         StringUtils.setTextOrHide(cityState, cityStateText, cityStateText, View.GONE)
 
         // The country line is dropped only on an exact match with "United States". Any other
@@ -229,7 +229,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         }
 
         // Role "7" never sees the email address, whatever the config says.
-        if (configInfo.hideAppUserEmail() || "7" == EventScribeApplication.getAccount().role) {
+        if (configInfo.hideAppUserEmail() || "7" == EventScribeApplication.getAccountDetails().role) {
             email.visibility = View.GONE
         } else {
             email.text = appUser!!.email
@@ -237,25 +237,25 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
 
         // The secondary menu is built only when appUserJson is present. Its items respect both the
         // email and phone hide flags.
-        if (StringUtils.isPresent(configInfo.appUserJson)) {
-            val contactFactory = ContactFactory(AccountPermissions(EventScribeApplication.getAccount().role, boostSettings))
+        if (StringUtils.isNotEmpty(configInfo.appUserJson)) {
+            val contactFactory = ContactFactory(AccountPermissions(EventScribeApplication.getAccountDetails().role, boostSettings))
             val builder = MenuItemBase.Builder(this)
             builder.setConference(conference)
             builder.setShareCallback(ShareMenuCallback(this))
             builder.setActionListener(this)
-            builder.setAccount(EventScribeApplication.getAccount())
-            builder.setShareable(AppUserShareable(appUser!!, event.eventName))
+            builder.setAccount(EventScribeApplication.getAccountDetails())
+            builder.setShareable(AppUserShareable(appUser!!, configInfo.eventName))
             builder.setMenuItems(contactFactory.create(appUser, false, configInfo.hideAppUserEmail(), configInfo.hideAppUserPhone()))
 
             val viewBuilder = MenuView.Builder()
             viewBuilder.setActionListener(this)
-            viewBuilder.setHost(context)
+            viewBuilder.setContext(this)
             viewBuilder.setConference(conference)
             viewBuilder.setMenuJson(configInfo.appUserJson)
             viewBuilder.setBackgroundView(secondaryMenuBackground)
             viewBuilder.setContainer(secondaryMenuLayout)
             viewBuilder.setIconContainer(secondaryMenuIconLayout)
-            viewBuilder.setBuilder(builder)
+            viewBuilder.setMenuBuilder(builder)
             viewBuilder.setShowIcons(true)
             viewBuilder.build().show()
         }
@@ -263,28 +263,28 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         // boostSettings!! throws if the event config has no boost settings. The tertiary menu
         // depends on both the account role and the boosted roles.
         val menuJson =
-            AppUserMenuResolver(configInfo).resolve(EventScribeApplication.getAccount().role, boostSettings!!.boostAppUserRoles)
-        if (StringUtils.isPresent(menuJson)) {
-            val contactFactory = ContactFactory(AccountPermissions(EventScribeApplication.getAccount().role, boostSettings))
+            AppUserMenuResolver(configInfo).resolve(EventScribeApplication.getAccountDetails().role, boostSettings!!.boostAppUserRoles)
+        if (StringUtils.isNotEmpty(menuJson)) {
+            val contactFactory = ContactFactory(AccountPermissions(EventScribeApplication.getAccountDetails().role, boostSettings))
             val builder = MenuItemBase.Builder(this)
             builder.setConference(conference)
             builder.setShareCallback(ShareMenuCallback(this))
             builder.setActionListener(this)
-            builder.setAccount(EventScribeApplication.getAccount())
-            builder.setShareable(AppUserShareable(appUser!!, event.eventName))
+            builder.setAccount(EventScribeApplication.getAccountDetails())
+            builder.setShareable(AppUserShareable(appUser!!, configInfo.eventName))
             // Unlike the secondary menu, the phone-hide flag is passed as false here, so phone
             // items are not filtered out of the tertiary menu.
             builder.setMenuItems(contactFactory.create(appUser, true, configInfo.hideAppUserEmail(), false))
 
             val viewBuilder = MenuView.Builder()
             viewBuilder.setActionListener(this)
-            viewBuilder.setHost(context)
+            viewBuilder.setContext(this)
             viewBuilder.setConference(conference)
             viewBuilder.setMenuJson(menuJson)
             viewBuilder.setBackgroundView(tertiaryMenuBackground)
             viewBuilder.setContainer(tertiaryMenuLayout)
             viewBuilder.setIconContainer(tertiaryMenuIconLayout)
-            viewBuilder.setBuilder(builder)
+            viewBuilder.setMenuBuilder(builder)
             viewBuilder.setShowIcons(true)
             viewBuilder.build().show()
         } else {
@@ -298,16 +298,16 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             socialGrid.visibility = View.GONE
         } else {
             val columns = resources.getInteger(R.integer.app_user_social_badge_cols)
-            val badgeBuilder = SocialBadgeGrid.Builder(this)
+            val badgeBuilder = SocialBadges.SocialBadgeBuilder(this)
             badgeBuilder.setLinkedIn(appUser!!.linkedIn)
             badgeBuilder.setBlog(appUser!!.blog)
             badgeBuilder.setTwitter(appUser!!.twitter)
             badgeBuilder.setFacebook(appUser!!.facebook)
             badgeBuilder.setWebsite(appUser!!.website)
-            badgeBuilder.build().render(socialGrid, columns)
+            badgeBuilder.build().populate(socialGrid, columns)
         }
 
-        if (StringUtils.isPresent(appUser!!.bio)) {
+        if (StringUtils.isNotEmpty(appUser!!.bio)) {
             // Large and xl screens use font size 24 for the bio, and all other screens use 12.
             val fontSize = if (resources.getBoolean(R.bool.islarge) || resources.getBoolean(R.bool.isxl)) 24 else 12
             if (appUser!!.bio.isEmpty()) {
@@ -327,7 +327,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             val n = eventJson.appUserJson.fields.size
             while (i < n) {
                 val field = eventJson.appUserJson.fields[i] as AppUserField?
-                if (field != null && StringUtils.isPresent(field.key)) {
+                if (field != null && StringUtils.isNotEmpty(field.key)) {
                     when (field.key) {
                         "custom1" -> if (!appUser!!.custom1.isEmpty()) {
                             addCustomLabel(field.label)
@@ -390,7 +390,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             R.id.share -> {
                 // The share option uses the same shareable as the menus: this user plus the event
                 // name.
-                ActivityLauncher.startShareable(this, AppUserShareable(appUser!!, event.eventName))
+                ActivityLauncher.startShareable(this, AppUserShareable(appUser!!, configInfo.eventName))
                 return true
             }
         }
@@ -421,11 +421,11 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             // seventh field is always empty, and the last is a fresh random UUID on every call, so
             // two identical messages still produce distinct records.
             val postData = listOf(
-                EventScribeApplication.getAccount().accountID,
-                EventScribeApplication.getAccount().accountEventID,
-                EventScribeApplication.getAccount().accountClientID,
+                EventScribeApplication.getAccountDetails().accountID,
+                EventScribeApplication.getAccountDetails().accountEventID,
+                EventScribeApplication.getAccountDetails().accountClientID,
                 host.appUser!!.accountID,
-                "Message From ${EventScribeApplication.getAccount().accountShareFirstName} ${EventScribeApplication.getAccount().accountShareLastName}",
+                "Message From ${EventScribeApplication.getAccountDetails().accountShareFirstName} ${EventScribeApplication.getAccountDetails().accountShareLastName}",
                 message,
                 "",
                 UUID.randomUUID().toString()

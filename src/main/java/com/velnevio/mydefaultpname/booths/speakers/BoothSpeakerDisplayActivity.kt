@@ -17,8 +17,8 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.contacts.ContactFactory
 import com.velnevio.mydefaultpname.database.QueryParams
-import com.velnevio.mydefaultpname.images.options.DisplayImageOptions
-import com.velnevio.mydefaultpname.loaders.config.BaseConfigLoader
+import com.velnevio.mydefaultpname.images.display.DisplayImageOptions
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader
 
 class BoothSpeakerDisplayActivity : BaseActivity() {
     private var booth: BoothData? = null
@@ -31,8 +31,8 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     private var bioView: TextView? = null
     private var speakerLoader: BoothSpeakerLoader? = null
 
-    override fun loadAdapter() {
-        configLoader = BaseConfigLoader.create(16, conference)
+    override fun setupActionBar() {
+        toolbar = BaseConfigLoader.create(16, conference)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
