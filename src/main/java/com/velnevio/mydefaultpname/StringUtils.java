@@ -122,6 +122,11 @@ public class StringUtils {
         return "1".equals(status);
     }
 
+    /** Scanned text as the app compares it: trimmed. */
+    public static String processText(String text) {
+        return text == null ? "" : text.trim();
+    }
+
     /** Shows HTML text in a web view at the given default font size. */
     public static void setHtmlText(WebView view, String html, int fontSize) {
         view.getSettings().setDefaultFontSize(fontSize);

@@ -170,7 +170,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             } else if (!StringUtils.isNotEmpty(appUser!!.email)) {
                 Toast.makeText(this, "Cannot send e-mail to user with no address", Toast.LENGTH_SHORT).show()
             } else {
-                NetworkUtils.sendEmail(this, "", "", arrayOf(appUser!!.email))
+                NetworkUtils.shareViaEmail(this, arrayOf(appUser!!.email), "", "", null)
             }
         }
     }
