@@ -9,12 +9,15 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
+import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
+import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
 import okhttp3.OkHttpClient;
 
 /**
- * The application: opens the database and holds the signed-in account of
+ * The application: opens the database, registers the syncers and holds the signed-in account of
  * the current event (the ids stored by StringUtils.storeIds).
  */
 public class EventScribeApplication extends Application {
@@ -29,6 +32,13 @@ public class EventScribeApplication extends Application {
         instance = this;
         accountDetails = null;
         DataHelper.initialize(this);
+        registerSyncers(SyncerRegistry.getInstance());
+    }
+
+    /** The SyncTask of each data type the app writes as SyncData. */
+    static void registerSyncers(SyncerRegistry registry) {
+        registry.register("PresenterData", new FavoritePushTask());
+        registry.register("PresentationData", new PresentationBookmarkSyncer());
     }
 
     public static EventScribeApplication getInstance() {
