@@ -47,6 +47,7 @@ public final class ConferenceServer {
         CoreRoutes.register(this);
         JanusRoutes.register(this);
         PresenterRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     private final HttpServer http;
