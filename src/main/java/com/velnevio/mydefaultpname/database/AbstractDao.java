@@ -121,7 +121,7 @@ public abstract class AbstractDao<T, ID> {
         }
     }
 
-    /** ANDs an equality per entry (null means IS NULL); null when the map is empty. */
+    /** ANDs an equality per entry (null means IS NULL) into the builder's where. */
     protected Where<T, ID> buildWhere(QueryBuilder<T, ID> builder, Map<String, String> filters) throws SQLException {
         Where<T, ID> where = builder.where();
         int n = 0;
@@ -132,7 +132,7 @@ public abstract class AbstractDao<T, ID> {
         if (n > 1) {
             where.and(n);
         }
-        return n == 0 ? null : where;
+        return where;
     }
 
     private static SelectArg arg(Object value) {
