@@ -71,7 +71,7 @@ public abstract class BaseRecyclerActivity<T> extends SearchListActivity<List<T>
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 View top = view.getChildAt(0);
-                String label = top == null ? null : sectionOf(view.getChildAdapterPosition(top));
+                String label = top == null ? null : SectionItem.labelOf(sections, view.getChildAdapterPosition(top));
                 if (bubble != null && label != null) {
                     bubble.setText(label);
                 }
@@ -112,16 +112,6 @@ public abstract class BaseRecyclerActivity<T> extends SearchListActivity<List<T>
         if (visible) {
             sections = hasSectionHeaders() ? getSections() : Collections.<SectionItem>emptyList();
         }
-    }
-
-    private String sectionOf(int position) {
-        String label = null;
-        for (SectionItem s : sections) {
-            if (s.getPosition() <= position) {
-                label = s.getLabel();
-            }
-        }
-        return label;
     }
 
     public RecyclerView getRecyclerView() {

@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.base;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,15 +55,7 @@ public abstract class DagBaseRecyclerFragment extends Fragment implements Adapte
         unbinder = ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         filterText.setVisibility(isSearchEnabled() ? View.VISIBLE : View.GONE);
-        filterText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        filterText.addTextChangedListener(new SearchListActivity.AfterTextChanged() {
             @Override
             public void afterTextChanged(Editable s) {
                 refreshList();

@@ -62,15 +62,7 @@ public abstract class SearchListActivity<L> extends BaseActivity implements Adap
         bindViews();
         filterText = findViewById(R.id.filter_text);
         if (filterText != null) {
-            filterText.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            filterText.addTextChangedListener(new AfterTextChanged() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     refreshList(s.toString());
@@ -105,6 +97,17 @@ public abstract class SearchListActivity<L> extends BaseActivity implements Adap
             showBookmarkToggle();
         } else {
             hideBookmarkToggle();
+        }
+    }
+
+    /** A text watcher that hears only the text after each change. */
+    abstract static class AfterTextChanged implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
     }
 

@@ -49,17 +49,6 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
         return null;
     }
 
-    /** The label of the section this position belongs to, or null. */
-    private String sectionOf(int position) {
-        String label = null;
-        for (SectionItem s : sections) {
-            if (s.getPosition() <= position) {
-                label = s.getLabel();
-            }
-        }
-        return label;
-    }
-
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, headerAt(parent.getChildAdapterPosition(view)) != null ? height : 0, 0, 0);
@@ -80,7 +69,7 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             }
         }
         if (sticky && parent.getChildCount() > 0) {
-            String label = sectionOf(parent.getChildAdapterPosition(parent.getChildAt(0)));
+            String label = SectionItem.labelOf(sections, parent.getChildAdapterPosition(parent.getChildAt(0)));
             if (label != null) {
                 draw(c, parent, label, pinnedTop);
             }

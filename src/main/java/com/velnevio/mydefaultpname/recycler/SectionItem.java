@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.recycler;
 
+import java.util.List;
+
 /** A section of a list: its label and the position of its first item. */
 public class SectionItem {
 
@@ -17,5 +19,16 @@ public class SectionItem {
 
     public int getPosition() {
         return position;
+    }
+
+    /** The label of the section that holds this position (the last one starting at or before it), or null. */
+    public static String labelOf(List<SectionItem> sections, int position) {
+        String label = null;
+        for (SectionItem s : sections) {
+            if (s.position <= position) {
+                label = s.label;
+            }
+        }
+        return label;
     }
 }
