@@ -13,6 +13,4 @@ public class Session {
         this.data = data;
         this.conference = conference;
     }
-
-    public SessionData getSessionData() { return data; }
 }

@@ -19,7 +19,6 @@ public class SessionData {
     @DatabaseField String sessionName;
 
     public String getSessionID() { return sessionID; }
-    public String getDate() { return date; }
     public String getSessionTimeStart() { return sessionTimeStart; }
     public String getSessionTimeEnd() { return sessionTimeEnd; }
     public String getSsLabel() { return ssLabel; }
