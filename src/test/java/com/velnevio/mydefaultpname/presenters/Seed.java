@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presenters;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -25,7 +26,7 @@ public final class Seed {
     public static final String EVENT = "ALA18";
     private static final Gson GSON = new Gson();
 
-    public static Conference conference(String serverUrl, String config) {
+    public static Conference conference(String serverUrl, String config, String accessLevel) {
         Context c = RuntimeEnvironment.getApplication();
         new AppInfoDao(c).save(GSON.fromJson("{eventID:'ALA18',clientID:'ALA',serverUrl:'" + serverUrl + "'}", AppInfo.class));
         new ConfigInfoRepository(c).save(GSON.fromJson("{appEventID:'ALA18',appClientID:'ALA',navBgColor:'#FF204080',"
@@ -33,7 +34,8 @@ public final class Seed {
                 + "hasPresentationNumbers:'1',slideAccessLevel:'1',slideFmt:'3',eventJson:{boostSettings:{vipViewerRoles:'2',"
                 + "speakerNotesRoles:'2',boostSpeakerRoles:'2',boostSpeakerPhoneRoles:'2'}}" + config + "}", ConfigInfo.class));
         new AccountDao(c).save(GSON.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'8',accountKey:'K8',role:'2',"
-                + "accountAccessLevel:'1',eventInfoDownloaded:'1'}", AccountDetails.class));
+                + "accountAccessLevel:'" + accessLevel + "',accountEventID:'ALA18',accountClientID:'ALA',eventInfoDownloaded:'1'}", AccountDetails.class));
+        StringUtils.storeIds(EVENT, "ALA");
         return Conference.getConference(EVENT);
     }
 

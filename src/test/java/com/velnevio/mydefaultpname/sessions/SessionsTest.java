@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.google.gson.Gson;
 import com.velnevio.mydefaultpname.presenters.Seed;
+import com.velnevio.mydefaultpname.recycler.SectionItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** S10: sessions stored per conference and read back by id and date. */
@@ -20,7 +24,7 @@ public class SessionsTest {
 
     @Test
     public void sessionDaoSavesQueriesAndPrunes() {
-        Conference conference = Seed.conference("http://127.0.0.1:1", "");
+        Conference conference = Seed.conference("http://127.0.0.1:1", "", "1");
         SessionDao dao = new SessionDao(RuntimeEnvironment.getApplication(), conference);
         List<SessionData> sessions = Seed.rows("sessions", SessionData[].class);
         dao.saveAll(sessions);
@@ -32,5 +36,17 @@ public class SessionsTest {
         dao.deleteAllExcept(sessions.subList(1, 2));
         assertNull(dao.getSessionById("S1"));
         assertNotNull(dao.getSessionById("S2"));
+    }
+
+    /** A section starts at the first session and wherever the start time or label changes. */
+    @Test
+    public void sectionsStartWhereStartOrLabelChanges() {
+        List<SessionData> sessions = new ArrayList<>(Arrays.asList(new Gson().fromJson("["
+                + "{sessionTimeStart:'9:00',ssLabel:'A'},{sessionTimeStart:'9:00',ssLabel:'A'},"
+                + "{sessionTimeStart:'9:00',ssLabel:'B'},{sessionTimeStart:'10:00',ssLabel:'B'}]", SessionData[].class)));
+        List<SectionItem> sections = new SessionSectionBuilder(sessions).buildSections();
+        assertEquals(3, sections.size());
+        assertEquals(Arrays.asList(0, 2, 3), Arrays.asList(sections.get(0).getPosition(), sections.get(1).getPosition(), sections.get(2).getPosition()));
+        assertEquals("10:00", sections.get(2).getLabel());
     }
 }
