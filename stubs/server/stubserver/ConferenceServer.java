@@ -46,6 +46,7 @@ public final class ConferenceServer {
     private void registerAll() {
         JanusRoutes.register(this);
         PresenterRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     private final HttpServer http;
