@@ -3,6 +3,8 @@ package com.velnevio.mydefaultpname;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
@@ -20,7 +22,7 @@ import okhttp3.OkHttpClient;
  * The application: opens the database, registers the syncers and holds the signed-in account of
  * the current event (the ids stored by StringUtils.storeIds).
  */
-public class EventScribeApplication extends Application {
+public class EventScribeApplication extends Application implements Configuration.Provider {
 
     private static EventScribeApplication instance;
     private static AccountDetails accountDetails;
@@ -39,6 +41,12 @@ public class EventScribeApplication extends Application {
     static void registerSyncers(SyncerRegistry registry) {
         registry.register("PresenterData", new FavoritePushTask());
         registry.register("PresentationData", new PresentationBookmarkSyncer());
+    }
+
+    /** WorkManager starts on first use with this configuration (library manifests are not merged). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static EventScribeApplication getInstance() {
