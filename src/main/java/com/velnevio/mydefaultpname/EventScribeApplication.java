@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 
 import com.velnevio.mydefaultpname.account.AccountDao;
+import com.velnevio.mydefaultpname.appusers.AppUserSyncer;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
@@ -41,6 +42,8 @@ public class EventScribeApplication extends Application implements Configuration
     static void registerSyncers(SyncerRegistry registry) {
         registry.register("PresenterData", new FavoritePushTask());
         registry.register("PresentationData", new PresentationBookmarkSyncer());
+        registry.register("MessageData", new AppUserSyncer());
+        registry.register("AppUserData", new AppUserSyncer());
     }
 
     /** WorkManager starts on first use with this configuration (library manifests are not merged). */

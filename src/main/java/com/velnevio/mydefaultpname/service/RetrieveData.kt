@@ -7,6 +7,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.appusers.AppUser
+import com.velnevio.mydefaultpname.booths.BoothData
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
+import com.velnevio.mydefaultpname.feed.FeedDownloadService
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.velnevio.mydefaultpname.presentations.ScheduleData
+import com.velnevio.mydefaultpname.sessions.SessionData
+import com.velnevio.mydefaultpname.tasks.TaskData
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.DataHelper
 import com.velnevio.mydefaultpname.network.ConferenceFlags
@@ -37,6 +46,21 @@ class RetrieveData : IntentService("RetrieveData") {
     companion object {
         /** The load of each flag's kind of data. */
         private val KINDS: Map<Int, (Context, Conference) -> Unit> = mapOf(
+            6 to json("presentations", PresentationData::class.java),
+            1 to json("sessions", SessionData::class.java),
+            14 to json("presenterschedule", ScheduleData::class.java),
+            20 to { context, conference ->
+                json("tasks", TaskData::class.java)(context, conference)
+                json("achievements", AchievementData::class.java)(context, conference)
+            },
+            3 to json("appusers", AppUser::class.java),
+            4 to { context, conference ->
+                json("booths", BoothData::class.java)(context, conference)
+                json("boothspeakers", BoothSpeakerData::class.java)(context, conference)
+            },
+            5 to { context, conference ->
+                if (!FeedDownloadService.download(context, conference.eventId, null, null)) throw IOException("feed")
+            }
         )
 
         private fun <T> json(kind: String, type: Class<T>): (Context, Conference) -> Unit =
