@@ -25,6 +25,7 @@ public class PresentationData implements Serializable {
     @DatabaseField String number;
     @DatabaseField String start;
     @DatabaseField(columnName = "presentationTimeStartUNIX") String startUNIX;
+    @DatabaseField(columnName = "presentationTimeEndUNIX") String endUNIX;
     @DatabaseField String room;
     @DatabaseField String authorsDisplay;
     @DatabaseField String thumbnailUrl;
@@ -51,6 +52,7 @@ public class PresentationData implements Serializable {
     public String getNumber() { return number; }
     public String getStart() { return start; }
     public String getStartUNIX() { return startUNIX; }
+    public String getEndUNIX() { return endUNIX; }
     public String getRoom() { return room; }
     public String getAuthorsDisplay() { return authorsDisplay; }
     public String getThumbnailUrl() { return thumbnailUrl; }

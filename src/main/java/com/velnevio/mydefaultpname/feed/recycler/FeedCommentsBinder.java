@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -85,10 +86,10 @@ class FeedCommentsBinder implements ViewBinder {
                     imageLoader.displayImage(userImg, item1.getPhoto(), imageOptions);
                 } else {
                     // No photo: draw the user's initials instead
-                    f.a.a.a.b builder = (f.a.a.a.b) f.a.a.a.a();
-                    builder.j(300);
-                    builder.i(300);
-                    userImg.setImageDrawable(builder.h(item1.getInitials(), Color.GRAY));
+                    TextDrawable.Builder builder = TextDrawable.builder();
+                    builder.width(300);
+                    builder.height(300);
+                    userImg.setImageDrawable(builder.buildRound(item1.getInitials(), Color.GRAY));
                 }
                 name.setText(String.format("%s %s", item1.getFirstName(),
                         item1.getLastName()));

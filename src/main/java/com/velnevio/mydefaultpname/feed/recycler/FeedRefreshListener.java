@@ -19,6 +19,6 @@ class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // The event id, search term and filter are read when the refresh happens, so the download
         // matches what the activity currently shows.
-        activity.startService(FeedDownloadService.createIntent(activity.getApplicationContext(), activity.getEventInfo().getEventId(), activity.searchTerm, activity.feedFilter));
+        activity.startService(FeedDownloadService.createIntent(activity.getApplicationContext(), activity.getConference().getEventId(), activity.searchTerm, activity.feedFilter));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -53,10 +54,10 @@ class UserRowBinder implements ViewBinder {
         rowView.setTag(item1);
         if (!StringUtils.isNotEmpty(item1.getPhoto())) {
             // No photo: draw the user's initials instead
-            f.a.a.a.b builder = (f.a.a.a.b) f.a.a.a.a();
-            builder.j(300);
-            builder.i(300);
-            imageView.setImageDrawable(builder.h(item1.getInitials(), Color.GRAY));
+            TextDrawable.Builder builder = TextDrawable.builder();
+            builder.width(300);
+            builder.height(300);
+            imageView.setImageDrawable(builder.buildRound(item1.getInitials(), Color.GRAY));
         } else {
             imageLoader.displayImage(imageView, item1.getPhoto(), imageOptions);
         }

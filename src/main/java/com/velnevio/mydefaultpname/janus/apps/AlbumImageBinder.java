@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
-import common.image.helper.util.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 /**
  * Loads the album image into the supplied ImageView, or hides it when there is none

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.janus.JanusManager;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 
-import common.image.helper.util.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
     }
 
     @Override
-    public Object loadData(CharSequence term) {
+    public Object loadItems(CharSequence term) {
         QueryParams queryParams = new QueryParams();
         List<JanusAppData> apps;
 
@@ -127,12 +127,12 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean isSearchEnabled() {
         return true;
     }
 
