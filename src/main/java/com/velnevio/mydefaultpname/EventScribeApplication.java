@@ -3,21 +3,26 @@ package com.velnevio.mydefaultpname;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
+import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
+import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
 import okhttp3.OkHttpClient;
 
 /**
- * The application: opens the database and holds the signed-in account of
+ * The application: opens the database, registers the syncers and holds the signed-in account of
  * the current event (the ids stored by StringUtils.storeIds).
  */
-public class EventScribeApplication extends Application {
+public class EventScribeApplication extends Application implements Configuration.Provider {
 
     private static EventScribeApplication instance;
     private static AccountDetails accountDetails;
@@ -29,6 +34,19 @@ public class EventScribeApplication extends Application {
         instance = this;
         accountDetails = null;
         DataHelper.initialize(this);
+        registerSyncers(SyncerRegistry.getInstance());
+    }
+
+    /** The SyncTask of each data type the app writes as SyncData. */
+    static void registerSyncers(SyncerRegistry registry) {
+        registry.register("PresenterData", new FavoritePushTask());
+        registry.register("PresentationData", new PresentationBookmarkSyncer());
+    }
+
+    /** WorkManager starts on first use with this configuration (library manifests are not merged). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static EventScribeApplication getInstance() {
