@@ -44,6 +44,7 @@ public final class ConferenceServer {
 
     /** Registers every area's endpoints; one line per area. */
     private void registerAll() {
+        PosterRoutes.register(this);
     }
 
     private final HttpServer http;

@@ -73,6 +73,7 @@ class PosterExoPlayerService : Service() {
     override fun onCreate() {
         super.onCreate()
         player = SimpleExoPlayer.Builder(applicationContext).build()
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -181,9 +182,8 @@ class PosterExoPlayerService : Service() {
 
     @Subscribe
     fun onEvent(event: PauseEvent) {
-        // Takes effect only while the player is both loading and playing; otherwise the request is
-        // ignored.
-        if (player.isLoading && player.isPlaying) {
+        // Takes effect only while the audio is ready and playing; otherwise the request is ignored.
+        if (audioReady && player.isPlaying) {
             player.playWhenReady = false
         }
     }

@@ -17,12 +17,12 @@ public class PosterFavoritesSync implements FavoriteType {
     PosterDao posterDao = new PosterDao(EventScribeApplication.getAppContext());
 
     @Override
-    public void applyFavorites(String eventId, FavoriteData[] postData) {
+    public void saveFavorites(String eventId, FavoriteData[] postData) {
         /* ignore */
     }
 
     @Override
-    public void bookmarkPosters(String eventId, String[] foreignEventIds) {
+    public void saveIds(String eventId, String[] foreignEventIds) {
 
         Conference conference = Conference.getConference(eventId);
 
@@ -42,7 +42,7 @@ public class PosterFavoritesSync implements FavoriteType {
     }
 
     @Override
-    public void unbookmarkAll(String eventId) {
+    public void prepare(String eventId) {
 
         Conference conference = Conference.getConference(eventId);
         // queryForAll is not limited to this event, so posters of every event are cleared using

@@ -211,7 +211,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         // Starts with no sections. showItems supplies them for the tracks menu only.
         sectionHeaderDecoration.setSections(Collections.<SectionItem>emptyList());
 
-        getRecyclerView().g(sectionHeaderDecoration);
+        getRecyclerView().addItemDecoration(sectionHeaderDecoration);
 
         // This only warns. The menu still loads whatever posters are already stored.
         if (!EventScribeApplication.getAccount().isPostersDownloaded()) {
@@ -445,7 +445,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         adapterBuilder.setListener(this);
         recyclerAdapter = adapterBuilder.build(this);
 
-        getRecyclerView().u0(recyclerAdapter);
+        getRecyclerView().setAdapter(recyclerAdapter);
     }
 
     @Override

@@ -77,9 +77,9 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		D().q(16);
-		D().n(R.layout.action_bar);
-		TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setCustomView(R.layout.action_bar);
+		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(getResources().getString(R.string.poster_quality_title));
 		title.setTextColor(getConfig().getNavigationForegroundColor());
 	} 

@@ -142,10 +142,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					title = getConfigInfo().getLabelBrowseByPosterNumber();
 					break;
 				case 3:
-					// Reads "posterTrack" from the intent's top-level extras, not from
-					// "bundleExtra". An empty value falls back to the configured label.
-					title = StringUtils.isNotEmpty(getIntent().getStringExtra("posterTrack")) ?
-							getIntent().getStringExtra("posterTrack") :
+					// trackName is "posterTrack" of "bundleExtra". An empty value falls back to the
+					// configured label.
+					title = StringUtils.isNotEmpty(trackName) ?
+							trackName :
 							getConfigInfo().getLabelPosterTrack();
 					break;
 				case 4:
@@ -600,8 +600,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		}
 
 		// Now we can proceed with display logic
-		PosterTitleBinder titleBinder = new PosterTitleBinder(rowColor);
-		PosterNumberBinder numberBinder = new PosterNumberBinder(rowColor);
+		PosterTitleBinder titleBinder = new PosterTitleBinder(rowTextColor);
+		PosterNumberBinder numberBinder = new PosterNumberBinder(rowTextColor);
 		PosterAudioBinder audioBinder = new PosterAudioBinder();
 
 		Conference conference = getConference();
@@ -664,7 +664,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@Subscribe(priority = 1)
 	public void onEvent(RefreshEvent event) {
 		if (event.getType() == 2) {
-			EventBus.getDefault().b(event);
+			EventBus.getDefault().cancelEventDelivery(event);
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

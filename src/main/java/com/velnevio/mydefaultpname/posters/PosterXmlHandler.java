@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
+import timber.log.Timber;
 import org.xml.sax.SAXException;
 
 /**
@@ -97,8 +98,8 @@ public class PosterXmlHandler extends BaseXmlHandler {
                 }
             }
         } catch (Exception e) {
-            // Any exception is handed to k.a.a.b and the parse goes on.
-            k.a.a.b(e);
+            // Any exception is logged and the parse goes on.
+            Timber.e(e);
         }
     }
 

@@ -9,6 +9,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.URL
 import org.xml.sax.helpers.DefaultHandler
+import timber.log.Timber
 
 /**
  * All work runs in the constructor, including a blocking network read. It must therefore be built
@@ -54,7 +55,7 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
                 }
             }
         } catch (e: IOException) {
-            k.a.a.b(e)
+            Timber.e(e)
             e.printStackTrace()
         }
     }

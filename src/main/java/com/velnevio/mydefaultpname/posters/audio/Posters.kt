@@ -18,7 +18,7 @@ import kotlinx.android.parcel.Parcelize
 data class Posters(
         @SerializedName("presHarvId")
         @DatabaseField(id = true, columnName = "presHarvId")
-        val presHarvId: Int,
+        val presHarvId: Int = 0,
 
         @SerializedName("assets")
         @ForeignCollectionField

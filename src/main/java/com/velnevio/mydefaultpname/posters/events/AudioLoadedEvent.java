@@ -1,0 +1,4 @@
+package com.velnevio.mydefaultpname.posters.events;
+
+public class AudioLoadedEvent {
+}
