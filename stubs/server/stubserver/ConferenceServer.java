@@ -44,6 +44,8 @@ public final class ConferenceServer {
 
     /** Registers every area's endpoints; one line per area. */
     private void registerAll() {
+        JanusRoutes.register(this);
+        PresenterRoutes.register(this);
         PosterRoutes.register(this);
     }
 
