@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
+import com.velnevio.mydefaultpname.posters.PosterSettings;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +10,9 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
     private BoostSettings boostSettings;
     private String taskLogoUri;
+    private PosterSettings posterSettings = new PosterSettings();
 
     public BoostSettings getBoostSettings() { return boostSettings; }
     public String getTaskLogoUri() { return taskLogoUri; }
+    public PosterSettings getPosterSettings() { return posterSettings; }
 }

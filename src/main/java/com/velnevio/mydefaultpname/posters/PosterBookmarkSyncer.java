@@ -7,12 +7,12 @@ import com.velnevio.mydefaultpname.sync.SyncTask;
 public class PosterBookmarkSyncer implements SyncTask {
 
     @Override
-    public boolean postBookmark(SyncData syncData, String baseUrl) {
+    public boolean sync(SyncData syncData, String baseUrl) {
 
         // Post data must hold at least nine "@@@"-separated fields, in the same order as the query
         // parameters below. With fewer, indexing throws ArrayIndexOutOfBoundsException.
         String[] postData = syncData.getPostData().split("@@@");
-        return HttpRequester.send(String.format("%s/app/posters/PosterBookmark2015-01.asp" +
+        return HttpRequester.sendRequest(String.format("%s/app/posters/PosterBookmark2015-01.asp" +
                 "?EventID=%s&ClientID=%s&AccountID=%s&posterid=%s&AccountKey=%s" +
                 "&posterBookmark=%s&AccountFirstName=%s&AccountLastName=%s&AccountEmail=%s&source=android",
             baseUrl,

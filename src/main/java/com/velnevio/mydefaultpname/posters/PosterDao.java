@@ -24,7 +24,7 @@ public class PosterDao extends AbstractDao<PosterData, String> {
 
     public PosterDao(Context context) {
         super(context);
-        dao = getHelper().getPosterDao();
+        dao = getHelper().getDaoFor(PosterData.class);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class PosterDao extends AbstractDao<PosterData, String> {
 
             QueryBuilder<PosterData, String> builder = dao.queryBuilder();
             builder.orderByRaw(params.getOrderBy());
-            Where where = buildWhere(builder, params.getFilters());
+            Where where = buildWhere(builder, params.getEqualsParams());
 
             // This value is in seconds, matching the UNIX columns. Upcoming means it starts within
             // the next 15000 s (4 h 10 min) and has not ended. For example, at 1,000,000 the start

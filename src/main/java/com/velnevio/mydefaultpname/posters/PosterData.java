@@ -1,18 +1,13 @@
 package com.velnevio.mydefaultpname.posters;
 
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.config.ConfigInfo;
-import com.velnevio.mydefaultpname.images.ImageCacheUtils;
 import com.velnevio.mydefaultpname.posters.audio.Assets;
-import com.velnevio.mydefaultpname.settings.Settings;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -98,7 +93,7 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     public String getSyncPostData(AccountDetails account) {
         return String.join("@@@", account.getAppEventID(), account.getAppClientID(),
                 account.getAccountID(), id, account.getAccountKey(), StringUtils.isTrue(bookmarked) ? "1" : "0",
-                account.getFirstName(), account.getLastName(), account.getEmail());
+                account.getAccountFirstName(), account.getAccountLastName(), account.getAccountEmail());
     }
 
     public boolean hasAudio() {
@@ -112,28 +107,6 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     /** The poster image at one size, served by the event's server under /images/posters/. */
     public String getThumbnailURL(String size) {
         return Conference.getConference(appEventID).getApp().getServerUrl() + "/images/posters/" + id + "_" + size + ".png";
-    }
-
-    public String getFilenameURL(AccountDetails account, Settings settings, String size, String quality, boolean thumbnail) {
-        return getThumbnailURL(quality);
-    }
-
-    private File cachedFile(String quality) {
-        return ImageCacheUtils.getCachedFile(getThumbnailURL(quality));
-    }
-
-    public boolean posterDownloaded(AccountDetails account, String quality) {
-        return cachedFile(quality) != null;
-    }
-
-    public boolean deleteDownloads(ConfigInfo config, String quality) {
-        File file = cachedFile(quality);
-        return file != null && file.delete();
-    }
-
-    public long getFilesize() {
-        File file = cachedFile(EventScribeApplication.getAccountDetails().getPosterQuality());
-        return file == null ? 0 : file.length();
     }
 
     /** Number order: numerically when both numbers are integers, else as text ignoring case. */

@@ -12,7 +12,7 @@ import java.util.List;
 public class PosterListFilter implements ListFilter<PosterData> {
 
     @Override
-    public List<PosterData> filterPosters(List<PosterData> posters, CharSequence constraint) {
+    public List<PosterData> filter(List<PosterData> posters, CharSequence constraint) {
 
         // An empty constraint returns the same list instance, unfiltered.
         if (StringUtils.isNotEmpty(constraint)) {
@@ -24,8 +24,8 @@ public class PosterListFilter implements ListFilter<PosterData> {
                 PosterData current = posters.get(i);
                 boolean containsFilterText = false;
                 String[] fields = new String[]{
-                    current.getTitle(),
-                    current.getNumber(),
+                    current.getPosterTitle(),
+                    current.getPosterNumber(),
                     current.getPresenterFullName(),
                     current.getPosterKeywords(),
                     current.getPosterTrack(),

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
-import com.velnevio.mydefaultpname.xml.handler.BaseXmlHandler;
+import com.velnevio.mydefaultpname.parsing.handler.BaseXmlHandler;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -128,7 +128,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
             if (inPoster) {
                 // Mapped tags store the normalized text, while the default branch below gets the
                 // raw text.
-                String value = NetworkUtils.normalizeValue(chars);
+                String value = NetworkUtils.decode(chars);
 
                 switch (localName) {
                     case "startUNIX":
@@ -304,7 +304,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
                     default:
                         // Tags without a case here are passed on with their raw, unnormalized
                         // text.
-                        setOtherField(currentPoster, localName, chars);
+                        handleOtherElement(currentPoster, localName, chars);
                         break;
                 }
             }
@@ -315,7 +315,7 @@ public class PosterXmlHandler extends BaseXmlHandler {
     public void startDocument() throws SAXException {
         super.startDocument();
         // The dao and the list are set per document, so every parse starts with an empty list.
-        posterDao = databaseHelper.getPosterDao();
+        posterDao = databaseHelper.getDaoFor(PosterData.class);
         posters = new ArrayList<>();
     }
 

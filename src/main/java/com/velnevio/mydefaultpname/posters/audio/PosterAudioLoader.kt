@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters.audio
 
 import android.content.Context
-import com.velnevio.mydefaultpname.dao.QueryParams
+import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.posters.PosterDao
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
@@ -36,7 +36,7 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
                 // Matches the stored poster whose "posterHarvesterPID" equals this poster's
                 // presHarvId.
                 val queryParams = QueryParams().apply {
-                    add("posterHarvesterPID", poster.presHarvId.toString())
+                    put("posterHarvesterPID", poster.presHarvId.toString())
                 }
                 val posterData = posterDao.find(queryParams)
 

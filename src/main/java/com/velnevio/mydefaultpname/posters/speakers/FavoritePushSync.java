@@ -11,7 +11,7 @@ public class FavoritePushSync implements SyncTask {
 	 * the request values separated by "@@@".
 	 */
 	@Override
-	public boolean pushFavorite(SyncData favorite, String baseUrl) {
+	public boolean sync(SyncData favorite, String baseUrl) {
 		// Post data must split into at least six pieces, in the order of the query parameters
 		// below. Fewer pieces throw ArrayIndexOutOfBoundsException, and extra pieces are ignored.
 		String[] pieces = favorite.getPostData().split("@@@");
