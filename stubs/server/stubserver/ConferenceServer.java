@@ -44,8 +44,10 @@ public final class ConferenceServer {
 
     /** Registers every area's endpoints; one line per area. */
     private void registerAll() {
+        CoreRoutes.register(this);
         JanusRoutes.register(this);
         PresenterRoutes.register(this);
+        TaskRoutes.register(this);
         PosterRoutes.register(this);
     }
 

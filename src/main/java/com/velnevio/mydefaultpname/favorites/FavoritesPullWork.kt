@@ -87,7 +87,7 @@ class FavoritesPullWork(context: Context, parameters: WorkerParameters) :
             setForeground(createForegroundInfo())
             conference = Conference.getConference(inputData.getString("conferenceId"))
 
-            if (NetworkUtils.isNetworkAvailable(applicationContext)) {
+            if (NetworkUtils.isOnline(applicationContext)) {
                 // A null body makes this throw, which ends in failure below.
                 var downloadedFavs: String = downloadFavorites()!!
                 // Retry up to twice while the response is empty
@@ -97,7 +97,7 @@ class FavoritesPullWork(context: Context, parameters: WorkerParameters) :
                     }
                     downloadedFavs = downloadFavorites()!!
                 }
-                if (StringUtils.isNotEmpty(downloadedFavs) || downloadedFavs.endsWith("@@@Brightwater")) {
+                if (StringUtils.isNotEmpty(downloadedFavs) && downloadedFavs.endsWith("@@@Brightwater")) {
                     // The marker is stripped before splitting so it can't end up in the last
                     // entry's payload.
                     downloadedFavs = downloadedFavs.replace("@@@Brightwater", "")
