@@ -18,6 +18,7 @@ public class PresenterData implements Serializable {
     @DatabaseField String fulln;
     @DatabaseField String org;
     @DatabaseField String position;
+    @DatabaseField String phone;
     @DatabaseField String city;
     @DatabaseField String state;
     @DatabaseField String country;
@@ -67,6 +68,7 @@ public class PresenterData implements Serializable {
     public void setHasAudioUnlockCode(boolean hasAudioUnlockCode) { this.hasAudioUnlockCode = hasAudioUnlockCode; }
 
     public String getPresenterPosition() { return position; }
+    public String getPhone() { return phone; }
     public String getCountry() { return country; }
     public String getCityState() { return StringUtils.formatCityState(city, state); }
     public boolean isArs() { return "1".equals(ars); }

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+
+import java.util.Arrays;
 
 /** Hands a person's details to the device's contacts app to be added. */
 public class ContactsHelper {
@@ -31,5 +34,12 @@ public class ContactsHelper {
         } catch (ActivityNotFoundException e) {
             return false;
         }
+    }
+
+    /** A presenter as a contact; the phone only for the roles listed in phoneRoles ("@@@"). */
+    public static boolean addToContacts(PresenterData presenter, String role, String phoneRoles) {
+        boolean phone = phoneRoles != null && Arrays.asList(phoneRoles.split("@@@")).contains(role);
+        return addContact(new ContactInfo(presenter.getFulln(), phone ? presenter.getPhone() : null, null, presenter.getPhoto(),
+                null, presenter.getCityState(), presenter.getOrg(), presenter.getPresenterPosition()));
     }
 }
