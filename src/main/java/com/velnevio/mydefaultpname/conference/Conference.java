@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 /**
  * One event as stored on this device: its app info (server URL, launchpad), config and account.
@@ -64,5 +65,10 @@ public class Conference {
 
     public AccountDetails getAccount() {
         return account;
+    }
+
+    /** The device's app settings, which every event shares. */
+    public SettingsInfo getSettings() {
+        return EventScribeApplication.getSettings();
     }
 }
