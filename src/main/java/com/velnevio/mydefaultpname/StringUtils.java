@@ -92,7 +92,7 @@ public class StringUtils {
     }
 
     /** Shows text when test is not empty, else gives the view the hidden visibility. */
-    public static void setTextOrHide(TextView view, String test, String text, int hiddenVisibility) {
+    public static void setTextOrHide(TextView view, String test, CharSequence text, int hiddenVisibility) {
         if (isNotEmpty(test)) {
             view.setText(text);
             view.setVisibility(TextView.VISIBLE);

@@ -16,7 +16,7 @@ public class PosterAudioBinder implements ViewBinder {
     }
 
     @Override
-    public void bindView(Object item, View view, int position) {
+    public void bind(Object item, View view, int position) {
         updateAudioIcon((PosterData) item, (ImageView) view);
     }
 

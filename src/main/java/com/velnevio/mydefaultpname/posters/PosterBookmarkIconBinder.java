@@ -19,7 +19,7 @@ public class PosterBookmarkIconBinder implements ViewBinder {
     }
 
     @Override
-    public void bindView(Object item, View view, int position) {
+    public void bind(Object item, View view, int position) {
         updateBookmarkIcon((PosterData) item, (ImageView) view);
     }
 

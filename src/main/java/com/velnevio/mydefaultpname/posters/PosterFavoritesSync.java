@@ -27,9 +27,9 @@ public class PosterFavoritesSync implements FavoriteType {
         Conference conference = Conference.getConference(eventId);
 
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", conference.getEventId());
+        params.put("appEventID", conference.getEventId());
         // foreignEventIds are matched against posterID, limited to this event.
-        params.addIn("posterID", Arrays.asList(foreignEventIds));
+        params.putList("posterID", Arrays.asList(foreignEventIds));
 
         List<PosterData> posters = posterDao.query(params);
 

@@ -14,7 +14,7 @@ class PosterNumberBinder implements ViewBinder {
     public PosterNumberBinder(int textColor) {this.textColor = textColor;}
 
     @Override
-    public void bindView(Object item, View view, int position) {
+    public void bind(Object item, View view, int position) {
         setNumber((PosterData) item, (TextView) view);
     }
 

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
-import shared.outline.support.helpers.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 /**
  * Binds a poster's thumbnail into an ImageView. Posters without a bitmap have the view removed
@@ -26,7 +26,7 @@ public class PosterThumbnailBinder implements ViewBinder {
     }
 
     @Override
-    public void bindView(Object item, View view, int position) {
+    public void bind(Object item, View view, int position) {
         updateThumbnail((PosterData) item, (ImageView) view);
     }
 
@@ -41,7 +41,7 @@ public class PosterThumbnailBinder implements ViewBinder {
             // INVISIBLE keeps the view's layout space, unlike the GONE branch below. This method
             // never sets the view VISIBLE itself.
             imageView.setVisibility(View.INVISIBLE);
-            ImageOptionsFactory.displayWithOptions(imageLoader,
+            ImageOptionsFactory.displayImage(imageLoader,
                 imageView, poster.getThumbnailURL(thumbnailSize), displayOptions);
         } else {
             // GONE takes the view out of the layout, so rows without a bitmap use no thumbnail

@@ -13,7 +13,7 @@ class PosterTitleBinder implements ViewBinder {
     public PosterTitleBinder(int textColor) {this.textColor = textColor;}
 
     @Override
-    public void bindView(Object item, View view, int position) {
+    public void bind(Object item, View view, int position) {
         setTitle((PosterData) item, (TextView) view);
     }
 

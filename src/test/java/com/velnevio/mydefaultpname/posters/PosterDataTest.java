@@ -152,6 +152,20 @@ public class PosterDataTest {
     }
 
     @Test
+    public void pulledPosterFavouritesReplaceTheBookmarks() {
+        PosterFixture.event(server, "");
+        PosterData p2 = dao.findById("P2");
+        p2.setBookmarked("1");
+        dao.update(p2);
+
+        PosterFavoritesSync favorites = new PosterFavoritesSync();
+        favorites.prepare("ALA18");
+        favorites.saveIds("ALA18", new String[] {"P1", "P3", "M1"});
+
+        assertEquals(List.of("P1", "P3"), ids(dao.query(new QueryParams().put("bookmarked", "1"))));
+    }
+
+    @Test
     public void audioJsonIsSavedOntoThePosterWithThatHarvesterId() throws Exception {
         PosterFixture.event(server, "");
         assertFalse(dao.findById("P1").hasAudio());
