@@ -8,7 +8,7 @@ import com.j256.ormlite.field.DatabaseField
  */
 class JanusAppData {
     @field:DatabaseField(id = true, columnName = "appEventID")
-    var eventId: String? = null
+    var eventId: String = ""
     @field:DatabaseField(columnName = "clientID")
     var clientId: String? = null
     @field:DatabaseField
