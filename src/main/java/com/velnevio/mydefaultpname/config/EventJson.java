@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
 import com.velnevio.mydefaultpname.posters.PosterSettings;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import java.io.Serializable;
 
@@ -11,8 +12,10 @@ public class EventJson implements Serializable {
     private BoostSettings boostSettings;
     private String taskLogoUri;
     private PosterSettings posterSettings = new PosterSettings();
+    private PresentationSettings presentationSettings;
 
     public BoostSettings getBoostSettings() { return boostSettings; }
     public String getTaskLogoUri() { return taskLogoUri; }
     public PosterSettings getPosterSettings() { return posterSettings; }
+    public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
 }
