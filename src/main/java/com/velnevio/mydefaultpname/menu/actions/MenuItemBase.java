@@ -79,6 +79,7 @@ public abstract class MenuItemBase {
         private BookmarkActions bookmarkActions;
         private PresenterData presenter;
         private AccountDetails account;
+        private Presentation presentation;
         private final Map<String, String> links = new HashMap<>();
         private Map<String, MenuItemBase> items = new HashMap<>();
 
@@ -114,6 +115,10 @@ public abstract class MenuItemBase {
             this.account = account;
         }
 
+        public void setPresentation(Presentation presentation) {
+            this.presentation = presentation;
+        }
+
         public void setFacebookLink(String link) {
             links.put("facebook", link);
         }
@@ -141,6 +146,7 @@ public abstract class MenuItemBase {
                 item.context = context;
                 item.conference = conference;
                 item.accountDetails = account;
+                item.presentation = presentation;
                 item.presenter = presenter;
                 item.shareable = shareable;
             }
