@@ -44,7 +44,7 @@ public abstract class BaseRecyclerActivity<T> extends SearchListActivity<List<T>
     }
 
     protected boolean hasSectionHeaders() {
-        return false;
+        return true;
     }
 
     protected boolean isToolbarEnabled() {
