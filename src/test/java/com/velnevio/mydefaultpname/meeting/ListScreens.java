@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Waits for a list screen's background load, then lays its rows out. */
+/** Waits for a list screen's background load to replace the list's adapter, then lays its rows out. */
 public final class ListScreens {
     private ListScreens() {
     }
 
-    public static RecyclerView shown(RecyclerView list) throws InterruptedException {
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+    public static RecyclerView shown(RecyclerView list, RecyclerView.Adapter<?> before) throws InterruptedException {
+        for (int i = 0; i < 500 && list.getAdapter() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

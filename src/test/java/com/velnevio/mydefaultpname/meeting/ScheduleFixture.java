@@ -17,22 +17,22 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.ConferenceServer;
 
 /** The stand-in server and the event ALA18 (UTC-5) with account 1234 stored as the current event. */
-final class ScheduleFixture {
-    final ConferenceServer server = ConferenceServer.start(0);
-    final Context ctx = RuntimeEnvironment.getApplication();
-    final Conference conference;
+public final class ScheduleFixture {
+    public final ConferenceServer server = ConferenceServer.start(0);
+    public final Context ctx = RuntimeEnvironment.getApplication();
+    public final Conference conference;
 
-    ScheduleFixture(String configJson) {
+    public ScheduleFixture(String configJson) {
         System.setProperty("conference.server", server.baseUrl());
         Gson gson = new Gson();
         new AppInfoDao(ctx).save(gson.fromJson("{eventID:'ALA18',clientID:'ALA',serverUrl:'" + server.baseUrl() + "'}", AppInfo.class));
         new ConfigInfoRepository(ctx).save(gson.fromJson(configJson, ConfigInfo.class));
-        new AccountDao(ctx).save(gson.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',accountAccessLevel:'1'}", AccountDetails.class));
+        new AccountDao(ctx).save(gson.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',accountEventID:'ALA18',accountAccessLevel:'1'}", AccountDetails.class));
         StringUtils.storeIds("ALA18", "ALA");
         conference = Conference.getConference("ALA18");
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
         System.clearProperty("conference.server");
     }

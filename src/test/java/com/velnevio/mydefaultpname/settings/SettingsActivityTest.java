@@ -35,7 +35,7 @@ public class SettingsActivityTest {
         if (activity == null) {
             activity = Robolectric.buildActivity(SettingsActivity.class, new Intent().putExtra("settingsOption", 0)).setup().get();
         }
-        RecyclerView list = ListScreens.shown(activity.getRecyclerView());
+        RecyclerView list = ListScreens.shown(activity.getRecyclerView(), null);
         return list.getChildAt(position);
     }
 
