@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
 import com.velnevio.mydefaultpname.feed.FeedDownloadService
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.ScheduleData
+import com.velnevio.mydefaultpname.presenters.Presenter
 import com.velnevio.mydefaultpname.sessions.SessionData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
@@ -46,6 +47,7 @@ class RetrieveData : IntentService("RetrieveData") {
     companion object {
         /** The load of each flag's kind of data. */
         private val KINDS: Map<Int, (Context, Conference) -> Unit> = mapOf(
+            32 to json("presenters", Presenter::class.java),
             6 to json("presentations", PresentationData::class.java),
             1 to json("sessions", SessionData::class.java),
             14 to json("presenterschedule", ScheduleData::class.java),

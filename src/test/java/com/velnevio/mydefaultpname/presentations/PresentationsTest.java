@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.presenters.Seed;
 
 import org.junit.Test;
+import stubserver.ConferenceServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +41,11 @@ public class PresentationsTest {
 
     /** S9 row binders: room and authors text, the slides icon by access level, thumbnail by URL. */
     @Test
-    public void rowBindersFollowRoomAccessLevelAndUrl() {
+    public void rowBindersFollowRoomAccessLevelAndUrl() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
-        Conference conference = Seed.conference("http://127.0.0.1:1", "", "0");
+        ConferenceServer server = Seed.start();
+        Conference conference = Conference.getConference(Seed.EVENT);
+        EventScribeApplication.setAccountDetails(new Gson().fromJson("{appEventID:'ALA18',accountEventID:'ALA18',accountAccessLevel:'0'}", AccountDetails.class));
         PresentationData data = Seed.rows("presentations", PresentationData[].class).get(0);
 
         TextView text = new TextView(c);
@@ -61,5 +64,6 @@ public class PresentationsTest {
         ImageView thumbnail = new ImageView(c);
         new ThumbnailBinder(ImageLoaderFactory.getLoader(0), null).bind(data, thumbnail, 0);
         assertEquals(View.GONE, thumbnail.getVisibility());
+        server.stop();
     }
 }

@@ -10,6 +10,7 @@ import com.velnevio.mydefaultpname.presenters.Seed;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 
 import org.junit.Test;
+import stubserver.ConferenceServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +24,9 @@ import java.util.List;
 public class SessionsTest {
 
     @Test
-    public void sessionDaoSavesQueriesAndPrunes() {
-        Conference conference = Seed.conference("http://127.0.0.1:1", "", "1");
+    public void sessionDaoSavesQueriesAndPrunes() throws Exception {
+        ConferenceServer server = Seed.start();
+        Conference conference = Conference.getConference(Seed.EVENT);
         SessionDao dao = new SessionDao(RuntimeEnvironment.getApplication(), conference);
         List<SessionData> sessions = Seed.rows("sessions", SessionData[].class);
         dao.saveAll(sessions);
@@ -36,6 +38,7 @@ public class SessionsTest {
         dao.deleteAllExcept(sessions.subList(1, 2));
         assertNull(dao.getSessionById("S1"));
         assertNotNull(dao.getSessionById("S2"));
+        server.stop();
     }
 
     /** A section starts at the first session and wherever the start time or label changes. */
