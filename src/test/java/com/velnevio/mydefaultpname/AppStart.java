@@ -49,13 +49,13 @@ public class AppStart {
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        long end = System.currentTimeMillis() + waitMillis;
+        long start = System.currentTimeMillis();
         List<String> shown = texts(activity);
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < start + waitMillis) {
             Thread.sleep(250);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> now = texts(activity);
-            if (now.equals(shown) && now.size() > 1) {
+            if (now.equals(shown) && System.currentTimeMillis() > start + 3000) {
                 break;
             }
             shown = now;
