@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
-import com.velnevio.mydefaultpname.bookmark.BookmarkActions;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkActions;
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
 import com.j256.ormlite.dao.Dao;
 
@@ -27,7 +27,7 @@ class ActivityBookmarkToggle implements BookmarkActions {
 
         try {
 
-            Dao<PosterData, String> posterDao = activity.databaseHelper.getPosterDao();
+            Dao<PosterData, String> posterDao = activity.databaseHelper.getDaoFor(PosterData.class);
             // Refreshing first means the toggle flips the stored state, not a possibly stale
             // in-memory copy.
             posterDao.refresh(activity.poster);
@@ -60,12 +60,12 @@ class ActivityBookmarkToggle implements BookmarkActions {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean isBlockFav() {
         return false;
     }
 

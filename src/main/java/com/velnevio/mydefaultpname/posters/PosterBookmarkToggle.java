@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.bookmark.BookmarkActions;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkActions;
 
 /**
  * Bookmark actions for one listed poster. A toggle is saved to the database before the updater
@@ -41,12 +41,12 @@ public class PosterBookmarkToggle implements BookmarkActions {
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isExternalFav() {
         return false;
     }
 
     @Override
-    public boolean isExpandable() {
+    public boolean isBlockFav() {
         return false;
     }
 

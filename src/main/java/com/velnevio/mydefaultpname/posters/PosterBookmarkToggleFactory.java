@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.posters;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.bookmark.BookmarkActions;
-import com.velnevio.mydefaultpname.bookmark.BookmarkFactory;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkActions;
+import com.velnevio.mydefaultpname.bookmarks.BookmarkFactory;
 
 /**
  * Builds one PosterBookmarkToggle per item. Every toggle shares this factory's DAO, account and

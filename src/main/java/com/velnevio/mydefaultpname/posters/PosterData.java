@@ -1,13 +1,18 @@
 package com.velnevio.mydefaultpname.posters;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.images.ImageCacheUtils;
 import com.velnevio.mydefaultpname.posters.audio.Assets;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -107,6 +112,28 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     /** The poster image at one size, served by the event's server under /images/posters/. */
     public String getThumbnailURL(String size) {
         return Conference.getConference(appEventID).getApp().getServerUrl() + "/images/posters/" + id + "_" + size + ".png";
+    }
+
+    public String getFilenameURL(AccountDetails account, SettingsInfo settings, String size, String quality, boolean thumbnail) {
+        return getThumbnailURL(quality);
+    }
+
+    private File cachedFile(String quality) {
+        return ImageCacheUtils.getCachedFile(getThumbnailURL(quality));
+    }
+
+    public boolean posterDownloaded(AccountDetails account, String quality) {
+        return cachedFile(quality) != null;
+    }
+
+    public boolean deleteDownloads(ConfigInfo config, String quality) {
+        File file = cachedFile(quality);
+        return file != null && file.delete();
+    }
+
+    public long getFilesize() {
+        File file = cachedFile(EventScribeApplication.getAccountDetails().getPosterQuality());
+        return file == null ? 0 : file.length();
     }
 
     /** Number order: numerically when both numbers are integers, else as text ignoring case. */

@@ -29,7 +29,7 @@ public class PosterImageCacheTask extends BaseDownloadTask {
 
         PosterDao posterDao = new PosterDao(EventScribeApplication.getAppContext());
         QueryParams params = new QueryParams();
-        params.addEquals("appEventID", conference.getEventId());
+        params.put("appEventID", conference.getEventId());
 
         List<PosterData> posters = posterDao.query(params);
 

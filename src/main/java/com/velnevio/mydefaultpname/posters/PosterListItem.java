@@ -63,9 +63,9 @@ public class PosterListItem extends ListableItem {
         postData.setDataId(poster.getPosterID());
         postData.setDataType("PosterData");
         postData.setPostData(poster.getSyncPostData(conference.getAccount()));
-        store.addSyncData(postData);
+        store.save(postData);
 
-        ActivityLauncher.startSync(EventScribeApplication.getAppContext(), postData);
+        ActivityLauncher.enqueueSyncNow(EventScribeApplication.getAppContext(), postData);
     }
 
     public boolean deleteDownloads() {
@@ -128,8 +128,8 @@ public class PosterListItem extends ListableItem {
         audioSuffix.clearSpans();
         textBuilder.setLength(0);
 
-        if (StringUtils.isNotEmpty(poster.getNumber())) {
-            textBuilder.append(poster.getNumber());
+        if (StringUtils.isNotEmpty(poster.getPosterNumber())) {
+            textBuilder.append(poster.getPosterNumber());
         }
 
         if (poster.hasAudio()) {
@@ -193,7 +193,7 @@ public class PosterListItem extends ListableItem {
 
         // A badge needs the option and something to show: a number or audio.
         return this.hasOption(134217728) &&
-                (StringUtils.isNotEmpty(poster.getNumber()) || poster.hasAudio());
+                (StringUtils.isNotEmpty(poster.getPosterNumber()) || poster.hasAudio());
 
     }
 

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.dao.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
@@ -26,8 +26,9 @@ import com.velnevio.mydefaultpname.recycler.RowRenderer;
 import com.velnevio.mydefaultpname.recycler.SectionIndexBuilder;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 import com.velnevio.mydefaultpname.recycler.TitleRowBinder;
-import com.velnevio.mydefaultpname.ui.bars.BaseConfigLoader;
-import com.velnevio.mydefaultpname.ui.bars.FooterView;
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
+import com.velnevio.mydefaultpname.header.views.FooterView;
+import com.velnevio.mydefaultpname.recycler.sections.ItemLabelProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,10 +111,10 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 */
     private QueryParams buildPosterQuery(String colName) {
         QueryParams p = new QueryParams();
-        p.putParam("appEventID", EventScribeApplication.getAccount().getAppEventID());
-        p.selectColumn(colName);
+        p.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
+        p.selectColumns(colName);
         p.groupByColumn(colName);
-        p.putColumnValue(colName, "");
+        p.notEquals(colName, "");
         p.setDistinct(true);
         return p;
     }
@@ -125,7 +126,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         if (StringUtils.isNotEmpty(buildCodeFilter)) {
             // buildCodeFilter may hold several codes joined by "@@@". For example, "A@@@B" becomes
             // a where-in on [A, B].
-            p.whereIn("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
+            p.putList("buildCodeFilter", Arrays.asList(buildCodeFilter.split("@@@")));
         }
     }
 
@@ -154,13 +155,13 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 navLabel = labels.getLabel(12);
                 break;
             case 11:
-                navLabel = getConfig().getLabelPosterTrack();
+                navLabel = getConfigInfo().getLabelPosterTrack();
                 break;
             case 18:
-                navLabel = getConfig().getLabelBrowseByPosterSession();
+                navLabel = getConfigInfo().getLabelBrowseByPosterSession();
                 break;
             case 12:
-                navLabel = getConfig().getLabelBrowseByPosterDay();
+                navLabel = getConfigInfo().getLabelBrowseByPosterDay();
                 break;
             case 20:
                 navLabel = topicLabel;
@@ -168,20 +169,19 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             default:
                 break;
         }
-        toolbar = BaseConfigLoader.create(16, getNavigationSettings());
+        toolbar = BaseConfigLoader.create(16, getConference());
         ((FooterView) toolbar).setTitle(navLabel);
 
-        BannerBuilder b = new BannerBuilder(getEventInfo(), getAccountInfo(),
-                bannerLayout, getBannerSettings());
+        BannerBuilder b = new BannerBuilder(getConfigInfo(), bannerLayout);
         setBanner(b.build("Posters"));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         posterDataStore = new PosterDao(getApplicationContext());
-        labels = new LabelLookup(getConfig().getLabels());
+        labels = new LabelLookup(getConfigInfo().getLabels());
 
-        getConfig().getEventJson().getPosterSettings();
+        getConfigInfo().getEventJson().getPosterSettings();
         presenterLabel = labels.getLabel(17);
         posterHnLabel = labels.getLabel(33);
         topicLabel = labels.getLabel(34);
@@ -196,7 +196,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         setLayoutManager(manager);
 
-        PosterSettings posterSettings = getConfig().getEventJson().getPosterSettings();
+        PosterSettings posterSettings = getConfigInfo().getEventJson().getPosterSettings();
         rootView.setBackground(new ColorDrawable(posterSettings.getBackgroundColor()));
 
         headerTopColor = posterSettings.getHeaderBackgroundColor();
@@ -214,7 +214,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         getRecyclerView().addItemDecoration(sectionHeaderDecoration);
 
         // This only warns. The menu still loads whatever posters are already stored.
-        if (!EventScribeApplication.getAccount().isPostersDownloaded()) {
+        if (!EventScribeApplication.getAccountDetails().isPostersDownloaded()) {
             Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
         }
     }
@@ -235,25 +235,25 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
                 // Entries are matched by display text. If two config labels are equal, the first
                 // matching branch wins.
-                if (label.equals(getConfig().getLabelPosterTitle())) {
+                if (label.equals(getConfigInfo().getLabelPosterTitle())) {
                     bundle.putInt("searchOption", 1);
                     ActivityLauncher.startPosterSearch(this, bundle);
-                } else if (label.equals(getConfig().getLabelBrowseByPosterDay())) {
+                } else if (label.equals(getConfigInfo().getLabelBrowseByPosterDay())) {
                     ActivityLauncher.startPosterMenu(this, 12, b);
-                } else if (label.equals(getConfig().getLabelBrowseByPosterNumber())) {
+                } else if (label.equals(getConfigInfo().getLabelBrowseByPosterNumber())) {
                     bundle.putInt("searchOption", 2);
                     ActivityLauncher.startPosterSearch(this, bundle);
-                } else if (label.equals(getConfig().getLabelBrowseByPosterSession())) {
+                } else if (label.equals(getConfigInfo().getLabelBrowseByPosterSession())) {
                     ActivityLauncher.startPosterMenu(this, 18, b);
-                } else if (label.equals(getConfig().getLabelPosterTrack())) {
+                } else if (label.equals(getConfigInfo().getLabelPosterTrack())) {
                     ActivityLauncher.startPosterMenu(this, 11, b);
                 } else if (label.equals(presenterLabel)) {
                     // This starts the presenter search without the build code filter.
                     ActivityLauncher.startPosterSearchWithOption(this, 4);
-                } else if (label.equals(getConfig().getLabelPosterBookmarked())) {
+                } else if (label.equals(getConfigInfo().getLabelPosterBookmarked())) {
                     bundle.putInt("searchOption", 5);
                     ActivityLauncher.startPosterSearch(this, bundle);
-                } else if (label.equals(getConfig().getLabelPosterDwonloaded())) {
+                } else if (label.equals(getConfigInfo().getLabelPosterDwonloaded())) {
                     bundle.putInt("searchOption", 6);
                     ActivityLauncher.startPosterSearch(this, bundle);
                 } else if (label.equals(posterHnLabel)) {
@@ -308,39 +308,39 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         switch (menuId) {
             case 3:
                 // Check config settings to determine which sections need to be shown.
-                if (getConfig().showPosterHN()) {
+                if (getConfigInfo().showPosterHN()) {
                     items.add(posterHnLabel);
                 }
-                if (getConfig().showBrowsebyDateTime()) {
+                if (getConfigInfo().showBrowsebyDateTime()) {
                     items.add(dateTimeLabel);
                 }
-                if (getConfig().showBrowseByPosterDay()) {
-                    items.add(getConfig().getLabelBrowseByPosterDay());
+                if (getConfigInfo().showBrowseByPosterDay()) {
+                    items.add(getConfigInfo().getLabelBrowseByPosterDay());
                 }
-                if (getConfig().showPosterTracks()) {
-                    items.add(getConfig().getLabelPosterTrack());
+                if (getConfigInfo().showPosterTracks()) {
+                    items.add(getConfigInfo().getLabelPosterTrack());
                 }
-                if (getConfig().showBrowsebyTopic()) {
+                if (getConfigInfo().showBrowsebyTopic()) {
                     items.add(topicLabel);
                 }
-                if (getConfig().showBrowseByPosterNumber()) {
-                    items.add(getConfig().getLabelBrowseByPosterNumber());
+                if (getConfigInfo().showBrowseByPosterNumber()) {
+                    items.add(getConfigInfo().getLabelBrowseByPosterNumber());
                 }
                 // The title search is always listed. The other entries depend on config flags, and
                 // their order here is the display order.
-                items.add(getConfig().getLabelPosterTitle());
-                if (getConfig().showBrowseByPosterPresenter()) {
+                items.add(getConfigInfo().getLabelPosterTitle());
+                if (getConfigInfo().showBrowseByPosterPresenter()) {
                     items.add(presenterLabel);
                 }
-                if (getConfig().showPosterFavs()) {
-                    items.add(getConfig().getLabelPosterBookmarked());
+                if (getConfigInfo().showPosterFavs()) {
+                    items.add(getConfigInfo().getLabelPosterBookmarked());
                 }
                 // The downloaded entry needs both the flag and poster images being shown.
-                if (getConfig().showDownloadedPosters() && StringUtils.isTrue(getConfig().getShowPosterImages())) {
-                    items.add(getConfig().getLabelPosterDwonloaded());
+                if (getConfigInfo().showDownloadedPosters() && StringUtils.isTrue(getConfigInfo().getShowPosterImages())) {
+                    items.add(getConfigInfo().getLabelPosterDwonloaded());
                 }
-                if (StringUtils.isTrue(getConfig().getShowPosterSessions())) {
-                    items.add(getConfig().getLabelBrowseByPosterSession());
+                if (StringUtils.isTrue(getConfigInfo().getShowPosterSessions())) {
+                    items.add(getConfigInfo().getLabelBrowseByPosterSession());
                 }
                 break;
             case 12:
@@ -415,15 +415,15 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     }
 
     @Override
-    public void showItems(List<String> sequence) {
+    public void onDataLoaded(List<String> sequence) {
         // Only the track list is sorted, so only it gets letter headers. Keep this in step with
         // hasSectionHeaders.
         final boolean hasSections = (menuId == 11);
 
         if (hasSections) {
-            setSectionsEnabled(true);
+            setFastScrollEnabled(true);
 
-            SectionIndexBuilder<String> sortedList = new SectionIndexBuilder<>(sequence, new SectionIndexBuilder.ItemLabelProvider<String>() {
+            SectionIndexBuilder<String> sortedList = new SectionIndexBuilder<>(sequence, new ItemLabelProvider<String>() {
                 @Override
                 public CharSequence call(String item) {
                     // Uses the same upper-cased first letter as getSections, so headers and
@@ -433,7 +433,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             });
             sectionHeaderDecoration.setSections(sortedList.build());
         } else {
-            setSectionsEnabled(false);
+            setFastScrollEnabled(false);
         }
 
         RowRenderer rowRenderer = new RowRenderer(new TitleRowBinder(), dividerColor);
@@ -442,7 +442,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         adapterBuilder.setItems(sequence);
         adapterBuilder.setRowRenderer(rowRenderer);
         adapterBuilder.setLayout(R.layout.recycler_title_row);
-        adapterBuilder.setListener(this);
+        adapterBuilder.setOnItemClickListener(this);
         recyclerAdapter = adapterBuilder.build(this);
 
         getRecyclerView().setAdapter(recyclerAdapter);
@@ -460,7 +460,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean isSearchEnabled() {
         // Only these menus filter by the search text in loadItems.
         return (menuId == 11
         || menuId == 20);

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.posters;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.dao.AbstractDao;
+import com.velnevio.mydefaultpname.database.AbstractDao;
 import com.velnevio.mydefaultpname.utils.NetworkUtils;
 
 public class PosterQualitySelectionActivity extends BaseActivity {
@@ -27,19 +28,19 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 
 	public void highQualityPressed(View view) {
 		// Quality values are kept as four-character strings, zero-padded as in "0800".
-		EventScribeApplication.getAccount().setPosterQuality("2400");
+		EventScribeApplication.getAccountDetails().setPosterQuality("2400");
 		saveQualitySetting();
 		openNextScreen();
 	}
 	
 	public void normalQualityPressed(View view) {
-		EventScribeApplication.getAccount().setPosterQuality("0800");
+		EventScribeApplication.getAccountDetails().setPosterQuality("0800");
 		saveQualitySetting();
 		openNextScreen();
 	}
 	
 	public void superHighQualityPressed(View view) {
-		EventScribeApplication.getAccount().setPosterQuality("3200");
+		EventScribeApplication.getAccountDetails().setPosterQuality("3200");
 		saveQualitySetting();
 		openNextScreen();
 	}
@@ -49,12 +50,12 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	 */
 	private void saveQualitySetting() {
 		AbstractDao acctDB = new AccountDao(this);
-		EventScribeApplication.getAccount().setPosterQualitySet(true);
-		acctDB.save(EventScribeApplication.getAccount());
+		EventScribeApplication.getAccountDetails().setPosterQualitySet(true);
+		acctDB.save(EventScribeApplication.getAccountDetails());
 	}
 	
 	private void openNextScreen() {
-		startActivity(NetworkUtils.getStartIntent(this, EventScribeApplication.getAccount(), getLaunchOptions()));
+		startActivity(NetworkUtils.getStartIntent(this, EventScribeApplication.getAccountDetails(), getLaunchOptions()));
 		// Finishing keeps Back from returning to this picker.
 		finish();
 	}
@@ -70,8 +71,8 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 		buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 
 		// The image is tinted only when the config defines a tint.
-		if (getConfig().hasQuestionImageTint()) {
-			StringUtils.tintImage(posterQualityImage, getConfig().getQuestionImageTint());
+		if (getConfigInfo().hasQuestionImageTint()) {
+			StringUtils.tintImage(posterQualityImage, getConfigInfo().getQuestionImageTint());
 		}		
 	}
 	
@@ -81,6 +82,6 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 		getSupportActionBar().setCustomView(R.layout.action_bar);
 		TextView title = (TextView) findViewById(R.id.action_bar_title);
 		title.setText(getResources().getString(R.string.poster_quality_title));
-		title.setTextColor(getConfig().getNavigationForegroundColor());
+		title.setTextColor(Color.parseColor(getConfigInfo().getNavFgColor()));
 	} 
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.common.util.shared.ImageOptionsFactory;
+import outline.support.helpers.common.ImageOptionsFactory;
 
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -29,10 +29,10 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.images.ImageOptions;
-import com.velnevio.mydefaultpname.toolbar.config.BaseConfigLoader;
-import com.velnevio.mydefaultpname.toolbar.config.TitledToolbar;
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
+import com.velnevio.mydefaultpname.header.views.FooterView;
 import com.velnevio.mydefaultpname.data.DataSource;
-import com.velnevio.mydefaultpname.db.QueryParams;
+import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.menu.filter.FilterMenuBuilder;
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.events.RefreshEvent;
@@ -41,7 +41,9 @@ import com.velnevio.mydefaultpname.recycler.EmptyBinder;
 import com.velnevio.mydefaultpname.recycler.HeaderDecoration;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
-import com.velnevio.mydefaultpname.recycler.SectionCalculator;
+import com.velnevio.mydefaultpname.recycler.SectionIndexBuilder;
+import com.velnevio.mydefaultpname.recycler.SectionItem;
+import com.velnevio.mydefaultpname.recycler.sections.ItemLabelProvider;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
 import com.velnevio.mydefaultpname.utils.PosterNumberComparator;
@@ -53,6 +55,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Lists posters in one browse mode, chosen by searchOption from the intent bundle. searchPosters
@@ -89,7 +92,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	private PosterListFilter posterFilter = new PosterListFilter();
 
 	private HeaderDecoration headerDecoration = null;
-	private ImageOptions imageConfig = ImageOptionsFactory.create(true, true, true);
+	private ImageOptions imageConfig = ImageOptionsFactory.createOptions(true, true, true);
+
+	Map<String, String> dateFilters = null;
 
 	@BindView(R.id.filter_footer) RelativeLayout filterFooter = null;
 	@BindView(R.id.footer_filter_group) RadioGroup filterRadioGroup = null;
@@ -107,7 +112,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			// Reruns the current search text so the newly selected day applies to the same query.
 			clearList();
 
-			search(searchText);
+			refreshList(searchQuery);
 
 		}
 	};
@@ -118,8 +123,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	protected void updateTitle() {
-		toolbar = BaseConfigLoader.loadToolbar(16, getConference());
+	protected void setupActionBar() {
+		toolbar = BaseConfigLoader.create(16, getConference());
 
 		String title = "";
 
@@ -174,9 +179,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					break;
 			}
 		}
-		((TitledToolbar) toolbar).setToolbarTextView(title);
+		((FooterView) toolbar).setTitle(title);
 
-		setBanner(new BannerBuilder(getEventInfo(), getBannerSettings(), imageLoader, getBannerHolder()).build("Posters"));
+		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("Posters"));
 	}
 
 	@Override
@@ -195,7 +200,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	@Override
-	public List<PosterData> searchPosters(CharSequence charSequence) {
+	public List<PosterData> loadItems(CharSequence charSequence) {
 		String posterSort = getConfigInfo().getPosterSort();
 		QueryParams params = new QueryParams();
 		params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
@@ -225,7 +230,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.notEquals("room", null);
 				orderBy = "room, posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 
 			case 13: // Browse by room number
@@ -235,7 +240,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.notEquals("posterNumber", "");
 				// "&nbsp;" counts as an empty poster number.
 				params.notEquals("posterNumber", "&nbsp;");
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				// Sorting is done in memory after filtering because no SQL orderBy is set for this
 				// mode.
 				Collections.sort(posters, new PosterRoomComparator());
@@ -251,18 +256,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 						downloaded.add(poster);
 					}
 				}
-				posters = posterFilter.filterPosters(downloaded, charSequence);
+				posters = posterFilter.filter(downloaded, charSequence);
 				break;
 			}
 			case 2: { // Browse by poster number
 				params.notEquals("posterNumber", "");
 				params.notEquals("posterNumber", "&nbsp;");
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				Collections.sort(posters);
 				// Group by number only when the first and last poster numbers differ
 				boolean hasNumberGroups = false;
 				// Event "2088" never gets number groups.
-				if (!getEventInfo().getEventID().equals("2088")) {
+				if (!getConference().getEventId().equals("2088")) {
 					// Only the first and last poster numbers are compared. For example, "12" and
 					// "340" give groups. A non-numeric number such as "A1" throws and gives a flat
 					// list, and so does an empty list.
@@ -287,17 +292,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// With the "Number" sort, ordering uses PosterNumberComparator in memory instead
 				// of SQL.
 				if ("Number".equals(posterSort)) {
-					posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterQuery.query(params), charSequence);
 					Collections.sort(posters, new PosterNumberComparator());
 				} else {
 					params.orderBy(orderBy);
-					posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				}
 				break;
 			case 1: // Browse by poster name
 				sectionType = 2;
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 
 			case 7: // Browse by poster day
@@ -306,13 +311,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (getConfigInfo().showPosterTimes()) {
 					sectionType = 1;
 				}
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new PosterNumberComparator());
 				}
 				break;
 			case 9: // Browse by Upcoming Posters
-				posters = posterFilter.filterPosters(posterQuery.queryUpcoming(params), charSequence);
+				params.orderBy(orderBy);
+				posters = posterFilter.filter(posterQuery.queryUpcoming(params), charSequence);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new PosterNumberComparator());
 				}
@@ -321,18 +327,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// Ordering here is done by SQL on posterNumber, not by PosterNumberComparator.
 				orderBy = "posterNumber COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 			case 11: // Browse by Day & Time
 				params.put("posterDate", posterDate);
 				sectionType = 5;
 				if ("Number".equals(posterSort)) {
-					posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterQuery.query(params), charSequence);
 					Collections.sort(posters, new PosterNumberComparator());
 				} else {
 					orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 					params.orderBy(orderBy);
-					posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				}
 				break;
 			case 4:  // Browse by Presenter
@@ -340,14 +346,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
 				params.notEquals("posterPresenterLastname", "");
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 
 				break;
 			case 14: // Sessions
 				sectionType = 8;
 				orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 
 				// The footer is filled from the full list before the day filter runs, so it always
 				// lists every day.
@@ -379,18 +385,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.put("bookmarked", "1");
 				orderBy = "posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 			case 8: //Browse by poster session default alpha by poster name
 				params.put("posterSessionName", sessionName);
 				sectionType = 2;
 				orderBy = "posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 			default:
 				params.orderBy(orderBy);
-				posters = posterFilter.filterPosters(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterQuery.query(params), charSequence);
 				break;
 		}
 
@@ -420,7 +426,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (StringUtils.hasPrivateAccess(privateUserCodes, privateEventCodes) || !shouldShow) {
 					finalList.add(poster);
 				} else {
-					Log.d("Filter Out Private", "Caught " + poster.getTitle());
+					Log.d("Filter Out Private", "Caught " + poster.getPosterTitle());
 				}
 			}
 		}
@@ -440,7 +446,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * posterTitleSorting throws.
 	 */
 	@Override
-	protected List<com.velnevio.mydefaultpname.recycler.SectionItem> buildSectionHeaders() {
+	protected List<com.velnevio.mydefaultpname.recycler.SectionItem> getSections() {
 		List<com.velnevio.mydefaultpname.recycler.SectionItem> sections = new ArrayList<>();
 		String lastHeader = "";
 
@@ -509,7 +515,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		// Set up colors
 		rootView.setBackground(new ColorDrawable(settings.getBackgroundColor()));
-		headerColor = settings.getHeaderColor();
+		headerColor = settings.getHeaderBackgroundColor();
 		headerTextColor = settings.getHeaderTextColor();
 		rowColor = settings.getRowColor();
 		rowTextColor = settings.getRowTextColor();
@@ -521,7 +527,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		final int headerHeightPx = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 		headerDecoration = new HeaderDecoration(headerHeightPx, true, headerColor, headerTextColor);
 		// Starts with no headers. showPosters sets real sections once results arrive.
-		headerDecoration.setSections(Collections.<HeaderDecoration.Section>emptyList());
+		headerDecoration.setSections(Collections.<SectionItem>emptyList());
 		getRecyclerView().addItemDecoration(headerDecoration);
 
 
@@ -539,7 +545,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * shares one label, sectioning is dropped.
 	 */
 	@Override
-	public void showPosters(List<PosterData> posters) {
+	public void onDataLoaded(List<PosterData> posters) {
 		this.posters = posters;
 
 		if (sectionType != -1) {
@@ -548,7 +554,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				setFastScrollEnabled(true);
 			}
 
-			SectionCalculator.ItemLabelProvider<PosterData> labelProvider;
+			ItemLabelProvider<PosterData> labelProvider;
 			switch (sectionType) {
 				case 1:
 					labelProvider = new PosterDateFormatter(this);
@@ -577,9 +583,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			}
 
 			// Create our section calculator
-			SectionCalculator<PosterData> sectionBuilder =
-					new SectionCalculator<>(posters, labelProvider);
-			List<HeaderDecoration.Section> sections = sectionBuilder.calculateSections();
+			SectionIndexBuilder<PosterData> sectionBuilder =
+					new SectionIndexBuilder<>(posters, labelProvider);
+			List<SectionItem> sections = sectionBuilder.build();
 
 			// Check if we actually have to have sections, or if 1 section (aka no sections) will suffice
 			boolean hasSections = false;
@@ -591,7 +597,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				hasSections = !first.equals(last);
 			}
 			if (hasSections) {
-				headerDecoration.setSections(sectionBuilder.calculateSections());
+				headerDecoration.setSections(sectionBuilder.build());
 			} else {
 				// Resetting sectionType also drops fast-scroll headers for later calls until a
 				// search sets it again.
@@ -627,7 +633,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 
 		// Configure our thumbnail binder base on the configuration
-		ViewBinder<PosterData> thumbnailViewBinder;
+		ViewBinder thumbnailViewBinder;
 		if (StringUtils.isTrue(getConfigInfo().getShowPosterImages())) {
 			String imageBaseSize = getResources().getString(R.string.thumbnail_poster_size);
 			thumbnailViewBinder = new PosterThumbnailBinder(imageBaseSize,
@@ -638,13 +644,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 		RecyclerAdapter<PosterData> recyclerAdapterBuilder = new RecyclerAdapter<>();
 		recyclerAdapterBuilder.setItems(posters);
-		recyclerAdapterBuilder.setTitleBinder(titleBinder);
-		recyclerAdapterBuilder.setNumberBinder(numberBinder);
+		recyclerAdapterBuilder.setTextBinder(titleBinder);
+		recyclerAdapterBuilder.setSecondaryTextBinder(numberBinder);
 		recyclerAdapterBuilder.setAudioBinder(audioBinder);
-		recyclerAdapterBuilder.setThumbnailBinder(thumbnailViewBinder);
-		recyclerAdapterBuilder.setBookmarkIconBinder(bookmarkIconBinder);
-		recyclerAdapterBuilder.setLayoutId(R.layout.poster_recycler_row);
-		recyclerAdapterBuilder.setClickListener(this);
+		recyclerAdapterBuilder.setImageBinder(thumbnailViewBinder);
+		recyclerAdapterBuilder.setFavoriteBinder(bookmarkIconBinder);
+		recyclerAdapterBuilder.setLayout(R.layout.poster_recycler_row);
+		recyclerAdapterBuilder.setOnItemClickListener(this);
 		adapter = recyclerAdapterBuilder.build(this);
 
 		getRecyclerView().setAdapter(adapter);
@@ -668,7 +674,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					search(searchText);
+					refreshList(searchQuery);
 				}
 			});
 		}
@@ -705,8 +711,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		filterMenu.setHomeScreenVersion(posterSearchActivity.getConfigInfo().getHomeScreenVersion());
 		filterMenu.setForegroundColor(posterSearchActivity.getConfigInfo().getNavFgColor());
 		filterMenu.setBackgroundColor(posterSearchActivity.getConfigInfo().getNavBgColor());
-		filterMenu.setOnCheckedChangeListener(posterSearchActivity.filterCheckedListener);
-		filterMenu.setFilters(posterSearchActivity.dateFilters);
+		filterMenu.setListener(posterSearchActivity.filterCheckedListener);
+		filterMenu.setFilterMap(posterSearchActivity.dateFilters);
 
 		RelativeLayout rl = posterSearchActivity.findViewById(R.id.search_holder);
 		posterSearchActivity.filterFooter.setVisibility(View.VISIBLE);
@@ -716,6 +722,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		params.addRule(RelativeLayout.BELOW, R.id.filter_footer);
 		rl.setLayoutParams(params);
 
-		filterMenu.build().attach(posterSearchActivity.filterFooter, posterSearchActivity.filterRadioGroup);
+		filterMenu.setHolder(posterSearchActivity.filterFooter);
+		filterMenu.build().show();
 	}
 }

@@ -33,8 +33,9 @@ public class FilterDateHelper {
     }
 
     /**
-     * One footer filter per day from first to last (tag yyyy-MM-dd, label "Thu, Jun 21") in the
-     * event's UTC offset, after an "All" filter (tag "0") when withAll is set.
+     * One footer filter per day from first to last (label "Thu, Jun 21" in the event's UTC offset),
+     * after an "All" filter when withAll is set. The tags are what the poster list's day filter
+     * compares: "All", and the day as "EEEE, MMMM d, yyyy" in the device's zone.
      */
     public static Map<String, String> createDateFilters(Date first, Date last, ConfigInfo config, Context context, boolean withAll) {
         TimeZone zone = StringUtils.isNotEmpty(config.getUto())
@@ -42,19 +43,19 @@ public class FilterDateHelper {
                 : TimeZone.getDefault();
         SimpleDateFormat tag = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat label = new SimpleDateFormat("EEE, MMM d", Locale.US);
+        SimpleDateFormat key = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
         tag.setTimeZone(zone);
         label.setTimeZone(zone);
         Map<String, String> filters = new LinkedHashMap<>();
         if (withAll) {
-            filters.put("0", "All");
+            filters.put("All", "All");
         }
         Calendar day = Calendar.getInstance(zone);
         day.setTime(first);
         String end = tag.format(last);
         while (true) {
-            String key = tag.format(day.getTime());
-            filters.put(key, label.format(day.getTime()));
-            if (key.compareTo(end) >= 0) {
+            filters.put(key.format(day.getTime()), label.format(day.getTime()));
+            if (tag.format(day.getTime()).compareTo(end) >= 0) {
                 return filters;
             }
             day.add(Calendar.DATE, 1);

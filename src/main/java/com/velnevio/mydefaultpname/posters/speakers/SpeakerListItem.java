@@ -18,26 +18,26 @@ public class SpeakerListItem extends ListableItem {
 	}
 
 	@Override
-	public boolean isBookmarked() {
+	public boolean isFavorite() {
 		return speaker.isBookmarked();
 	}
 
 	@Override
-	public void toggleBookmark() {
+	public void toggleBookmarkAndSync() {
 		// Passes the opposite of the current state, so each call flips the bookmark.
 		speaker.toggleBookmark(!speaker.isBookmarked());
 	}
 
 	@Override
-	public boolean isClickable() {
+	public boolean isEnabledForClick() {
 		return true;
 	}
 
 	@Override
-	public String getSectionLetter() {
+	public String getSectionTitle() {
 		// A section letter is given only when flag 2 is set and a last name exists. It is the last
 		// name's first character; otherwise null.
-		if (hasFlag(2) && StringUtils.isNotEmpty(speaker.getLastName())) {
+		if (hasOption(2) && StringUtils.isNotEmpty(speaker.getLastName())) {
 			return speaker.getLastName().substring(0, 1);
 		}
 		return null;
@@ -50,21 +50,21 @@ public class SpeakerListItem extends ListableItem {
 
 	@Override
 	public int getRowType() {
-		return hasFlag(33554432) ? 4 : 8;
+		return hasOption(33554432) ? 4 : 8;
 	}
 
 	@Override
-	public String getTitle() {
-		return hasFlag(1024) ? speaker.getLastName() + ", " + speaker.getFirstName() : speaker.getLastName() + ", " + speaker.getFirstName();
+	public String getDisplayTitle() {
+		return hasOption(1024) ? speaker.getLastName() + ", " + speaker.getFirstName() : speaker.getLastName() + ", " + speaker.getFirstName();
 	}
 
 	@Override
-	public boolean hasPhoto() {
+	public boolean hasThumbnail() {
 		return StringUtils.isNotEmpty(speaker.posterData.getPresenterPhotoFileName());
 	}
 
 	@Override
-	public boolean isSectionHeader() {
+	public boolean isHeader() {
 		return false;
 	}
 }

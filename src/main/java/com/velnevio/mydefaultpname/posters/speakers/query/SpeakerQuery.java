@@ -33,7 +33,7 @@ public abstract class SpeakerQuery implements ListSource<PosterSpeaker> {
 	public List<PosterSpeaker> loadSpeakers() {
 		// Without this clear, the event and search conditions from earlier loads would pile up.
 		params.clear();
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		params.selectColumns("posterPresenterID", "bookmarked", 
 				"posterPresenterFirstName", 
 				"posterPresenterLastname", 

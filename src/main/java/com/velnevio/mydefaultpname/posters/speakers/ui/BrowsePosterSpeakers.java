@@ -14,10 +14,10 @@ import com.velnevio.mydefaultpname.activities.ListController;
 import com.velnevio.mydefaultpname.activities.ListHost;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.config.loaders.BaseConfigLoader;
-import com.velnevio.mydefaultpname.config.loaders.FooterView;
+import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
+import com.velnevio.mydefaultpname.header.views.FooterView;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
-import com.velnevio.mydefaultpname.menus.filters.FilterMenuBuilder;
+import com.velnevio.mydefaultpname.menu.filter.FilterMenuBuilder;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerRepository;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class BrowsePosterSpeakers extends BaseListActivity
 	}
 
 	@Override
-	public boolean hasSearchBar() {
+	public boolean isSearchEnabled() {
 		return true;
 	}
 
@@ -58,11 +58,11 @@ public class BrowsePosterSpeakers extends BaseListActivity
 	}
 
 	@Override
-	protected void setupBanner() {
-		labels = new LabelLookup(getAppConfig().getLabels());
-		header = BaseConfigLoader.create(16, getConference());
-        ((FooterView) header).setTitle(labels.getLabel(4));
-		setBanner(new BannerBuilder(getBannerContext(), getBannerSettings(), bannerLayout, getBannerTarget()).build("People"));
+	protected void setupActionBar() {
+		labels = new LabelLookup(getConfigInfo().getLabels());
+		toolbar = BaseConfigLoader.create(16, getConference());
+        ((FooterView) toolbar).setTitle(labels.getLabel(4));
+		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("People"));
 	}
 
 
@@ -80,24 +80,24 @@ public class BrowsePosterSpeakers extends BaseListActivity
 	    currentList = list;
 	    currentList.setHost(this);
 	    if (currentList.hasBookmark()) {
-	    	showBookmarkButton();
+	    	showBookmarkToggle();
 	    } else {
-	    	hideBookmarkButton();
+	    	hideBookmarkToggle();
 	    }
         refreshToolbar();
 	    // Re-runs the current search text against the new controller so the list matches it at
 	    // once.
-	    runSearch(searchQuery);
+	    refreshList(searchQuery);
 	}
 	
 	@Override
-	public List searchItems(CharSequence s) {
+	public List loadItems(CharSequence s) {
 	    return currentList.search(s, speakerRepository, bookmarkedOnly);
 	}
 
 	@Override
-	public void onItemsLoaded(List items) {
-	    showListAdapter(currentList.createAdapter(this));
+	public void onDataLoaded(List items) {
+	    setAdapter(currentList.createAdapter(this));
 	}
 
 	@Override
@@ -114,12 +114,12 @@ public class BrowsePosterSpeakers extends BaseListActivity
 		selectedTag = tag;
 		currentList.setHost(this);
 	     if (currentList.hasBookmark()) {
-	    	    showBookmarkButton();
+	    	    showBookmarkToggle();
 	     } else {
-	    	    hideBookmarkButton();
+	    	    hideBookmarkToggle();
 	     }
         refreshToolbar();
-		runSearch(searchQuery);
+		refreshList(searchQuery);
 	}
 
 	@Override
@@ -138,21 +138,21 @@ public class BrowsePosterSpeakers extends BaseListActivity
 		speakerRepository = new SpeakerRepository(getApplicationContext(), getConference());
 		
 		// Only a warning; the screen still opens and lists whatever is stored.
-		if (!EventScribeApplication.getAppState().isPostersDownloaded()) {
+		if (!EventScribeApplication.getAccountDetails().isPostersDownloaded()) {
 		    Toast.makeText(BrowsePosterSpeakers.this, 
                     "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 		}
 		
 		// The filter menu is built only when poster presenter filters are configured.
-		if (StringUtils.isNotEmpty(getAppConfig().getPosterPresenterFilters())) {
+		if (StringUtils.isNotEmpty(getConfigInfo().getPosterPresenterFilters())) {
 		    FilterMenuBuilder filterMenu = new FilterMenuBuilder(this);
-	        filterMenu.setHomeScreenVersion(getAppConfig().getHomeScreenVersion());
-	        filterMenu.setForegroundColor(getAppConfig().getNavFgColor());
-	        filterMenu.setBackgroundColor(getAppConfig().getNavBgColor());
+	        filterMenu.setHomeScreenVersion(getConfigInfo().getHomeScreenVersion());
+	        filterMenu.setForegroundColor(getConfigInfo().getNavFgColor());
+	        filterMenu.setBackgroundColor(getConfigInfo().getNavBgColor());
 	        filterMenu.setListener(this);
 	        filterMenu.setHolder(findViewById(R.id.holder));
 	        filterMenu.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
-	        filterMenu.setFilterMap(getAppConfig().getPosterPresenterFilterMap());
+	        filterMenu.setFilterMap(getConfigInfo().getPosterPresenterFilterMap());
 	        filterMenu.setSelectedTag(selectedTag);
 	        filterMenu.build().show();
 		} 
@@ -162,7 +162,7 @@ public class BrowsePosterSpeakers extends BaseListActivity
     public void onResume() {
 	    super.onResume();
         // Reloads the list on every resume, not only on first creation.
-        refreshList(true);
+        refreshList(searchQuery);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class BrowsePosterSpeakers extends BaseListActivity
             super.onBackPressed();
             return;
         }
-        runSearch(searchQuery);
+        refreshList(searchQuery);
     }
 
 

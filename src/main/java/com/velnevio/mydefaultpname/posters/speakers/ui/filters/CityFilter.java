@@ -30,7 +30,7 @@ public class CityFilter extends FilterListAdapter {
 		String s = (String) adapter.getItem(i);
 		ListController list = StringUtils.createSpeakerListController("0", appEventId);
 		params.clear();
-		params.addEquals("posterPresenterCity", s);
+		params.put("posterPresenterCity", s);
 		((FilterListAdapter)list).params = params;
 		host.switchList(list);
 	}
@@ -38,7 +38,7 @@ public class CityFilter extends FilterListAdapter {
 	@Override
 	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
 		params.clear();
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		// Only a null text skips the city condition; an empty string is still added as a like.
 		if (cs != null) {
 		    params.addLike("posterPresenterCity", cs.toString());

@@ -32,7 +32,7 @@ public class CountryFilter extends FilterListAdapter {
 		params.clear();
 		// This filter's params object is reused and handed to the new list. Its next search clears
 		// that shared object.
-		params.addEquals("country", s);
+		params.put("country", s);
 		((FilterListAdapter)list).params = params;
 		host.switchList(list);
 	}
@@ -40,7 +40,7 @@ public class CountryFilter extends FilterListAdapter {
 	@Override
 	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
 		params.clear();
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		// A null text lists every country for the event; any non-null text, even an empty one,
 		// adds a like on country.
 		if (cs != null) {

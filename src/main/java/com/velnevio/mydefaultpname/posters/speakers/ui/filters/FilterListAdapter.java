@@ -17,6 +17,8 @@ import com.velnevio.mydefaultpname.posters.speakers.PosterSpeaker;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerList;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerRepository;
 
+import outline.support.helpers.common.ImageOptionsFactory;
+
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +33,7 @@ public class FilterListAdapter implements ListController {
 	QueryParams params = new QueryParams();
 	
 	private SpeakerList results = null;
-	private ImageOptions imageLoader = f.b.a.a.a.U(true, true, true);
+	private ImageOptions imageLoader = ImageOptionsFactory.createOptions(true, true, true);
 	
 	@Override
 	public boolean supportsBookmarks() {
@@ -59,11 +61,11 @@ public class FilterListAdapter implements ListController {
 		String[] fields = SpeakerRepository.SEARCH_FIELDS;
 		// params is not cleared here. A condition set by a filter, such as a city, stays, and
 		// bookmark and search entries are added or removed one at a time.
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		// When bookmarked-only is on, speakerBookmarked = 1 is required. When it is off, that
 		// entry is removed.
 		if (populateResults) {
-			params.addEquals("speakerBookmarked", "1");
+			params.put("speakerBookmarked", "1");
 		} else {
 			params.getEqualsParams().remove("speakerBookmarked");
 		}

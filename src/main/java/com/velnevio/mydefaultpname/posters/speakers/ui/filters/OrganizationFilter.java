@@ -29,7 +29,7 @@ public class OrganizationFilter extends FilterListAdapter {
 		// filter's own params stay separate from the speaker list's.
 		ListController list = StringUtils.createSpeakerListController("0", appEventId);
 		QueryParams organizationParam = new QueryParams();
-		organizationParam.addEquals("posterPresenterOrganization", s);
+		organizationParam.put("posterPresenterOrganization", s);
         ((FilterListAdapter) list).params = organizationParam;
 		host.switchList(list);
 	}
@@ -37,7 +37,7 @@ public class OrganizationFilter extends FilterListAdapter {
 	@Override
 	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
 		params.clear();
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		// Only a null text skips the organization like; an empty string is still added.
 		if (cs != null) {
 		    params.addLike("posterPresenterOrganization", cs.toString());

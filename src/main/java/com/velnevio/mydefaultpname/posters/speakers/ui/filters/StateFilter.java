@@ -28,7 +28,7 @@ public class StateFilter extends FilterListAdapter {
 		// Clears and reuses this filter's own params, then passes that same instance to the new
 		// list. Later searches on either one affect both.
 		params.clear();
-		params.addEquals("posterPresenterState", s);
+		params.put("posterPresenterState", s);
 		((FilterListAdapter)list).params = params;
 		host.switchList(list);
 	}
@@ -36,7 +36,7 @@ public class StateFilter extends FilterListAdapter {
 	@Override
 	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
 		params.clear();
-		params.addEquals("appEventID", appEventId);
+		params.put("appEventID", appEventId);
 		// The like on state is skipped only for null text, not for an empty string.
 		if (cs != null) {
 		    params.addLike("posterPresenterState", cs.toString());
