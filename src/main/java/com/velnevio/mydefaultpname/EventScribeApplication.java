@@ -5,16 +5,22 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.appusers.AppUserSyncer;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
 import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
 import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
 import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The application: opens the database, registers the syncers and holds the signed-in account of
@@ -33,12 +39,21 @@ public class EventScribeApplication extends Application {
         accountDetails = null;
         DataHelper.initialize(this);
         registerSyncers(SyncerRegistry.getInstance());
+        EventBus.getDefault().register(this);
+    }
+
+    /** Popup messages posted by the screens are shown over whichever is in front. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PopupMessage message) {
+        message.show(this);
     }
 
     /** The SyncTask of each data type the app writes as SyncData. */
     static void registerSyncers(SyncerRegistry registry) {
         registry.register("PresenterData", new FavoritePushTask());
         registry.register("PresentationData", new PresentationBookmarkSyncer());
+        registry.register("MessageData", new AppUserSyncer());
+        registry.register("AppUserData", new AppUserSyncer());
     }
 
     public static EventScribeApplication getInstance() {

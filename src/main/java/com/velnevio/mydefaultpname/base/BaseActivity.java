@@ -117,6 +117,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onEvent(ScanResultEvent event) {
     }
 
+    /** A scanner screen got a code; runs before the code is handed on. */
+    protected void onResultReceived() {
+    }
+
     /** True shows the options menu with its share item (R.id.share). */
     protected boolean hasOptionsMenu() {
         return false;

@@ -201,7 +201,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             intent.putExtra("eventId", conference.eventId)
             context.startService(intent)
 
-            swipeLayout!!.setOnRefreshListener(this)
+            swipeLayout!!.apply { setOnRefreshListener(this@TaskSearchActivity); isEnabled = true }
         } else {
             swipeLayout!!.isEnabled = false
         }
