@@ -3,16 +3,21 @@ package com.velnevio.mydefaultpname;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.velnevio.mydefaultpname.account.AccountDao;
-import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUserSyncer;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.meeting.SchedulePushHandler;
 import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
 import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfoDao;
 import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
@@ -26,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The application: opens the database, registers the syncers and holds the signed-in account of
  * the current event (the ids stored by StringUtils.storeIds).
  */
-public class EventScribeApplication extends Application {
+public class EventScribeApplication extends Application implements Configuration.Provider {
 
     private static EventScribeApplication instance;
     private static AccountDetails accountDetails;
@@ -54,6 +59,13 @@ public class EventScribeApplication extends Application {
         registry.register("PresentationData", new PresentationBookmarkSyncer());
         registry.register("MessageData", new AppUserSyncer());
         registry.register("AppUserData", new AppUserSyncer());
+        registry.register("MeetingData", new SchedulePushHandler());
+    }
+
+    /** WorkManager starts on first use with this configuration (library manifests are not merged). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static EventScribeApplication getInstance() {
@@ -87,6 +99,12 @@ public class EventScribeApplication extends Application {
     public static synchronized void setAccountDetails(AccountDetails details) {
         accountDetails = details;
         new AccountDao(getAppContext()).save(details);
+    }
+
+    /** The device's app settings (the stored row, else the defaults). */
+    public static SettingsInfo getSettings() {
+        SettingsInfo settings = new SettingsInfoDao(getAppContext()).findById(1);
+        return settings == null ? new SettingsInfo() : settings;
     }
 
     /** The client every request goes through; it applies the conference.server setting. */
