@@ -1,12 +1,11 @@
 package com.velnevio.mydefaultpname.config;
 
-<<<<<<< HEAD
-import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-=======
+import com.velnevio.mydefaultpname.appusers.AppUserField;
 import com.velnevio.mydefaultpname.posters.PosterSettings;
->>>>>>> main
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The event JSON of a config: nested settings of the event, stored with the config row.
@@ -14,17 +13,20 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
     private BoostSettings boostSettings;
     private String taskLogoUri;
-<<<<<<< HEAD
     private PresentationSettings presentationSettings;
+    private PosterSettings posterSettings = new PosterSettings();
+    private AppUserJson appUserJson;
 
     public BoostSettings getBoostSettings() { return boostSettings; }
     public String getTaskLogoUri() { return taskLogoUri; }
     public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
-=======
-    private PosterSettings posterSettings = new PosterSettings();
-
-    public BoostSettings getBoostSettings() { return boostSettings; }
-    public String getTaskLogoUri() { return taskLogoUri; }
     public PosterSettings getPosterSettings() { return posterSettings; }
->>>>>>> main
+    public AppUserJson getAppUserJson() { return appUserJson; }
+
+    /** The app-user profile settings: the custom fields shown, in order. */
+    public static class AppUserJson implements Serializable {
+        private List<AppUserField> fields;
+
+        public List<AppUserField> getFields() { return fields; }
+    }
 }
