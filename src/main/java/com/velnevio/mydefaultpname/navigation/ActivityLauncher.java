@@ -572,9 +572,9 @@ public class ActivityLauncher {
 		String url = String
 				.format("https://www.conference-app.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
 						accountDetails.getAppEventID(),
-						accountDetails.getFirstName(),
-						accountDetails.getLastName(),
-						accountDetails.getEmail(),
+						accountDetails.getAccountFirstName(),
+						accountDetails.getAccountLastName(),
+						accountDetails.getAccountEmail(),
 						accountDetails.getAccountKey());
 		openWebOrPdf(context, url);
 	}
