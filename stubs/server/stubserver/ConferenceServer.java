@@ -48,6 +48,7 @@ public final class ConferenceServer {
         JanusRoutes.register(this);
         PresenterRoutes.register(this);
         TaskRoutes.register(this);
+        PosterRoutes.register(this);
     }
 
     private final HttpServer http;
