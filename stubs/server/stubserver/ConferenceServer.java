@@ -49,6 +49,7 @@ public final class ConferenceServer {
         PresenterRoutes.register(this);
         TaskRoutes.register(this);
         PosterRoutes.register(this);
+        ScheduleRoutes.register(this);
     }
 
     private final HttpServer http;

@@ -12,8 +12,11 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
 import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.meeting.SchedulePushHandler;
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
 import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfoDao;
 import com.velnevio.mydefaultpname.sync.SyncerRegistry;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
@@ -44,6 +47,7 @@ public class EventScribeApplication extends Application implements Configuration
         registry.register("PresentationData", new PresentationBookmarkSyncer());
         registry.register("MessageData", new AppUserSyncer());
         registry.register("AppUserData", new AppUserSyncer());
+        registry.register("MeetingData", new SchedulePushHandler());
     }
 
     /** WorkManager starts on first use with this configuration (library manifests are not merged). */
@@ -83,6 +87,12 @@ public class EventScribeApplication extends Application implements Configuration
     public static synchronized void setAccountDetails(AccountDetails details) {
         accountDetails = details;
         new AccountDao(getAppContext()).save(details);
+    }
+
+    /** The device's app settings (the stored row, else the defaults). */
+    public static SettingsInfo getSettings() {
+        SettingsInfo settings = new SettingsInfoDao(getAppContext()).findById(1);
+        return settings == null ? new SettingsInfo() : settings;
     }
 
     /** The client every request goes through; it applies the conference.server setting. */
