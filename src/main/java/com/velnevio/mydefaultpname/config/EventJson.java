@@ -1,10 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
-<<<<<<< HEAD
-import com.velnevio.mydefaultpname.presentations.PresentationSettings;
-=======
 import com.velnevio.mydefaultpname.posters.PosterSettings;
->>>>>>> main
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
 import java.io.Serializable;
 
@@ -14,17 +11,11 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
     private BoostSettings boostSettings;
     private String taskLogoUri;
-<<<<<<< HEAD
     private PresentationSettings presentationSettings;
-
-    public BoostSettings getBoostSettings() { return boostSettings; }
-    public String getTaskLogoUri() { return taskLogoUri; }
-    public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
-=======
     private PosterSettings posterSettings = new PosterSettings();
 
     public BoostSettings getBoostSettings() { return boostSettings; }
     public String getTaskLogoUri() { return taskLogoUri; }
+    public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
     public PosterSettings getPosterSettings() { return posterSettings; }
->>>>>>> main
 }
