@@ -11,11 +11,11 @@ import java.io.Serializable;
 public class EventJson implements Serializable {
     private BoostSettings boostSettings;
     private String taskLogoUri;
-    private PresentationSettings presentationSettings;
     private PosterSettings posterSettings = new PosterSettings();
+    private PresentationSettings presentationSettings;
 
     public BoostSettings getBoostSettings() { return boostSettings; }
     public String getTaskLogoUri() { return taskLogoUri; }
-    public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
     public PosterSettings getPosterSettings() { return posterSettings; }
+    public PresentationSettings getPresentationSettings() { return presentationSettings == null ? new PresentationSettings() : presentationSettings; }
 }
