@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
 import com.velnevio.mydefaultpname.feed.FeedDownloadService
+import com.velnevio.mydefaultpname.meeting.MeetingScheduleParser
+import com.velnevio.mydefaultpname.parsing.download.XmlDownloader
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.ScheduleData
 import com.velnevio.mydefaultpname.presenters.Presenter
@@ -62,6 +64,11 @@ class RetrieveData : IntentService("RetrieveData") {
             },
             5 to { context, conference ->
                 if (!FeedDownloadService.download(context, conference.eventId, null, null)) throw IOException("feed")
+            },
+            26 to { context, conference ->
+                val url = conference.app.serverUrl + "/app/userSchedules/UserSchedule2016-01.asp?eventID=" +
+                    URLEncoder.encode(conference.eventId, "UTF-8") + "&accountID=" + conference.account.accountID
+                if (!XmlDownloader.getInstance().forUrl(url).parse(url, MeetingScheduleParser(context, conference))) throw IOException("schedule")
             }
         )
 

@@ -5,21 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.parsing.download.XmlDownloader;
+import com.velnevio.mydefaultpname.network.ConferenceFlags;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 import com.velnevio.mydefaultpname.sync.ConferenceSyncer;
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.velnevio.mydefaultpname.utils.HttpUtils;
 
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
 
-/** M1: the schedule XML saved as meetings; M2: a schedule entry pushed, its server id stored. */
+/** M1: the schedule XML loaded by RetrieveData saved as meetings; M2: a schedule entry pushed, its server id stored. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSyncTest {
 
@@ -31,10 +36,17 @@ public class ScheduleSyncTest {
         f.stop();
     }
 
-    private List<MeetingData> download() {
-        String url = f.conference.getApp().getServerUrl() + "/app/userSchedules/UserSchedule2016-01.asp?eventID=ALA18&accountID=1234";
-        assertTrue(XmlDownloader.getInstance().forUrl(url).parse(url, new MeetingScheduleParser(f.ctx, f.conference)));
-        return new MeetingDao(f.ctx).query(new QueryParams().put("appEventID", "ALA18").orderBy("calculatedStartUnix"));
+    /** The app's load of the schedule (RetrieveData, flag 26), then the event's meetings in start order. */
+    private List<MeetingData> download(String firstTitle) throws InterruptedException {
+        Intent intent = new Intent(f.ctx, RetrieveData.class).putExtra("downloadTypeExtra", 26).putExtra("eventId", "ALA18");
+        Robolectric.buildService(RetrieveData.class, intent).create().startCommand(0, 1);
+        QueryParams params = new QueryParams().put("appEventID", "ALA18").orderBy("calculatedStartUnix");
+        StartTestSupport.await(() -> {
+            List<MeetingData> rows = new MeetingDao(f.ctx).query(params);
+            return !rows.isEmpty() && firstTitle.equals(rows.get(0).getTitle());
+        });
+        assertTrue(new ConferenceFlags(f.conference).hasFlag(26));
+        return new MeetingDao(f.ctx).query(params);
     }
 
     private SyncData entry(MeetingData m, String... fields) {
@@ -46,8 +58,8 @@ public class ScheduleSyncTest {
     }
 
     @Test
-    public void scheduleXmlIsSavedAndAKnownGuidIsUpdatedInPlace() {
-        List<MeetingData> first = download();
+    public void scheduleXmlIsSavedAndAKnownGuidIsUpdatedInPlace() throws Exception {
+        List<MeetingData> first = download("Breakfast with the board");
         assertEquals(2, first.size());
         MeetingData breakfast = first.get(0);
         assertEquals("501", breakfast.getServerId());
@@ -57,7 +69,7 @@ public class ScheduleSyncTest {
 
         HttpUtils.postData(f.server.baseUrl() + PUSH, "title=Board+breakfast&date=2018-06-21&start=09:00&end=10:00"
                 + "&location=Room+101&eventID=ALA18&accountID=1234&scheduleID=501&isScheduled=1&guid=g-501");
-        List<MeetingData> second = download();
+        List<MeetingData> second = download("Board breakfast");
         assertEquals(2, second.size());
         assertEquals(breakfast.getId(), second.get(0).getId());
         assertEquals("Board breakfast", second.get(0).getTitle());
