@@ -15,6 +15,8 @@ import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.meeting.SchedulePushHandler;
 import com.velnevio.mydefaultpname.popups.PopupMessage;
 import com.velnevio.mydefaultpname.presentations.PresentationBookmarkSyncer;
+import com.velnevio.mydefaultpname.posters.PosterBookmarkSyncer;
+import com.velnevio.mydefaultpname.posters.speakers.FavoritePushSync;
 import com.velnevio.mydefaultpname.presenters.FavoritePushTask;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfoDao;
@@ -60,6 +62,8 @@ public class EventScribeApplication extends Application implements Configuration
         registry.register("MessageData", new AppUserSyncer());
         registry.register("AppUserData", new AppUserSyncer());
         registry.register("MeetingData", new SchedulePushHandler());
+        registry.register("PosterData", new PosterBookmarkSyncer());
+        registry.register("PosterSpeaker", new FavoritePushSync());
     }
 
     /** WorkManager starts on first use with this configuration (library manifests are not merged). */

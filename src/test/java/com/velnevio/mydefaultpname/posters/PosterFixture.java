@@ -30,6 +30,14 @@ final class PosterFixture {
     private PosterFixture() {
     }
 
+    /** The signed-in account, with these private build codes. */
+    static void account(String privateCodes) {
+        EventScribeApplication.setAccountDetails(new Gson().fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',"
+                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'pat@lib.example',"
+                + "accountEventID:'ALA18',posterQuality:'2400',postersDownloaded:'1',privateBuildCodes:'" + privateCodes + "'}",
+                AccountDetails.class));
+    }
+
     static Conference event(ConferenceServer server, String privateCodes) {
         Context c = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
@@ -43,10 +51,7 @@ final class PosterFixture {
         labels[34] = "Topics";
         labels[35] = "Date & Time";
         new ConfigInfoRepository(c).save(gson.fromJson(String.format(CONFIG, String.join("@@@", labels)), ConfigInfo.class));
-        EventScribeApplication.setAccountDetails(gson.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',"
-                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'pat@lib.example',"
-                + "accountEventID:'ALA18',posterQuality:'2400',postersDownloaded:'1',privateBuildCodes:'" + privateCodes + "'}",
-                AccountDetails.class));
+        account(privateCodes);
         StringUtils.storeIds("ALA18", "ALA");
         Conference conference = Conference.getConference("ALA18");
         new PosterDownloadTask(conference).download();
