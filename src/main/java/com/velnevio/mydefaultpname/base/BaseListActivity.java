@@ -1,6 +1,5 @@
 package com.velnevio.mydefaultpname.base;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +22,7 @@ public abstract class BaseListActivity extends SearchListActivity<List<?>> {
         return R.layout.list_search;
     }
 
-    /** False hides the footer (R.id.holder) until a filter menu shows it. */
+    /** False hides the footer (R.id.holder) from the start; a filter menu shown later shows it. */
     protected boolean hasFooterMenu() {
         return true;
     }
@@ -32,11 +31,6 @@ public abstract class BaseListActivity extends SearchListActivity<List<?>> {
     void bindViews() {
         list = findViewById(android.R.id.list);
         list.setOnItemClickListener(this);
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
         View footer = findViewById(R.id.holder);
         if (footer != null && !hasFooterMenu()) {
             footer.setVisibility(View.GONE);
