@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.appusers.AppUserShareable
 import com.velnevio.mydefaultpname.appusers.AppUserStore
 import com.velnevio.mydefaultpname.appusers.AppUserField
 import com.velnevio.mydefaultpname.appusers.AppUserSyncTask
-import com.velnevio.mydefaultpname.appusers.AppUserMenuResolver
+import com.velnevio.mydefaultpname.presenters.BoostSpeakerRoleFilter
 import com.velnevio.mydefaultpname.StringUtils
 import com.velnevio.mydefaultpname.config.BoostSettings
 import com.velnevio.mydefaultpname.menu.actions.MenuItemBase
@@ -110,6 +110,8 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         labelView.text = Html.fromHtml(String.format("<b>%s:</b>", label))
         customFields.addView(labelView)
     }
+
+    override fun hasOptionsMenu(): Boolean = true
 
     override fun getSubtitle(): CharSequence {
         return ""
@@ -263,7 +265,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
         // boostSettings!! throws if the event config has no boost settings. The tertiary menu
         // depends on both the account role and the boosted roles.
         val menuJson =
-            AppUserMenuResolver(configInfo).resolve(EventScribeApplication.getAccountDetails().role, boostSettings!!.boostAppUserRoles)
+            BoostSpeakerRoleFilter(configInfo).filterRoles(EventScribeApplication.getAccountDetails().role, boostSettings!!.boostAppUserRoles)
         if (StringUtils.isNotEmpty(menuJson)) {
             val contactFactory = ContactFactory(AccountPermissions(EventScribeApplication.getAccountDetails().role, boostSettings))
             val builder = MenuItemBase.Builder(this)

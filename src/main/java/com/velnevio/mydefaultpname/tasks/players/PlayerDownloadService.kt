@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.events.DownloadCompleteEvent
 import com.velnevio.mydefaultpname.events.DownloadErrorEvent
+import com.velnevio.mydefaultpname.utils.HttpUtils
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.net.URL
@@ -30,7 +31,7 @@ class PlayerDownloadService : Service() {
 
     private fun download(eventId: String?): Boolean = try {
         val url = Conference.getConference(eventId).config.leaderboardURL
-        val players = Gson().fromJson(URL("$url?eventID=$eventId").readText(), Array<PlayerData>::class.java)
+        val players = Gson().fromJson(URL(HttpUtils.rewriteHost("$url?eventID=$eventId")).readText(), Array<PlayerData>::class.java)
         val dao = PlayerDao(applicationContext).getDao()
         val delete = dao.deleteBuilder()
         delete.where().eq("appEventID", eventId)
