@@ -25,7 +25,7 @@ final class PosterFixture {
             + "showPosterHN:'1',showBrowsebyDateTime:'1',showBrowseByPosterDay:'1',showPosterTracks:'1',showBrowsebyTopic:'1',"
             + "showBrowseByPosterNumber:'1',showBrowseByPosterPresenter:'1',showPosterFavs:'1',showDownloadedPosters:'0',"
             + "showPosterImages:'1',showPosterSessions:'1',showPosterTimes:'1',privateBuildCode:'PRIV',navBgColor:'#1A4F8B',"
-            + "navFgColor:'#FFFFFF',posterPresenterFilters:'0:All@@@1:City@@@2:State@@@3:Country@@@4:Organization',labels:'%s'}";
+            + "navFgColor:'#FFFFFF',eventJson:{posterSettings:{headerBackgroundColor:'#1A4F8B',rowTextColor:'#202020'}},posterPresenterFilters:'0:All@@@1:City@@@2:State@@@3:Country@@@4:Organization',labels:'%s'}";
 
     private PosterFixture() {
     }
