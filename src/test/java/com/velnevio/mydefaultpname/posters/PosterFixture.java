@@ -25,9 +25,17 @@ final class PosterFixture {
             + "showPosterHN:'1',showBrowsebyDateTime:'1',showBrowseByPosterDay:'1',showPosterTracks:'1',showBrowsebyTopic:'1',"
             + "showBrowseByPosterNumber:'1',showBrowseByPosterPresenter:'1',showPosterFavs:'1',showDownloadedPosters:'0',"
             + "showPosterImages:'1',showPosterSessions:'1',showPosterTimes:'1',privateBuildCode:'PRIV',navBgColor:'#1A4F8B',"
-            + "navFgColor:'#FFFFFF',posterPresenterFilters:'0:All@@@1:City@@@2:State@@@3:Country@@@4:Organization',labels:'%s'}";
+            + "navFgColor:'#FFFFFF',eventJson:{posterSettings:{headerBackgroundColor:'#1A4F8B',rowTextColor:'#202020'}},posterPresenterFilters:'0:All@@@1:City@@@2:State@@@3:Country@@@4:Organization',labels:'%s'}";
 
     private PosterFixture() {
+    }
+
+    /** The signed-in account, with these private build codes. */
+    static void account(String privateCodes) {
+        EventScribeApplication.setAccountDetails(new Gson().fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',"
+                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'pat@lib.example',"
+                + "accountEventID:'ALA18',posterQuality:'2400',postersDownloaded:'1',privateBuildCodes:'" + privateCodes + "'}",
+                AccountDetails.class));
     }
 
     static Conference event(ConferenceServer server, String privateCodes) {
@@ -43,10 +51,7 @@ final class PosterFixture {
         labels[34] = "Topics";
         labels[35] = "Date & Time";
         new ConfigInfoRepository(c).save(gson.fromJson(String.format(CONFIG, String.join("@@@", labels)), ConfigInfo.class));
-        EventScribeApplication.setAccountDetails(gson.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',"
-                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'pat@lib.example',"
-                + "accountEventID:'ALA18',posterQuality:'2400',postersDownloaded:'1',privateBuildCodes:'" + privateCodes + "'}",
-                AccountDetails.class));
+        account(privateCodes);
         StringUtils.storeIds("ALA18", "ALA");
         Conference conference = Conference.getConference("ALA18");
         new PosterDownloadTask(conference).download();
