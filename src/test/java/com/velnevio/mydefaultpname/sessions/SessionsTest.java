@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presenters.Seed;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 
@@ -51,5 +52,17 @@ public class SessionsTest {
         assertEquals(3, sections.size());
         assertEquals(Arrays.asList(0, 2, 3), Arrays.asList(sections.get(0).getPosition(), sections.get(1).getPosition(), sections.get(2).getPosition()));
         assertEquals("10:00", sections.get(2).getLabel());
+    }
+
+    /** Titles take the NUMBER/TITLE template only with a number other than "0"; presentations only when numbered. */
+    @Test
+    public void titleFormattersApplyTheTemplateOnlyWithANumber() {
+        SessionTitleFormatter formatter = new SessionTitleFormatter("NUMBER: TITLE");
+        assertEquals("12: Intro", formatter.format("12", "Intro"));
+        assertEquals("Intro", formatter.format("0", "Intro"));
+        assertEquals("Intro", formatter.format("", "Intro"));
+        assertEquals("Intro", new SessionTitleFormatter("TITLE only").format("12", "Intro"));
+        assertEquals("Intro", new PresentationNumberFormatter("NUMBER - TITLE", false).format("12", "Intro"));
+        assertEquals("12 - Intro", new PresentationNumberFormatter("NUMBER - TITLE", true).format("12", "Intro"));
     }
 }
