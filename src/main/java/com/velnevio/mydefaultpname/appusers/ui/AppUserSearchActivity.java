@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.appusers.ui;
+
+import android.app.Activity;
+
+public class AppUserSearchActivity extends Activity {
+}

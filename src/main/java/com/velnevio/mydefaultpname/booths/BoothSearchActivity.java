@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.booths;
+
+import android.app.Activity;
+
+public class BoothSearchActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.velnevio.mydefaultpname.booths.ui;
+
+import android.app.Activity;
+
+public class ExhibitorMapActivity extends Activity {
+}
