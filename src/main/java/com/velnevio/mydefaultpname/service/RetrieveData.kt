@@ -11,11 +11,14 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
 import com.velnevio.mydefaultpname.feed.FeedDownloadService
+import com.velnevio.mydefaultpname.posters.PosterDownloadTask
+import com.velnevio.mydefaultpname.posters.audio.PosterAudioLoader
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.ScheduleData
 import com.velnevio.mydefaultpname.presenters.Presenter
 import com.velnevio.mydefaultpname.sessions.SessionData
 import com.velnevio.mydefaultpname.tasks.TaskData
+import com.velnevio.mydefaultpname.utils.HttpUtils
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.DataHelper
@@ -23,6 +26,7 @@ import com.velnevio.mydefaultpname.network.ConferenceFlags
 import okhttp3.Request
 import timber.log.Timber
 import java.io.IOException
+import java.net.URL
 import java.net.URLEncoder
 
 /**
@@ -59,6 +63,11 @@ class RetrieveData : IntentService("RetrieveData") {
             4 to { context, conference ->
                 json("booths", BoothData::class.java)(context, conference)
                 json("boothspeakers", BoothSpeakerData::class.java)(context, conference)
+            },
+            12 to { _, conference -> if (!PosterDownloadTask(conference).download()) throw IOException("posters") },
+            2 to { context, conference ->
+                PosterAudioLoader(context, URL(HttpUtils.rewriteHost(
+                    conference.app.serverUrl + "/app/posters/posterAudio.json?eventID=" + conference.eventId)))
             },
             5 to { context, conference ->
                 if (!FeedDownloadService.download(context, conference.eventId, null, null)) throw IOException("feed")

@@ -153,7 +153,7 @@ class RetrieveEventInfoWorkService(
             QueryParams()
         // App info is matched on "eventID", while config is matched on "appEventID", both using
         // conferenceId.
-        params.add("eventID", conferenceId)
+        params.put("eventID", conferenceId)
         return appDao.find(params) as AppInfo?
     }
 
@@ -161,7 +161,7 @@ class RetrieveEventInfoWorkService(
         val configInfoDao: AbstractDao<*, *> = ConfigInfoRepository(applicationContext)
         val params =
             QueryParams()
-        params.add("appEventID", conferenceId)
+        params.put("appEventID", conferenceId)
         return configInfoDao.find(params) as ConfigInfo?
     }
 
