@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Date helpers of the presentation and poster lists.
@@ -33,29 +32,24 @@ public class FilterDateHelper {
     }
 
     /**
-     * One footer filter per day from first to last (label "Thu, Jun 21" in the event's UTC offset),
-     * after an "All" filter when withAll is set. The tags are what the poster list's day filter
-     * compares: "All", and the day as "EEEE, MMMM d, yyyy" in the device's zone.
+     * One footer filter per day from first to last, tagged with the day as the poster search
+     * matches it ("Thursday, June 21, 2018", device time zone) and labelled "Thu, Jun 21", after
+     * an "All" filter when withAll is set.
      */
     public static Map<String, String> createDateFilters(Date first, Date last, ConfigInfo config, Context context, boolean withAll) {
-        TimeZone zone = StringUtils.isNotEmpty(config.getUto())
-                ? TimeZone.getTimeZone(String.format(Locale.US, "GMT%+d", Integer.parseInt(config.getUto())))
-                : TimeZone.getDefault();
-        SimpleDateFormat tag = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat tag = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
         SimpleDateFormat label = new SimpleDateFormat("EEE, MMM d", Locale.US);
-        SimpleDateFormat key = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
-        tag.setTimeZone(zone);
-        label.setTimeZone(zone);
         Map<String, String> filters = new LinkedHashMap<>();
         if (withAll) {
             filters.put("All", "All");
         }
-        Calendar day = Calendar.getInstance(zone);
+        Calendar day = Calendar.getInstance();
         day.setTime(first);
         String end = tag.format(last);
         while (true) {
-            filters.put(key.format(day.getTime()), label.format(day.getTime()));
-            if (tag.format(day.getTime()).compareTo(end) >= 0) {
+            String key = tag.format(day.getTime());
+            filters.put(key, label.format(day.getTime()));
+            if (key.equals(end) || day.getTime().after(last)) {
                 return filters;
             }
             day.add(Calendar.DATE, 1);

@@ -440,6 +440,12 @@ public class PresenterDetailsActivity extends BaseListActivity
     }
 
     @Override
+    protected boolean hasOptionsMenu()
+    {
+        return true;
+    }
+
+    @Override
     public boolean hasFooterMenu()
     {
         return false;
