@@ -1,5 +1,11 @@
 package com.velnevio.mydefaultpname;
 
+import com.velnevio.mydefaultpname.activities.ListController;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.CityFilter;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.CountryFilter;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.FilterListAdapter;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.OrganizationFilter;
+import com.velnevio.mydefaultpname.posters.speakers.ui.filters.StateFilter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -134,6 +140,17 @@ public class StringUtils {
     }
 
     /** True when the user holds one of the event's private codes. */
+    /**
+     * The poster-presenter list of a footer filter tag: "1" cities, "2" states, "3" countries,
+     * "4" organizations; any other tag ("0") lists the presenters.
+     */
+    public static ListController createSpeakerListController(String tag, String eventId) {
+        FilterListAdapter list = "1".equals(tag) ? new CityFilter() : "2".equals(tag) ? new StateFilter()
+                : "3".equals(tag) ? new CountryFilter() : "4".equals(tag) ? new OrganizationFilter() : new FilterListAdapter();
+        list.setAppEventId(eventId);
+        return list;
+    }
+
     public static boolean hasPrivateAccess(List<String> userCodes, List<String> eventCodes) {
         for (String code : userCodes) {
             if (isNotEmpty(code) && eventCodes.contains(code)) {

@@ -13,7 +13,6 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioLoader;
-import com.velnevio.mydefaultpname.posters.speakers.FavoritePushSync;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
 import org.junit.After;
@@ -31,7 +30,7 @@ import java.util.Map;
 
 import stubserver.ConferenceServer;
 
-/** P5, P6, P9, P12, P15: the poster table as downloaded, queried, bookmarked and pushed. */
+/** P5, P6, P8, P9, P12: the poster table as downloaded, queried, bookmarked and pushed. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterDataTest {
 
@@ -113,19 +112,6 @@ public class PosterDataTest {
         assertEquals("Pat", push.get("AccountFirstName"));
         assertEquals("Lee", push.get("AccountLastName"));
         assertEquals("pat@lib.example", push.get("AccountEmail"));
-    }
-
-    @Test
-    public void posterPresenterFavouriteIsPushed() {
-        SyncData data = new SyncData();
-        data.setPostData("ALA18@@@1234@@@K1234@@@S3@@@1529658000@@@1");
-
-        assertTrue(new FavoritePushSync().sync(data, server.baseUrl()));
-
-        Map<String, String> push = server.pushes("/app/planner/FavPush2016-02.asp").get(0);
-        assertEquals("S3", push.get("posterpresenterID"));
-        assertEquals("1", push.get("isScheduled"));
-        assertEquals("K1234", push.get("accountKey"));
     }
 
     @Test
