@@ -4,6 +4,7 @@ import com.j256.ormlite.table.DatabaseTable;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
@@ -30,5 +31,6 @@ public class Presenter extends PresenterData {
                 + "@@@" + presenterID + "@@@"
                 + new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()) + "@@@" + bookmarked);
         new DatabaseSyncStore(EventScribeApplication.getAppContext(), conference).save(syncData);
+        ActivityLauncher.enqueueSyncNow(EventScribeApplication.getAppContext(), syncData);
     }
 }

@@ -41,8 +41,9 @@ class SyncNowWorkService(context: Context, workerParams: WorkerParameters): Coro
                     "errorMessage"
                 ))
                 // Toasts need the main thread; runBlocking waits until it is shown before
-                // reporting success.
-                runBlocking(Dispatchers.Main) { Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show() }
+                // reporting success. A plain enqueueSyncNow gives no message, and a toast without
+                // text throws, which would fail this work and every sync appended after it.
+                if (message != null) runBlocking(Dispatchers.Main) { Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show() }
                 Result.success()
             } catch (e: Exception) {
                 Timber.e(e, "Error")

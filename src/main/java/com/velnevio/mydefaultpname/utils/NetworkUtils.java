@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 
 import java.io.File;
 
@@ -25,6 +30,16 @@ public class NetworkUtils {
 
     public static boolean isAmazonDevice() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** The screen the app opens on for the account: the event's home, with the launch options. */
+    public static Intent getStartIntent(Context context, AccountDetails account, Bundle launchOptions) {
+        int version = EventScribeApplication.getConfigInfo().getHomeScreenVersion();
+        Intent intent = new Intent(context, version >= 2 ? BrickWallActivity.class : HomeActivity.class);
+        if (launchOptions != null) {
+            intent.putExtras(launchOptions);
+        }
+        return intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     /** Shows an HTML page full screen, with its title. */

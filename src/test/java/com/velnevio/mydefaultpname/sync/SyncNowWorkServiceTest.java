@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
 
-import com.google.gson.Gson;
 import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.service.AutoSyncWorkService;
+import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.After;
@@ -60,17 +55,11 @@ public class SyncNowWorkServiceTest {
         return data;
     }
 
-    private void run(String name, Class<? extends androidx.work.ListenableWorker> worker, Data input) throws Exception {
-        WorkManagerImpl.getInstance(app).enqueueUniqueWork(name, ExistingWorkPolicy.APPEND,
-                new OneTimeWorkRequest.Builder(worker).setInputData(input).build());
-        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork(name));
-    }
-
     @Test
     public void syncNowPushesOneItemMarksItSyncedAndShowsTheMessage() throws Exception {
         SyncData data = stored("PR7");
-        run("SyncNowWor", SyncNowWorkService.class, new Data.Builder().putString("syncable", new Gson().toJson(data))
-                .putString("successMessage", "Saved").putString("errorMessage", "Not saved").build());
+        ActivityLauncher.enqueueSyncNowWithMessages(app, data, "Saved", "Not saved");
+        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("SyncNowWor"));
         List<Map<String, String>> pushes = server.pushes(FAVOURITES);
         assertEquals("PR7", pushes.get(0).get("presentationID"));
         assertEquals("1", pushes.get(0).get("isScheduled"));
@@ -82,14 +71,15 @@ public class SyncNowWorkServiceTest {
     public void autoSyncPushesEveryUnsyncedItemOfTheConference() throws Exception {
         stored("PR1");
         stored("PR2");
-        run("AutoSync", AutoSyncWorkService.class, new Data.Builder().putString("conferenceId", "ALA18").build());
+        ActivityLauncher.enqueueAutoSync(app, "ALA18");
+        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("AutoSync"));
         assertEquals(2, server.pushes(FAVOURITES).size());
         assertEquals(0, store.getUnsynced().size());
     }
 
     @Test
     public void everyDataTypeTheAppWritesHasItsSyncer() {
-        for (String type : new String[] {"PresentationData", "PresenterData", "MessageData", "AppUserData"}) {
+        for (String type : new String[] {"PosterData", "PosterSpeaker", "PresentationData", "PresenterData", "MeetingData", "MessageData", "AppUserData"}) {
             assertNotNull(type, SyncerRegistry.getInstance().getSyncer(type));
         }
     }

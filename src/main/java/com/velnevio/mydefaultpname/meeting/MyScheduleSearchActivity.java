@@ -1,0 +1,86 @@
+package com.velnevio.mydefaultpname.meeting;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
+import com.velnevio.mydefaultpname.sessions.SessionTitleFormatter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import outline.support.helpers.common.ImageOptionsFactory;
+
+/**
+ * The user's schedule: the event's meetings in start order, narrowed by the search text, with the
+ * total-credits bar under the list.
+ */
+public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListItem> {
+
+	double totalCredits;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.my_schedule;
+	}
+
+	@Override
+	protected boolean isSearchEnabled() {
+		return true;
+	}
+
+	@Override
+	protected List<MeetingListItem> loadItems(CharSequence query) {
+		List<MeetingData> meetings = new MeetingDao(this)
+				.query(new QueryParams().put("appEventID", getConference().getEventId()));
+		List<MeetingListItem> rows = new ArrayList<>();
+		double credits = 0;
+		for (MeetingData m : new MeetingSearchFilter().filter(meetings, query)) {
+			MeetingListItem row = new MeetingListItem(new MeetingListItem.MeetingItemBuilder()
+					.setMeeting(m)
+					.setPlaceholder(true)
+					.setSortKey(String.valueOf(m.getCalculatedStartUnix()))
+					.setGroup(m.getDate())
+					.setDisplayTime(m.getDate() + " " + m.getStartTime() + " " + m.getTitle())
+					.setSubtitle(m.getLocation())
+					.setDescription(m.getNotes()));
+			try {
+				credits += Double.parseDouble(row.getCreditsValue());
+			} catch (RuntimeException noCredits) {
+				// rows without a numeric credits value add nothing
+			}
+			rows.add(row);
+		}
+		Collections.sort(rows);
+		totalCredits = credits;
+		return rows;
+	}
+
+	/** Rows open nothing. */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	}
+
+	@Override
+	protected void onDataLoaded(List<MeetingListItem> items) {
+		ConfigInfo config = getConfigInfo();
+		RecyclerAdapter<MeetingListItem> builder = new RecyclerAdapter<>();
+		builder.setItems(items);
+		builder.setLayout(R.layout.my_schedule_row);
+		builder.setTextBinder(new CreditsTextBinder(new SessionTitleFormatter(config.getSessionNumberFormat()),
+				new SessionTitleFormatter(config.getPresNumberFormat())));
+		builder.setSecondaryTextBinder(new HtmlTextBinder());
+		builder.setImageBinder(new WebImageBinder(imageLoader, ImageOptionsFactory.createOptions(true, true, true)));
+		builder.setFavoriteBinder(new FavoriteIconBinder(imageLoader, null));
+		builder.setAudioBinder(new SlideSpeakerIconBinder());
+		getRecyclerView().setAdapter(builder.build(this));
+		new CreditsBarUpdater(this, (TextView) findViewById(R.id.credits_bar),
+				config.getEventJson().getPresentationSettings()).run();
+	}
+}

@@ -1,0 +1,95 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.dialogs.CheckInDialog;
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ConferenceServer;
+
+/** T5: a scan is checked in at the check-in service, and its answer shown. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInScannerActivityTest {
+    private ConferenceServer server;
+
+    @Before
+    public void setUp() {
+        server = TestEvent.start("checkInMessageTime:1500,checkInQRFormat:'URL',checkInRuleSetting:'Global'", "role:'1'");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private CheckInScannerActivity scanner(int mode, int account) {
+        return Robolectric.buildActivity(CheckInScannerActivity.class, new Intent().putExtra("checkInMode", mode)
+                .putExtra("checkInOption", "1").putExtra("accountID", account).putExtra("presentationIDExtra", "802")
+                .putExtra("titleExtra", "Check-In")).setup().get();
+    }
+
+    private Dialog scan(CheckInScannerActivity activity, String code) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.shownToastCount() > 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aSelfCheckInShowsTheDialogAndCloses() throws Exception {
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        CheckInScannerActivity activity = scanner(1, 7);
+        Dialog dialog = scan(activity, "https://conference-app.example/checkin?presentation=802");
+        assertTrue(dialog instanceof CheckInDialog);
+        assertEquals("Ann Lee", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
+        assertTrue(sounds.get(0).isPlaying());
+        assertEquals("7", server.pushes("/app/checkins/checkIn2019-01.asp").get(0).get("accountIdUser"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAnswerDecidesWhatIsShown() throws Exception {
+        scan(scanner(1, 7), "https://conference-app.example/checkin?presentation=802");
+        Dialog waitlisted = scan(scanner(1, 8), "https://conference-app.example/checkin?presentation=802");
+        assertEquals("Waitlisted", shadowOf((android.app.AlertDialog) waitlisted).getTitle().toString());
+
+        CheckInScannerActivity attendant = scanner(0, 7);
+        StartTestSupport.await(() -> ((TextView) attendant.findViewById(R.id.scannerBottomText)).length() > 0);
+        assertEquals("Checked in: 1 / 1   Waitlisted: 1", ((TextView) attendant.findViewById(R.id.scannerBottomText)).getText().toString());
+        scan(attendant, "https://conference-app.example/badge?accountID=999");
+        assertEquals(attendant.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
+
+        scanner(1, 7).handleResult(new Result("https://conference-app.example/other", null, null, BarcodeFormat.QR_CODE));
+        assertEquals(attendant.getString(R.string.unrecognized_presentation_qr), ShadowToast.getTextOfLatestToast());
+    }
+}
