@@ -107,6 +107,10 @@ public class AppUserDetailsActivityTest {
         assertEquals("Message From Ann Lee", sent.get("Subject"));
         assertEquals("See you at booth 12", sent.get("Message"));
 
+        AppUserDetailsActivity.syncAppUser(activity, new AppUserStore(activity).findUser("8"));
+        StartTestSupport.await(() -> !server.pushes("/app/appusers/AppUserContact2018-01.asp").isEmpty());
+        assertEquals("1", server.pushes("/app/appusers/AppUserContact2018-01.asp").get(0).get("Added"));
+
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareableActivity.class.getName(), share.getComponent().getClassName());
