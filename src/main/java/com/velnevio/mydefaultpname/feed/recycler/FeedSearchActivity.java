@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * The event's feed: each stored post, newest first, as a recycler_row bound through a
