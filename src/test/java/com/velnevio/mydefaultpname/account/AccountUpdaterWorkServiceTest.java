@@ -1,50 +1,35 @@
 package com.velnevio.mydefaultpname.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
-
-import com.velnevio.mydefaultpname.gdpr.GdprActivity;
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ConferenceServer;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import androidx.work.*;
+import androidx.work.impl.*;
+import com.velnevio.mydefaultpname.gdpr.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import stubserver.*;
 
 /** A7: the account check posts the account's lock state and asks for the GDPR acceptance when it is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUpdaterWorkServiceTest {
 
-    private ConferenceServer server;
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
     private StartTestSupport.Posted posted;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        server = StartTestSupport.startServer();
-        StartTestSupport.initWorkManager();
         posted = new StartTestSupport.Posted();
     }
 
     @After
     public void tearDown() {
         posted.stop();
-        server.stop();
     }
 
     private void check(String eventId, String accountId) throws Exception {

@@ -1,55 +1,26 @@
 package com.velnevio.mydefaultpname.background;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-
-import androidx.work.Data;
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
-
-import com.velnevio.mydefaultpname.database.QueryParams;
-import com.velnevio.mydefaultpname.service.Analytics;
-import com.velnevio.mydefaultpname.service.RetrieveData;
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
-
-import stubserver.ConferenceServer;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import androidx.work.*;
+import androidx.work.impl.*;
+import com.velnevio.mydefaultpname.database.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import java.util.*;
+import stubserver.*;
 
 /** A6: the first run seeds one log row per background task; a later run runs each task that is due and logs it. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundServiceWorkManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ConferenceServer server;
-
-    @Before
-    public void setUp() {
-        server = StartTestSupport.startServer();
-        StartTestSupport.initWorkManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
 
     private void run() throws Exception {
         WorkManagerImpl.getInstance(app).enqueueUniqueWork("Background", ExistingWorkPolicy.APPEND,
@@ -72,16 +43,8 @@ public class BackgroundServiceWorkManagerTest {
             dao.update(log);
         }
         run();
-        Set<Integer> flags = new TreeSet<>();
-        boolean analytics = false;
-        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
-            if (started.getComponent().getClassName().equals(RetrieveData.class.getName())) {
-                flags.add(started.getIntExtra("downloadTypeExtra", 0));
-            }
-            analytics |= started.getComponent().getClassName().equals(Analytics.class.getName());
-        }
-        assertEquals(Set.of(3, 4, 6, 20, 32), flags);
-        assertTrue(analytics);
+        assertEquals(Set.of(3, 4, 6, 20, 32), new HashSet<>(StartTestSupport.started(RetrieveData.class, "downloadTypeExtra")));
+        assertEquals(List.of("ALA18"), StartTestSupport.started(Analytics.class, "eventId"));
         assertFalse(WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork("AutoSync").get().isEmpty());
         for (BackgroundLog log : dao.query(new QueryParams().put("appEventID", "ALA18"))) {
             assertTrue(log.getServiceType(), log.getLastDownloadedTimestamp() > System.currentTimeMillis() - 60000);

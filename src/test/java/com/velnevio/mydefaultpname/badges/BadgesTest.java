@@ -1,12 +1,9 @@
 package com.velnevio.mydefaultpname.badges;
 
-import static org.junit.Assert.assertEquals;
-
-import com.google.gson.Gson;
-
-import org.junit.Test;
-
-import java.util.List;
+import static org.junit.Assert.*;
+import com.google.gson.*;
+import org.junit.*;
+import java.util.*;
 
 /** A4: a poster's badges JSON gives its badges in BadgeOrder, with absolute icon URLs. */
 public class BadgesTest {

@@ -1,17 +1,13 @@
 package com.velnevio.mydefaultpname.base;
 
-import static org.junit.Assert.assertEquals;
-
-import android.os.Looper;
-
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import static org.junit.Assert.*;
+import android.os.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import java.util.*;
+import java.util.concurrent.*;
 
 /** A5: pre and post run on the main thread, the background work off it, and post gets its result. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,15 +1,9 @@
 package com.velnevio.mydefaultpname.config;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import com.google.gson.Gson;
-
-import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
+import static org.junit.Assert.*;
+import com.google.gson.*;
+import org.junit.*;
+import java.util.*;
 
 /** A3: the More Info JSON, its entry lookup and its filter. */
 public class MoreInfoTest {

@@ -1,55 +1,37 @@
 package com.velnevio.mydefaultpname.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
-
-import com.j256.ormlite.dao.Dao;
-import com.velnevio.mydefaultpname.StringUtils;
-import com.velnevio.mydefaultpname.database.DataHelper;
-import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
-import com.velnevio.mydefaultpname.reporting.ReportingData;
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import stubserver.ConferenceServer;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import android.os.*;
+import android.widget.*;
+import com.j256.ormlite.dao.*;
+import com.velnevio.mydefaultpname.*;
+import com.velnevio.mydefaultpname.database.*;
+import com.velnevio.mydefaultpname.posters.*;
+import com.velnevio.mydefaultpname.reporting.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.android.controller.*;
+import org.robolectric.shadows.*;
+import stubserver.*;
 
 /** A1 (home) and A2: the home's entries open their screens; the rate prompt needs all three thresholds, once per client. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ConferenceServer server;
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
     private Dao<ReportingData, Integer> reports;
 
     @Before
     public void setUp() throws Exception {
-        server = StartTestSupport.startServer();
-        StartTestSupport.initWorkManager();
         StartTestSupport.install("ALA18");
         reports = DataHelper.getHelper(app).getDaoFor(ReportingData.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void report(String type, long seconds, int times) throws Exception {

@@ -1,45 +1,32 @@
 package com.velnevio.mydefaultpname.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Intent;
-
-import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.StringUtils;
-import com.velnevio.mydefaultpname.apps.AppInfoDao;
-import com.velnevio.mydefaultpname.container.ContainerLauncher;
-import com.velnevio.mydefaultpname.container.ContainerService;
-import com.velnevio.mydefaultpname.events.LoginErrorEvent;
-import com.velnevio.mydefaultpname.janus.apps.JanusAppsDownloadQueue;
-import com.velnevio.mydefaultpname.janus.settings.JanusSettingsEvent;
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ConferenceServer;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import com.velnevio.mydefaultpname.*;
+import com.velnevio.mydefaultpname.apps.*;
+import com.velnevio.mydefaultpname.container.*;
+import com.velnevio.mydefaultpname.events.*;
+import com.velnevio.mydefaultpname.janus.apps.*;
+import com.velnevio.mydefaultpname.janus.settings.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import stubserver.*;
 
 /** A8: signing in to a chosen event against the launchpad stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ConferenceServer server;
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
     private StartTestSupport.Posted posted;
 
     @Before
     public void setUp() {
-        server = StartTestSupport.startServer();
         posted = new StartTestSupport.Posted();
         new JanusAppsDownloadQueue("janus", app.getSharedPreferences("janus", 0), 3600000).download();
     }
@@ -47,7 +34,6 @@ public class LoginServiceTest {
     @After
     public void tearDown() {
         posted.stop();
-        server.stop();
     }
 
     private void login(String accountId) {

@@ -1,24 +1,16 @@
 package com.velnevio.mydefaultpname.service;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-
-import androidx.work.ExistingWorkPolicy;
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.impl.WorkManagerImpl;
-
-import com.velnevio.mydefaultpname.events.InternetAvailableEvent;
-import com.velnevio.mydefaultpname.events.InternetUnavailableEvent;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.*;
+import android.app.*;
+import android.content.*;
+import android.net.*;
+import androidx.work.*;
+import androidx.work.impl.*;
+import com.velnevio.mydefaultpname.events.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
 
 /** A10: the internet check posts whether the device is online. */
 @RunWith(RobolectricTestRunner.class)

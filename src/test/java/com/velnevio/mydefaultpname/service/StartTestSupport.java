@@ -1,34 +1,41 @@
 package com.velnevio.mydefaultpname.service;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.*;
+import android.content.*;
+import android.os.*;
+import androidx.work.*;
+import androidx.work.impl.*;
+import androidx.work.impl.utils.taskexecutor.*;
+import com.velnevio.mydefaultpname.*;
+import com.velnevio.mydefaultpname.account.*;
+import com.velnevio.mydefaultpname.container.*;
+import org.greenrobot.eventbus.*;
+import org.robolectric.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import stubserver.*;
 
-import android.content.Context;
-import android.os.Looper;
+/**
+ * What the start and worker tests share: the server stand-in, an installed event, WorkManager and posted
+ * events. As a rule it runs the server and a fresh WorkManager around each test.
+ */
+public final class StartTestSupport extends org.junit.rules.ExternalResource {
 
-import androidx.work.Configuration;
-import androidx.work.WorkInfo;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+    public ConferenceServer server;
 
-import com.velnevio.mydefaultpname.StringUtils;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.container.ContainerLauncher;
+    @Override
+    protected void before() {
+        server = startServer();
+        initWorkManager();
+    }
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.robolectric.RuntimeEnvironment;
+    @Override
+    protected void after() {
+        server.stop();
+    }
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import stubserver.ConferenceServer;
-
-/** What the start and worker tests share: the server stand-in, an installed event, WorkManager and posted events. */
-public final class StartTestSupport {
-
-    /** Every event posted on the EventBus while registered. */
+    /** The EventBus events posted while registered. */
     public static final class Posted {
         public final List<Object> events = new CopyOnWriteArrayList<>();
 
@@ -42,12 +49,7 @@ public final class StartTestSupport {
         }
 
         public <T> T first(Class<T> type) {
-            for (Object e : events) {
-                if (type.isInstance(e)) {
-                    return type.cast(e);
-                }
-            }
-            return null;
+            return events.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
         }
 
         public void stop() {
@@ -55,7 +57,15 @@ public final class StartTestSupport {
         }
     }
 
-    private StartTestSupport() {
+    /** An extra of each started service of the class. */
+    public static List<Object> started(Class<?> service, String extra) {
+        List<Object> values = new ArrayList<>();
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (i.getComponent().getClassName().equals(service.getName())) {
+                values.add(i.getExtras().get(extra));
+            }
+        }
+        return values;
     }
 
     public static ConferenceServer startServer() {
@@ -64,7 +74,7 @@ public final class StartTestSupport {
         return server;
     }
 
-    /** The event as the start leaves it: app info and config (ContainerLauncher), the signed-in account, current ids. */
+    /** The event as the start leaves it: installed, signed in, current. */
     public static AccountDetails install(String eventId) throws Exception {
         new ContainerLauncher(eventId).launch();
         Context context = RuntimeEnvironment.getApplication();
@@ -74,7 +84,7 @@ public final class StartTestSupport {
         return account;
     }
 
-    /** A fresh WorkManager of this test's application, on background threads. */
+    /** A WorkManager of this test's application, on background threads. */
     public static void initWorkManager() {
         Configuration config = new Configuration.Builder().setExecutor(Executors.newFixedThreadPool(3))
                 .setTaskExecutor(Executors.newFixedThreadPool(2)).build();
@@ -82,7 +92,7 @@ public final class StartTestSupport {
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
     }
 
-    /** Waits until all work of the unique name has finished; the state of the last one. */
+    /** The state of the last work of the name, once all of it has finished. */
     public static WorkInfo.State awaitWork(String uniqueName) throws Exception {
         WorkInfo.State[] last = new WorkInfo.State[1];
         await(() -> {

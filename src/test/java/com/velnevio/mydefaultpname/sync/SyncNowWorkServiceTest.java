@@ -1,28 +1,17 @@
 package com.velnevio.mydefaultpname.sync;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
-import android.app.Application;
-
-import androidx.work.WorkInfo;
-
-import com.velnevio.mydefaultpname.conference.Conference;
-import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
-import com.velnevio.mydefaultpname.service.StartTestSupport;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
-import java.util.Map;
-
-import stubserver.ConferenceServer;
+import static org.junit.Assert.*;
+import android.app.*;
+import androidx.work.*;
+import com.velnevio.mydefaultpname.conference.*;
+import com.velnevio.mydefaultpname.navigation.*;
+import com.velnevio.mydefaultpname.service.*;
+import org.junit.*;
+import org.junit.runner.*;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import java.util.*;
+import stubserver.*;
 
 /** A12 and A9: stored SyncData goes through the syncer registered for its data type and is marked synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,20 +19,14 @@ public class SyncNowWorkServiceTest {
 
     private static final String FAVOURITES = "/app/planner/FavPush2016-02.asp";
     private final Application app = RuntimeEnvironment.getApplication();
-    private ConferenceServer server;
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
     private DatabaseSyncStore store;
 
     @Before
     public void setUp() throws Exception {
-        server = StartTestSupport.startServer();
-        StartTestSupport.initWorkManager();
         StartTestSupport.install("ALA18");
         store = new DatabaseSyncStore(app, Conference.getConference("ALA18"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private SyncData stored(String presentationId) {
@@ -60,7 +43,7 @@ public class SyncNowWorkServiceTest {
         SyncData data = stored("PR7");
         ActivityLauncher.enqueueSyncNowWithMessages(app, data, "Saved", "Not saved");
         assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("SyncNowWor"));
-        List<Map<String, String>> pushes = server.pushes(FAVOURITES);
+        List<Map<String, String>> pushes = start.server.pushes(FAVOURITES);
         assertEquals("PR7", pushes.get(0).get("presentationID"));
         assertEquals("1", pushes.get(0).get("isScheduled"));
         assertEquals("1", store.findById(data.getId()).getSynced());
@@ -73,7 +56,7 @@ public class SyncNowWorkServiceTest {
         stored("PR2");
         ActivityLauncher.enqueueAutoSync(app, "ALA18");
         assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("AutoSync"));
-        assertEquals(2, server.pushes(FAVOURITES).size());
+        assertEquals(2, start.server.pushes(FAVOURITES).size());
         assertEquals(0, store.getUnsynced().size());
     }
 
