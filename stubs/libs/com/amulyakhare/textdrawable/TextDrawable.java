@@ -38,10 +38,6 @@ public class TextDrawable extends ShapeDrawable {
                 getBounds().exactCenterY() - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
     }
 
-    public String getText() {
-        return text;
-    }
-
     public static class Builder {
         private int width = -1;
         private int height = -1;
