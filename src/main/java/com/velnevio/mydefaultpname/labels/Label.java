@@ -1,10 +1,5 @@
 package com.velnevio.mydefaultpname.labels;
 
-/** A screen label (an index into the event's labels), as list controllers are asked for it. */
+/** A screen label, the type list controllers are asked for a label's text by. */
 public class Label {
-    public final int index;
-
-    public Label(int index) {
-        this.index = index;
-    }
 }

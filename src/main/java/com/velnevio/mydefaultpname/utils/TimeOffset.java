@@ -9,10 +9,6 @@ public class TimeOffset {
         this.hours = hours;
     }
 
-    public int getHours() {
-        return hours;
-    }
-
     /** Milliseconds to add to a UTC time to get the event's local time. */
     public long getMillis() {
         return hours * 3600000L;
