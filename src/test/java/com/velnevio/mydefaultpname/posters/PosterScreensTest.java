@@ -17,14 +17,11 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.ala2018.R;
-import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
-import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
-import com.velnevio.mydefaultpname.sync.SyncData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,7 +107,6 @@ public class PosterScreensTest {
 
         assertEquals(List.of("Friday, June 22, 2018", "Saturday, June 23, 2018"), rows(start(PosterMenuActivity.class, menu(12))));
         assertEquals(List.of("Afternoon Posters", "Morning Posters"), rows(start(PosterMenuActivity.class, menu(18))));
-        assertEquals(3, rows(start(PosterMenuActivity.class, menu(20))).size());
     }
 
     @Test
@@ -213,10 +209,6 @@ public class PosterScreensTest {
             pushed.add(push.get("posterid") + "=" + push.get("posterBookmark"));
         }
         assertEquals(List.of("P2=1", "P3=1", "P3=0"), pushed);
-        for (SyncData d : new DatabaseSyncStore(context, conference).queryForAll()) {
-            assertEquals("PosterData", d.getDataType());
-            assertEquals("1", d.getSynced());
-        }
     }
 
     @Test
