@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.presentations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +87,12 @@ public class PresentationScreensTest {
 
         ActivityLauncher.openPresentation(host, presentation("9001"), conference, speakers, conference.getConfig(), false);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
-        assertEquals("View Slides", ((Button) rows.getAdapter().getView(0, null, rows).findViewById(R.id.viewSlidesButton)).getText().toString());
-        assertEquals("No Slides", ((Button) rows.getAdapter().getView(1, null, rows).findViewById(R.id.viewSlidesButton)).getText().toString());
+        Button view = rows.getAdapter().getView(0, null, rows).findViewById(R.id.viewSlidesButton);
+        Button none = rows.getAdapter().getView(1, null, rows).findViewById(R.id.viewSlidesButton);
+        assertEquals("View Slides", view.getText().toString());
+        assertTrue(view.isEnabled());
+        assertEquals("No Slides", none.getText().toString());
+        assertFalse(none.isEnabled());
         rows.performItemClick(null, 0, 0);
         assertEquals(71, next().getIntExtra("selectedSpeakerIDExtra", 0));
         rows.performItemClick(null, 1, 1);

@@ -32,7 +32,6 @@ class PresenterListController implements RecyclerController<PresenterData> {
     private final String column;
     private final String value;
     private List<PresenterData> items = new ArrayList<>();
-    private RecyclerListener listener;
 
     PresenterListController(SpeakerAdapterFactory adapterFactory, AccountPermissions permissions, String sortFilter,
                             String eventId, String column, String value) {
@@ -99,12 +98,10 @@ class PresenterListController implements RecyclerController<PresenterData> {
 
     @Override
     public void setListener(RecyclerListener listener) {
-        this.listener = listener;
     }
 
     @Override
     public void release() {
-        listener = null;
     }
 
     @Override
