@@ -19,25 +19,14 @@ public class AccountUpdaterWorkServiceTest {
 
     @Rule
     public final StartTestSupport start = new StartTestSupport();
-    private StartTestSupport.Posted posted;
+    @Rule
+    public final StartTestSupport.Posted posted = new StartTestSupport.Posted();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() {
-        posted = new StartTestSupport.Posted();
-    }
-
-    @After
-    public void tearDown() {
-        posted.stop();
-    }
-
     private void check(String eventId, String accountId) throws Exception {
-        Data input = new Data.Builder().putString("accountEventID", eventId).putString("accountID", accountId)
-                .putString("accountClientID", "ALA").build();
-        WorkManagerImpl.getInstance(app).enqueueUniqueWork("AccountCheck", ExistingWorkPolicy.APPEND,
-                new OneTimeWorkRequest.Builder(AccountUpdaterWorkService.class).setInputData(input).build());
-        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("AccountCheck"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.runWork("AccountCheck", AccountUpdaterWorkService.class,
+                new Data.Builder().putString("accountEventID", eventId).putString("accountID", accountId)
+                        .putString("accountClientID", "ALA").build()));
     }
 
     @Test

@@ -23,10 +23,8 @@ public class BackgroundServiceWorkManagerTest {
     public final StartTestSupport start = new StartTestSupport();
 
     private void run() throws Exception {
-        WorkManagerImpl.getInstance(app).enqueueUniqueWork("Background", ExistingWorkPolicy.APPEND,
-                new OneTimeWorkRequest.Builder(BackgroundServiceWorkManager.class)
-                        .setInputData(new Data.Builder().putString("eventIdExtra", "ALA18").build()).build());
-        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("Background"));
+        assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.runWork("Background", BackgroundServiceWorkManager.class,
+                new Data.Builder().putString("eventIdExtra", "ALA18").build()));
     }
 
     @Test

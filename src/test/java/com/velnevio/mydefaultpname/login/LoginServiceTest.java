@@ -23,17 +23,12 @@ public class LoginServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     @Rule
     public final StartTestSupport start = new StartTestSupport();
-    private StartTestSupport.Posted posted;
+    @Rule
+    public final StartTestSupport.Posted posted = new StartTestSupport.Posted();
 
     @Before
     public void setUp() {
-        posted = new StartTestSupport.Posted();
         new JanusAppsDownloadQueue("janus", app.getSharedPreferences("janus", 0), 3600000).download();
-    }
-
-    @After
-    public void tearDown() {
-        posted.stop();
     }
 
     private void login(String accountId) {

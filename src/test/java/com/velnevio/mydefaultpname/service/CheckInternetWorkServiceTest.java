@@ -20,9 +20,7 @@ public class CheckInternetWorkServiceTest {
 
     private StartTestSupport.Posted check() throws Exception {
         StartTestSupport.Posted posted = new StartTestSupport.Posted();
-        WorkManagerImpl.getInstance(app).enqueueUniqueWork("CheckInternet", ExistingWorkPolicy.APPEND,
-                new OneTimeWorkRequest.Builder(CheckInternetWorkService.class).build());
-        StartTestSupport.awaitWork("CheckInternet");
+        StartTestSupport.runWork("CheckInternet", CheckInternetWorkService.class, Data.EMPTY);
         posted.stop();
         return posted;
     }

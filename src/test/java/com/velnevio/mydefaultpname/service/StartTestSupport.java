@@ -35,8 +35,8 @@ public final class StartTestSupport extends org.junit.rules.ExternalResource {
         server.stop();
     }
 
-    /** The EventBus events posted while registered. */
-    public static final class Posted {
+    /** The EventBus events posted while registered (as a rule: during the test). */
+    public static final class Posted extends org.junit.rules.ExternalResource {
         public final List<Object> events = new CopyOnWriteArrayList<>();
 
         public Posted() {
@@ -54,6 +54,11 @@ public final class StartTestSupport extends org.junit.rules.ExternalResource {
 
         public void stop() {
             EventBus.getDefault().unregister(this);
+        }
+
+        @Override
+        protected void after() {
+            stop();
         }
     }
 
@@ -90,6 +95,13 @@ public final class StartTestSupport extends org.junit.rules.ExternalResource {
                 .setTaskExecutor(Executors.newFixedThreadPool(2)).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), config,
                 new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /** Enqueues the worker under the name (APPEND) and waits for it; its final state. */
+    public static WorkInfo.State runWork(String name, Class<? extends ListenableWorker> worker, Data input) throws Exception {
+        WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication()).enqueueUniqueWork(name, ExistingWorkPolicy.APPEND,
+                new OneTimeWorkRequest.Builder(worker).setInputData(input).build());
+        return awaitWork(name);
     }
 
     /** The state of the last work of the name, once all of it has finished. */
