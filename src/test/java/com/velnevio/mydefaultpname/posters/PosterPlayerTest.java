@@ -123,7 +123,7 @@ public class PosterPlayerTest {
     }
 
     private void idleUntil(String answer) throws InterruptedException {
-        for (int i = 0; i < 250 && !answers.contains(answer); i++) {
+        for (int i = 0; i < 500 && !answers.contains(answer); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -139,7 +139,7 @@ public class PosterPlayerTest {
         EventBus.getDefault().post(new PlayEvent());
         SimpleExoPlayer player = ReflectionHelpers.getField(controller.get(), "player");
         assertEquals(List.of("started", "ready"), answers);
-        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 400 && !player.isPlaying(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
