@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +28,11 @@ import stubserver.ConferenceServer;
 /**
  * Starts the app under Robolectric (its host) from the manifest's launcher, with the conference-server
  * stand-in running, prints what the first screen shows and writes target/first-screen.png.
- * Run by the README's start command through {@link #main}.
+ * Run by the README's start command (surefire runs it only when asked by name).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-
-    public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(AppStart.class);
-        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
-    }
 
     /** Builds the launcher activity and waits until its screen has settled (at most the given time). */
     public static Activity launch(long waitMillis) throws Exception {
