@@ -7,6 +7,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.container.ContainerLauncher
 import com.velnevio.mydefaultpname.navigation.ActivityLauncher
 import com.velnevio.mydefaultpname.service.Analytics
+import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 
 /** A task of the background worker, run when it is due. */
 interface BackgroundTask {
@@ -54,7 +55,12 @@ class PostersSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : Flag
 
 class AttendeesSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 3)
 
-class LeaderboardSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 20)
+/** Reloads the event's leaderboard (tasks.players.PlayerDownloadService). */
+class LeaderboardSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : HourlyTask(context, log) {
+    override fun execute() {
+        context.context.startService(Intent(context.context, PlayerDownloadService::class.java).putExtra("eventId", log.appEventID))
+    }
+}
 
 class ExhibitorsSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 4)
 

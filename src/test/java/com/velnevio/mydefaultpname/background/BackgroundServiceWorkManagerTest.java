@@ -8,6 +8,7 @@ import androidx.work.*;
 import androidx.work.impl.*;
 import com.velnevio.mydefaultpname.database.*;
 import com.velnevio.mydefaultpname.service.*;
+import com.velnevio.mydefaultpname.tasks.players.*;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
@@ -41,8 +42,9 @@ public class BackgroundServiceWorkManagerTest {
             dao.update(log);
         }
         run();
-        assertEquals(Set.of(3, 4, 6, 20, 32), new HashSet<>(StartTestSupport.started(RetrieveData.class, "downloadTypeExtra")));
+        assertEquals(Set.of(3, 4, 6, 32), new HashSet<>(StartTestSupport.started(RetrieveData.class, "downloadTypeExtra")));
         assertEquals(List.of("ALA18"), StartTestSupport.started(Analytics.class, "eventId"));
+        assertEquals(List.of("ALA18"), StartTestSupport.started(PlayerDownloadService.class, "eventId"));
         assertFalse(WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork("AutoSync").get().isEmpty());
         for (BackgroundLog log : dao.query(new QueryParams().put("appEventID", "ALA18"))) {
             assertTrue(log.getServiceType(), log.getLastDownloadedTimestamp() > System.currentTimeMillis() - 60000);
