@@ -98,7 +98,7 @@ public class JanusLoadActivityTest {
         launch();
 
         activity.findViewById(R.id.janus_tabs).findViewWithTag("0").performClick();
-        assertEquals(List.of("All Library Events"), rows(R.id.collections_recycler_list, 1));
+        assertEquals(List.of("All Association Events"), rows(R.id.collections_recycler_list, 1));
         assertEquals(List.of("Midwinter Meeting 2019"), rows(R.id.recycler_view, 1));
         assertTrue(activity.findViewById(R.id.janus_tabs).findViewWithTag("0").isSelected());
 
