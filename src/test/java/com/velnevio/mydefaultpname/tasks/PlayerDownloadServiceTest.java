@@ -76,7 +76,7 @@ public class PlayerDownloadServiceTest {
 
     @Test
     public void aFailedDownloadPostsTheErrorEvent() throws Exception {
-        server = TestEvent.start("tasksText:'Hunt',leaderboardURL:'http://127.0.0.1:1/none'", "role:'1'");
+        server = TestEvent.start("tasksText:'Hunt',leaderboardURL:'{base}/app/tasks/none.asp'", "role:'1'");
         assertEquals("error 21", download());
     }
 }

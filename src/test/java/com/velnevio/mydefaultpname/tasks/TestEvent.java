@@ -25,7 +25,7 @@ final class TestEvent {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         new AppInfoDao(ctx).save(GSON.fromJson("{eventID:'ALA18',clientID:'ALA',serverUrl:'" + s.baseUrl() + "'}", AppInfo.class));
         new ConfigInfoRepository(ctx).save(GSON.fromJson("{appEventID:'ALA18',appClientID:'ALA',eventName:'Annual 2018',navBgColor:'#1E4E79',navFgColor:'#FFFFFF',"
-                + "leaderboardURL:'" + s.baseUrl() + "/app/tasks/Leaderboard2018-01.asp'," + config + "}", ConfigInfo.class));
+                + "leaderboardURL:'" + s.baseUrl() + "/app/tasks/Leaderboard2018-01.asp'," + config.replace("{base}", s.baseUrl()) + "}", ConfigInfo.class));
         new AccountDao(ctx).save(GSON.fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'7',accountEventID:'ALA18',accountClientID:'ALA',"
                 + "firstName:'Ann',lastName:'Lee'," + account + "}", AccountDetails.class));
         StringUtils.storeIds("ALA18", "ALA");
