@@ -111,7 +111,8 @@ public class GlanceActivityTest {
         // run here once the chart is drawn: the activity's own run may come before the first draw
         long hour = new TimeSlotHelper().roundToSlot(System.currentTimeMillis());
         save("NOW", "EARLY", "Room A", hour - 2 * 3600000L, hour - 3600000L);
-        save("NOW", "CURRENT", "Room A", hour, hour + 3600000L);
+        // three hours long, so that the chart can scroll to it whatever the hour of the day
+        save("NOW", "CURRENT", "Room A", hour, hour + 3 * 3600000L);
         save("NOW", "LATE", "Room A", hour + 3 * 3600000L, hour + 4 * 3600000L);
         open("NOW");
         new ClockRefreshTask(activity).run();
