@@ -107,7 +107,7 @@ final class ScheduleRoutes {
                 ? scan.replaceFirst("^.*[?&]accountID=", "").replaceFirst("&.*$", "")
                 : req.param("accountIdUser");
         JsonObject p = presentation(s, req.param("presentationID"));
-        String name = attendeeName(s, accountId);
+        String name = p == null ? null : attendeeName(s, accountId);
         JsonObject o = new JsonObject();
         if (p == null || name == null) {
             o.addProperty("accountID", 0);
@@ -154,11 +154,13 @@ final class ScheduleRoutes {
     /** "First Last" of the app user or account with that id (data/appusers.json, account.json), else null. */
     private static String attendeeName(ConferenceServer s, String accountId) {
         for (String file : new String[] {"appusers.json", "account.json"}) {
+            String[] names = "account.json".equals(file)
+                    ? new String[] {"accountFirstName", "accountLastName"} : new String[] {"firstName", "lastName"};
             try {
                 for (JsonElement e : s.json(file).getAsJsonArray()) {
                     JsonObject o = e.getAsJsonObject();
                     if (o.get("accountID").getAsString().equals(accountId)) {
-                        return o.get("firstName").getAsString() + " " + o.get("lastName").getAsString();
+                        return o.get(names[0]).getAsString() + " " + o.get(names[1]).getAsString();
                     }
                 }
             } catch (java.io.UncheckedIOException missing) {

@@ -45,7 +45,8 @@ open class HomeActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         "Tasks" to { c -> ActivityLauncher.startTaskSearch(c) },
         "Scan a Task" to { c -> ActivityLauncher.startTaskScanner(c) },
         "Self Check-In" to { c ->
-            ActivityLauncher.startSelfCheckIn(c, EventScribeApplication.getAccountDetails().accountID, null)
+            ActivityLauncher.startSelfCheckIn(c, EventScribeApplication.getAccountDetails().accountID,
+                EventScribeApplication.getConfigInfo().checkInRuleSetting)
         },
         "Snapshot" to { c -> c.startActivity(Intent(c, SnapShotActivity::class.java)) },
         "Settings" to { c -> ActivityLauncher.startSettings(c, 0) },

@@ -8,21 +8,24 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.dialogs.CheckInDialog;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -31,22 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.ConferenceServer;
+import java.util.Map;
 
 /** T5: a scan is checked in at the check-in service, and its answer shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInScannerActivityTest {
-    private ConferenceServer server;
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
 
     @Before
-    public void setUp() {
-        server = TestEvent.start("checkInMessageTime:1500,checkInQRFormat:'URL',checkInRuleSetting:'Global'", "role:'1'");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() throws Exception {
+        StartTestSupport.install("ALA18");
     }
 
     private CheckInScannerActivity scanner(int mode, int account) {
@@ -63,18 +61,33 @@ public class CheckInScannerActivityTest {
     }
 
     @Test
-    public void aSelfCheckInShowsTheDialogAndCloses() throws Exception {
+    public void aSelfCheckInFromHomeShowsTheAccountInTheDialogAndCloses() throws Exception {
         List<MediaPlayer> sounds = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
-        CheckInScannerActivity activity = scanner(1, 7);
-        Dialog dialog = scan(activity, "https://conference-app.example/checkin?presentation=802");
+        ListView home = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(android.R.id.list);
+        int entry = 0;
+        while (!"Self Check-In".equals(home.getAdapter().getItem(entry))) {
+            entry++;
+        }
+        home.performItemClick(null, entry, 0);
+        Intent selfCheckIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CheckInScannerActivity activity = Robolectric.buildActivity(CheckInScannerActivity.class, selfCheckIn).setup().get();
+        Dialog dialog = scan(activity, "https://conference-app.example/checkin?presentation=801");
         assertTrue(dialog instanceof CheckInDialog);
-        assertEquals("Ann Lee", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
+        assertEquals("Dana Reed", ((TextView) dialog.findViewById(R.id.check_in_name)).getText().toString());
+        assertEquals("Checked in: Opening the Archives", ((TextView) dialog.findViewById(R.id.check_in_status)).getText().toString());
         assertTrue(sounds.get(0).isPlaying());
-        assertEquals("7", server.pushes("/app/checkins/checkIn2019-01.asp").get(0).get("accountIdUser"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        Map<String, String> checkIn = start.server.pushes("/app/checkins/checkIn2019-01.asp").get(0);
+        assertEquals("1234", checkIn.get("accountIdUser"));
+        assertEquals("Global", checkIn.get("rule"));
+        assertEquals("T3", checkIn.get("checkinMagnetTaskID"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertTrue(activity.isFinishing());
+
+        scan(Robolectric.buildActivity(CheckInScannerActivity.class, selfCheckIn).setup().get(),
+                "https://conference-app.example/checkin?presentation=999");
+        assertEquals(activity.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
