@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * One action of a menu, with what it acts on. The Builder gives the item of an action id: the
- * items handed to it, else the built-in ones (share, bookmark, facebook, twitter, linkedin), else
- * one that tells its action listener the id.
+ * items handed to it, else the built-in ones (share, bookmark, selfCheckIn, attendeeCheckIn, feed,
+ * facebook, twitter, linkedin), else one that tells its action listener the id.
  */
 public abstract class MenuItemBase {
 
@@ -159,6 +159,15 @@ public abstract class MenuItemBase {
             }
             if ("bookmark".equals(action) && bookmarkActions != null) {
                 return new ActionItem(bookmarkActions::toggleBookmark);
+            }
+            if ("selfCheckIn".equals(action)) {
+                return new AccountCheckInMenuItem();
+            }
+            if ("attendeeCheckIn".equals(action)) {
+                return new PresentationCheckInItem();
+            }
+            if ("feed".equals(action)) {
+                return new FeedSearchMenuItem();
             }
             final String link = links.get(action);
             if (StringUtils.isNotEmpty(link)) {
