@@ -9,7 +9,8 @@ import com.velnevio.mydefaultpname.service.RetrieveData
 
 /**
  * Installs an event of the container on this device: its app info (server, launchpad) from the
- * container server, then its config (the event info, flag 8) from the event's own server.
+ * container server, then its config (the event info, flag 8, which is all the version-2 home of
+ * flag 23 needs too) from the event's own server.
  */
 class ContainerLauncher(private val eventId: String) {
 
@@ -18,7 +19,7 @@ class ContainerLauncher(private val eventId: String) {
         val app = RetrieveData.load(context, CONTAINER_SERVER, "appinfo", eventId, AppInfo::class.java)
             .firstOrNull() ?: return
         RetrieveData.load(context, app.serverUrl, "config", eventId, ConfigInfo::class.java)
-        ConferenceFlags(Conference.getConference(eventId)).setFlag(8)
+        ConferenceFlags(Conference.getConference(eventId)).apply { setFlag(8); setFlag(23) }
     }
 
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.*;
 import java.util.*;
 import stubserver.*;
 
-/** A11: with the event info loaded, the worker posts it, asks RetrieveData for each missing kind, then pulls favourites and starts analytics. */
+/** A11: with the event info loaded (here of a version-2 home), the worker posts it, asks RetrieveData for each missing kind, then pulls favourites and starts analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveEventInfoWorkServiceTest {
 
@@ -25,17 +25,17 @@ public class RetrieveEventInfoWorkServiceTest {
 
     @Test
     public void loadedEventIsPostedAndEachMissingKindRequested() throws Exception {
-        StartTestSupport.install("ALA18");
+        StartTestSupport.install("MW19");
         StartTestSupport.Posted posted = new StartTestSupport.Posted();
-        ActivityLauncher.enqueueEventInfoRetrieval(app, "ALA18");
+        ActivityLauncher.enqueueEventInfoRetrieval(app, "MW19");
         assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("EventInfoWork"));
         posted.stop();
-        assertEquals("Annual Conference 2018", posted.first(EventInfoLoadedEvent.class).getConfigInfo().getEventName());
+        assertEquals("Midwinter Meeting 2019", posted.first(EventInfoLoadedEvent.class).getConfigInfo().getEventName());
 
         List<Object> flags = StartTestSupport.started(RetrieveData.class, "downloadTypeExtra");
         assertEquals(24, flags.size());
         assertEquals(List.of(32, 6, 1, 12), flags.subList(0, 4));
-        assertEquals(List.of("ALA18"), StartTestSupport.started(Analytics.class, "eventId"));
+        assertEquals(List.of("MW19"), StartTestSupport.started(Analytics.class, "eventId"));
         assertFalse(WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork("FavoritesPullWork").get().isEmpty());
     }
 }
