@@ -11,7 +11,8 @@ public class PosterBookmarkSyncer implements SyncTask {
 
         // Post data must hold at least nine "@@@"-separated fields, in the same order as the query
         // parameters below. With fewer, indexing throws ArrayIndexOutOfBoundsException.
-        String[] postData = syncData.getPostData().split("@@@");
+        // Empty fields (an account without e-mail) keep their places.
+        String[] postData = syncData.getPostData().split("@@@", -1);
         return HttpRequester.sendRequest(String.format("%s/app/posters/PosterBookmark2015-01.asp" +
                 "?EventID=%s&ClientID=%s&AccountID=%s&posterid=%s&AccountKey=%s" +
                 "&posterBookmark=%s&AccountFirstName=%s&AccountLastName=%s&AccountEmail=%s&source=android",

@@ -111,7 +111,7 @@ public class PosterDataTest {
         assertEquals("1", push.get("posterBookmark"));
         assertEquals("Pat", push.get("AccountFirstName"));
         assertEquals("Lee", push.get("AccountLastName"));
-        assertEquals("pat@lib.example", push.get("AccountEmail"));
+        assertEquals("", push.get("AccountEmail"));
     }
 
     @Test
