@@ -47,7 +47,10 @@ public class AccountDetails {
     public void setPosterQualitySet(boolean set) { posterQualitySet = set ? "1" : "0"; }
     public boolean isSaveAudioFiles() { return StringUtils.isTrue(saveAudioFiles); }
     public boolean isPostersDownloaded() { return StringUtils.isTrue(postersDownloaded); }
+    public void setPostersDownloaded(boolean downloaded) { postersDownloaded = downloaded ? "1" : "0"; }
     public boolean isTasksDownloaded() { return StringUtils.isTrue(tasksDownloaded); }
+    public void setTasksDownloaded(boolean downloaded) { tasksDownloaded = downloaded ? "1" : "0"; }
     public boolean isEventInfoDownloaded() { return StringUtils.isTrue(eventInfoDownloaded); }
+    public void setEventInfoDownloaded(boolean downloaded) { eventInfoDownloaded = downloaded ? "1" : "0"; }
     public String getGdprAccepted() { return gdprAccepted; }
 }

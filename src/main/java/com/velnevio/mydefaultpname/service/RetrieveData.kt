@@ -7,18 +7,23 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.account.AccountDao
+import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData
 import com.velnevio.mydefaultpname.feed.FeedDownloadService
 import com.velnevio.mydefaultpname.posters.PosterDownloadTask
+import com.velnevio.mydefaultpname.posters.PosterImageCacheTask
 import com.velnevio.mydefaultpname.posters.audio.PosterAudioLoader
 import com.velnevio.mydefaultpname.meeting.MeetingScheduleParser
 import com.velnevio.mydefaultpname.parsing.download.XmlDownloader
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.presentations.ScheduleData
 import com.velnevio.mydefaultpname.presenters.Presenter
+import com.velnevio.mydefaultpname.sessions.SessionDao
 import com.velnevio.mydefaultpname.sessions.SessionData
+import com.velnevio.mydefaultpname.tasks.TaskDao
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.utils.HttpUtils
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
@@ -53,20 +58,34 @@ class RetrieveData : IntentService("RetrieveData") {
     companion object {
         /** The load of each flag's kind of data. */
         private val KINDS: Map<Int, (Context, Conference) -> Unit> = mapOf(
-            32 to json("presenters", Presenter::class.java),
+            32 to { context, conference ->
+                json("presenters", Presenter::class.java)(context, conference)
+                downloaded(conference) { it.setEventInfoDownloaded(true) }
+            },
             6 to json("presentations", PresentationData::class.java),
-            1 to json("sessions", SessionData::class.java),
+            1 to { context, conference ->
+                SessionDao(context, conference).saveAll(fetch(conference.app.serverUrl, "sessions", conference.eventId, SessionData::class.java))
+            },
             14 to json("presenterschedule", ScheduleData::class.java),
             20 to { context, conference ->
-                json("tasks", TaskData::class.java)(context, conference)
-                json("achievements", AchievementData::class.java)(context, conference)
+                val achievements = load(context, conference.app.serverUrl, "achievements", conference.eventId, AchievementData::class.java)
+                val tasks = TaskDao(context)
+                for (task in fetch(conference.app.serverUrl, "tasks", conference.eventId, TaskData::class.java)) {
+                    task.achievement = achievements.firstOrNull { it.tid == task.id }
+                    tasks.save(task)
+                }
+                downloaded(conference) { it.setTasksDownloaded(true) }
             },
             3 to json("appusers", AppUser::class.java),
             4 to { context, conference ->
                 json("booths", BoothData::class.java)(context, conference)
                 json("boothspeakers", BoothSpeakerData::class.java)(context, conference)
             },
-            12 to { _, conference -> if (!PosterDownloadTask(conference).download()) throw IOException("posters") },
+            12 to { _, conference ->
+                if (!PosterDownloadTask(conference).download()) throw IOException("posters")
+                downloaded(conference) { it.setPostersDownloaded(true) }
+                PosterImageCacheTask(null, conference).cachePosterImages()
+            },
             2 to { context, conference ->
                 PosterAudioLoader(context, URL(HttpUtils.rewriteHost(
                     conference.app.serverUrl + "/app/posters/posterAudio.json?eventID=" + conference.eventId)))
@@ -84,22 +103,35 @@ class RetrieveData : IntentService("RetrieveData") {
         private fun <T> json(kind: String, type: Class<T>): (Context, Conference) -> Unit =
             { context, conference -> load(context, conference.app.serverUrl, kind, conference.eventId, type) }
 
-        /**
-         * GET {serverUrl}/app/data/{kind}.json?eventID={eventId}: a JSON array of the entity (keys =
-         * its field names), each row saved through its DAO. IOException when the server refuses.
-         */
+        /** The rows of the kind (see fetch), each saved through its DAO. */
         @JvmStatic
         fun <T> load(context: Context, serverUrl: String, kind: String, eventId: String, type: Class<T>): List<T> {
+            val rows = fetch(serverUrl, kind, eventId, type)
+            val dao: Dao<T, *> = DataHelper.getHelper(context).getDaoFor(type)
+            rows.forEach { dao.createOrUpdate(it) }
+            return rows
+        }
+
+        /**
+         * GET {serverUrl}/app/data/{kind}.json?eventID={eventId}: a JSON array of the entity (keys =
+         * its field names). IOException when the server refuses.
+         */
+        private fun <T> fetch(serverUrl: String, kind: String, eventId: String, type: Class<T>): List<T> {
             val url = "$serverUrl/app/data/$kind.json?eventID=" + URLEncoder.encode(eventId, "UTF-8")
             val body = EventScribeApplication.getHttpClient().newCall(Request.Builder().url(url).build())
                 .execute().use { response ->
                     if (!response.isSuccessful) throw IOException("HTTP ${response.code} from $url")
                     response.body!!.string()
                 }
-            val rows: List<T> = Gson().fromJson(body, TypeToken.getParameterized(List::class.java, type).type)
-            val dao: Dao<T, *> = DataHelper.getHelper(context).getDaoFor(type)
-            rows.forEach { dao.createOrUpdate(it) }
-            return rows
+            return Gson().fromJson(body, TypeToken.getParameterized(List::class.java, type).type)
+        }
+
+        /** Marks on the event's account (the current one when it is this event's) a kind of data as stored. */
+        private fun downloaded(conference: Conference, mark: (AccountDetails) -> Unit) {
+            val current = EventScribeApplication.getAccountDetails()
+            val account = if (current?.appEventID == conference.eventId) current else conference.account ?: return
+            mark(account)
+            AccountDao(EventScribeApplication.getAppContext()).save(account)
         }
     }
 }

@@ -10,13 +10,14 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 import com.google.gson.Gson;
 
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ConferenceServer;
 
-/** Event ALA18 stored as the app stores it (app info, config, account), its posters downloaded. */
+/** Event ALA18 stored as the app stores it (app info, config, account), its posters loaded by the app (RetrieveData). */
 final class PosterFixture {
 
     static final String CONFIG = "{appEventID:'ALA18',appClientID:'ALA',hasPosters:'1',labelPosterTitle:'Titles',"
@@ -30,11 +31,11 @@ final class PosterFixture {
     private PosterFixture() {
     }
 
-    /** The signed-in account, with these private build codes. */
+    /** The signed-in account (no e-mail), with these private build codes. */
     static void account(String privateCodes) {
         EventScribeApplication.setAccountDetails(new Gson().fromJson("{appEventID:'ALA18',appClientID:'ALA',accountID:'1234',"
-                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'pat@lib.example',"
-                + "accountEventID:'ALA18',posterQuality:'2400',postersDownloaded:'1',privateBuildCodes:'" + privateCodes + "'}",
+                + "accountKey:'K1234',accountFirstName:'Pat',accountLastName:'Lee',accountEmail:'',"
+                + "accountEventID:'ALA18',posterQuality:'2400',privateBuildCodes:'" + privateCodes + "'}",
                 AccountDetails.class));
     }
 
@@ -53,8 +54,7 @@ final class PosterFixture {
         new ConfigInfoRepository(c).save(gson.fromJson(String.format(CONFIG, String.join("@@@", labels)), ConfigInfo.class));
         account(privateCodes);
         StringUtils.storeIds("ALA18", "ALA");
-        Conference conference = Conference.getConference("ALA18");
-        new PosterDownloadTask(conference).download();
-        return conference;
+        StartTestSupport.retrieve("ALA18", 12);
+        return Conference.getConference("ALA18");
     }
 }

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.widget.RadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.images.ImageCacheUtils;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
@@ -211,13 +214,15 @@ public class PosterScreensTest {
         assertEquals(List.of("P2=1", "P3=1", "P3=0"), pushed);
     }
 
+    /** The app's poster load (RetrieveData, flag 12, in the fixture) marks the posters downloaded and caches their images. */
     @Test
-    public void imageCacheQueuesThumbnailsPhotosAndBadges() {
-        PosterImageCacheTask task = new PosterImageCacheTask(null, conference);
-        task.cachePosterImages();
+    public void posterLoadCachesThumbnailsAndPhotos() throws Exception {
+        assertTrue(EventScribeApplication.getAccountDetails().isPostersDownloaded());
         String base = server.baseUrl() + "/images/";
-        assertEquals(List.of(base + "posters/P1_0200.png", base + "speakers/ada.png", "https://www.badge-assets.example/b1.png",
-                base + "posters/P3_0200.png", base + "speakers/eve.png"), task.getQueued());
+        for (String url : List.of(base + "posters/P1_0200.png", base + "speakers/ada.png", base + "posters/P3_0200.png", base + "speakers/eve.png")) {
+            StartTestSupport.await(() -> ImageCacheUtils.getCachedFile(url) != null);
+        }
+        assertNull(ImageCacheUtils.getCachedFile(base + "posters/P2_0200.png"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ConferenceServer;
 
@@ -138,6 +139,7 @@ public class PresenterScreensTest {
     @Test
     public void browseSpeakersSwitchesListsAndGoesBack() throws Exception {
         BrowsePresentationSpeakersActivity activity = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
+        assertFalse(ShadowToast.showedToast("Event Information is still being downloaded.  Please be patient."));
         rows(activity, 3);
         RadioGroup footer = activity.findViewById(R.id.footer_filter_group);
         assertEquals(3, footer.getChildCount());

@@ -27,13 +27,13 @@ import stubserver.ConferenceServer;
 public final class Seed {
     public static final String EVENT = "ALA18";
 
-    /** Starts the stand-in, installs ALA18 and loads presenters, presentations and their links. */
+    /** Starts the stand-in, installs ALA18 and loads presenters (as the app does, RetrieveData), presentations and their links. */
     public static ConferenceServer start() throws Exception {
         ConferenceServer server = StartTestSupport.startServer();
         StartTestSupport.install(EVENT);
         Context c = RuntimeEnvironment.getApplication();
         String url = Conference.getConference(EVENT).getApp().getServerUrl();
-        RetrieveData.load(c, url, "presenters", EVENT, Presenter.class);
+        StartTestSupport.retrieve(EVENT, 32);
         RetrieveData.load(c, url, "presentations", EVENT, PresentationData.class);
         RetrieveData.load(c, url, "presenterschedule", EVENT, ScheduleData.class);
         return server;

@@ -8,7 +8,9 @@ import androidx.work.impl.*;
 import androidx.work.impl.utils.taskexecutor.*;
 import com.velnevio.mydefaultpname.*;
 import com.velnevio.mydefaultpname.account.*;
+import com.velnevio.mydefaultpname.conference.*;
 import com.velnevio.mydefaultpname.container.*;
+import com.velnevio.mydefaultpname.network.*;
 import org.greenrobot.eventbus.*;
 import org.robolectric.*;
 import java.util.*;
@@ -87,6 +89,18 @@ public final class StartTestSupport extends org.junit.rules.ExternalResource {
                 AccountDetails.class).get(0);
         StringUtils.storeIds(eventId, account.getAppClientID());
         return account;
+    }
+
+    /** The app's load of one kind of the event's data (RetrieveData with its flag), waited for. */
+    public static void retrieve(String eventId, int flag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrieveData.class)
+                .putExtra("downloadTypeExtra", flag).putExtra("eventId", eventId);
+        Robolectric.buildService(RetrieveData.class, intent).create().startCommand(0, 1);
+        try {
+            await(() -> new ConferenceFlags(Conference.getConference(eventId)).hasFlag(flag));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A WorkManager of this test's application, on background threads. */

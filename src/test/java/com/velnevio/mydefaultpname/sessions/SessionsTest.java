@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.velnevio.mydefaultpname.presentations.PresentationNumberFormatter;
 import com.velnevio.mydefaultpname.presenters.Seed;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.Test;
 import stubserver.ConferenceServer;
@@ -20,17 +21,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** S10: sessions stored per conference and read back by id and date. */
+/** S10: sessions loaded by the app (RetrieveData), stored per conference and read back by id and date. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionsTest {
 
     @Test
-    public void sessionDaoSavesQueriesAndPrunes() throws Exception {
+    public void sessionsLoadedByTheAppAreQueriedAndPruned() throws Exception {
         ConferenceServer server = Seed.start();
+        StartTestSupport.retrieve(Seed.EVENT, 1);
         Conference conference = Conference.getConference(Seed.EVENT);
         SessionDao dao = new SessionDao(RuntimeEnvironment.getApplication(), conference);
         List<SessionData> sessions = Seed.rows("sessions", SessionData[].class);
-        dao.saveAll(sessions);
 
         assertNotNull(dao.getSessionById("S1"));
         assertNull(dao.getSessionById("S9"));

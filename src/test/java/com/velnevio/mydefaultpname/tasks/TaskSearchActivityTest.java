@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,7 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.events.ResetScanEvent;
 import com.velnevio.mydefaultpname.qrcodes.ScanResultEvent;
 import com.velnevio.mydefaultpname.qrcodes.TaskScannerActivity;
-import com.velnevio.mydefaultpname.tasks.achievements.AchievementDao;
-import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 import com.velnevio.mydefaultpname.tasks.players.PlayerDao;
 import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 
@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.ConferenceServer;
 
-/** T1 and T2: the task lists per tab, and opening or scanning a task. */
+/** T1 and T2: the task lists per tab over the tasks the app loaded (RetrieveData), and opening or scanning a task. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSearchActivityTest {
     /** Task labels 0 title, 1 directions, 2 scan prompt, 12 completed, 13 points, 17 already done, 18 wrong code. */
@@ -59,11 +59,9 @@ public class TaskSearchActivityTest {
 
     @Before
     public void setUp() {
-        server = TestEvent.start("tasksText:'" + labels() + "'", "tasksDownloaded:'1'");
-        android.content.Context ctx = RuntimeEnvironment.getApplication();
-        TestEvent.load(server, "tasks.json", TaskData.class, new TaskDao(ctx));
-        TestEvent.load(server, "achievements.json", AchievementData.class, new AchievementDao(ctx));
-        TestEvent.load(server, "players.json", PlayerData.class, new PlayerDao(ctx));
+        server = TestEvent.start("tasksText:'" + labels() + "'", "role:'1'");
+        StartTestSupport.retrieve("ALA18", 20);
+        TestEvent.load(server, "players.json", PlayerData.class, new PlayerDao(RuntimeEnvironment.getApplication()));
         controller = Robolectric.buildActivity(TaskSearchActivity.class).setup();
         activity = controller.get();
         await(null);
@@ -109,11 +107,12 @@ public class TaskSearchActivityTest {
 
     @Test
     public void eachTabListsItsOption() {
-        assertEquals(List.of("T1", "T2", "T3"), rows(0));
-        assertEquals(List.of("T3"), rows(R.id.scavengerhunt_completedlayout));
+        assertFalse(ShadowToast.showedToast("Event Information is still being downloaded.  Please be patient."));
+        assertEquals(List.of("T1", "T2"), rows(0));
         assertEquals("1 / 3 completed", text(R.id.tasksCompletedTV));
         assertEquals("15 points", text(R.id.tasksPointsTV));
         assertEquals("Find all of them", text(R.id.tasksDirectionsTV));
+        assertEquals(List.of("T3"), rows(R.id.scavengerhunt_completedlayout));
         assertEquals(List.of("T1", "T2"), rows(R.id.scavengerhunt_newLayout));
         assertEquals(List.of("T1", "T2", "T3"), rows(R.id.scavengerhunt_alllayout));
         assertEquals(List.of("Ben Ortiz", "Ann Lee", "Cara Diaz"), rows(R.id.scavengerhunt_leaderboardlayout));
@@ -170,14 +169,9 @@ public class TaskSearchActivityTest {
         TaskData locked = stored("T2");
         locked.setFailedTime(String.valueOf(android.os.SystemClock.elapsedRealtime()));
         new TaskDao(activity).save(locked);
-        TaskData done = stored("T1");
-        AchievementData achievement = new AchievementData();
-        achievement.setStatus("0");
-        done.setAchievement(achievement);
-        new TaskDao(activity).save(done);
         rows(R.id.scavengerhunt_alllayout);
 
-        assertNull(click(1));
+        assertNull(click(3));
         assertEquals("Already done", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertNull(click(2));
         assertEquals("Hunt: try again in 60 seconds.", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
