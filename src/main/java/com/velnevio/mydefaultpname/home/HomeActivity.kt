@@ -43,7 +43,6 @@ open class HomeActivity : AppCompatActivity(), AdapterView.OnItemClickListener {
         "At a Glance" to { c -> ActivityLauncher.startGlance(c) },
         "Feed" to { c -> c.startActivity(Intent(c, FeedSearchActivity::class.java)) },
         "Tasks" to { c -> ActivityLauncher.startTaskSearch(c) },
-        "Scan a Task" to { c -> ActivityLauncher.startTaskScanner(c) },
         "Self Check-In" to { c ->
             ActivityLauncher.startSelfCheckIn(c, EventScribeApplication.getAccountDetails().accountID, null)
         },

@@ -44,7 +44,7 @@ public class HomeActivityTest {
     public void homeListsTheScreensAndOpensTheChosenOne() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
-        assertEquals(15, list.getAdapter().getCount());
+        assertEquals(14, list.getAdapter().getCount());
         assertEquals("Posters", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
         Intent opened = shadowOf(app).getNextStartedActivity();
