@@ -69,6 +69,7 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     @DatabaseField private String country;
     @DatabaseField private String email;
     @DatabaseField private String cellPhone;
+    @DatabaseField private String userName;
     @DatabaseField private String web;
     @DatabaseField private String web2;
     @DatabaseField private String lin;
@@ -225,6 +226,7 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     public void setCountry(String v) { country = v; }
     public void setEmail(String v) { email = v; }
     public void setCellPhone(String v) { cellPhone = v; }
+    public void setUserName(String v) { userName = v; }
     public void setWeb(String v) { web = v; }
     public void setWeb2(String v) { web2 = v; }
     public void setLin(String v) { lin = v; }

@@ -176,10 +176,9 @@ public class PosterXmlHandler extends BaseXmlHandler {
                     case "twitter":
                         currentPoster.setTwitter(value);
                         break;
-                    // Both userName and cell set the cell phone, so whichever tag comes later in
-                    // the poster wins.
+                    // The user name has its own column; only cell sets the cell phone.
                     case "userName":
-                        currentPoster.setCellPhone(value);
+                        currentPoster.setUserName(value);
                         break;
                     case "harvPresenterID":
                         currentPoster.setHarvPresenterID(value);

@@ -88,6 +88,7 @@ public class PosterDataTest {
         assertEquals("Women's Studies", p1.getTopic());
         assertEquals("1", p1.getBookmarked());
         assertEquals("see the chart", p1.getNotes());
+        assertEquals("555-0199", dao.rawQuery("SELECT cellPhone FROM PosterData WHERE posterID = 'P1'").get(0)[0]);
         assertEquals("0", dao.findById("P2").getBookmarked());
     }
 
