@@ -88,15 +88,17 @@ public class AppUserDetailsActivityTest {
 
     @Test
     public void theProfileActions() throws Exception {
+        StartTestSupport.initWorkManager();
         Intent contact = tap(0);
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
         assertEquals("555-0101", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         assertEquals("1", new AppUserStore(activity).findUser("8").getAddedToContacts());
+        StartTestSupport.await(() -> !server.pushes("/app/appusers/AppUserContact2018-01.asp").isEmpty());
+        assertEquals("1", server.pushes("/app/appusers/AppUserContact2018-01.asp").get(0).get("Added"));
 
         Intent mail = tap(2).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("ben@library.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-        StartTestSupport.initWorkManager();
         tap(1);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("See you at booth 12");
@@ -106,10 +108,6 @@ public class AppUserDetailsActivityTest {
         assertEquals("8", sent.get("RecipientID"));
         assertEquals("Message From Ann Lee", sent.get("Subject"));
         assertEquals("See you at booth 12", sent.get("Message"));
-
-        AppUserDetailsActivity.syncAppUser(activity, new AppUserStore(activity).findUser("8"));
-        StartTestSupport.await(() -> !server.pushes("/app/appusers/AppUserContact2018-01.asp").isEmpty());
-        assertEquals("1", server.pushes("/app/appusers/AppUserContact2018-01.asp").get(0).get("Added"));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         Intent share = shadowOf(activity).getNextStartedActivity();

@@ -145,6 +145,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
                     Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show()
                     appUser!!.addedToContacts = "1"
                     userStore!!.save(appUser)
+                    syncAppUser(this, appUser!!)
                 } else {
                     Toast.makeText(this, "Contact could not be added.", Toast.LENGTH_LONG).show()
                 }
