@@ -3,9 +3,12 @@ package com.velnevio.mydefaultpname.feed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +21,11 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ConferenceServer;
@@ -95,7 +103,8 @@ public class FeedSearchActivityTest {
     public void userTapNewPostAndSearch() throws Exception {
         pullToRefresh();
         list.getChildAt(1).findViewById(R.id.feed_user_block).performClick();
-        assertEquals("U1", shadowOf(activity).getNextStartedActivity().getStringExtra("appUserId"));
+        Intent author = shadowOf(activity).getNextStartedActivity();
+        assertEquals("U1", author.getStringExtra("appUserId"));
         ((LinearLayout) list.getChildAt(1).findViewById(R.id.footer)).getChildAt(0).performClick();
         assertEquals("U2", shadowOf(activity).getNextStartedActivity().getStringExtra("appUserId"));
 
@@ -112,5 +121,18 @@ public class FeedSearchActivityTest {
         }
         assertEquals(1, list.getChildCount());
         assertEquals("Ada Moss", text(0, R.id.feed_user_name));
+
+        // the author's profile, on the stand-in's event data, and a message sent from it
+        StartTestSupport.install("ALA18");
+        StartTestSupport.initWorkManager();
+        RetrieveData.load(activity, server.baseUrl(), "appusers", "ALA18", AppUser.class);
+        AppUserDetailsActivity profile = Robolectric.buildActivity(AppUserDetailsActivity.class, author).setup().get();
+        assertEquals("Ada Moss", ((TextView) profile.findViewById(R.id.name_txt)).getText().toString());
+        ((ViewGroup) profile.findViewById(R.id.secondary_menu_icons)).getChildAt(1).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Hello");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTestSupport.await(() -> !server.pushes("/app/appusers/SendMessage2018-01.asp").isEmpty());
+        assertEquals("Message From Dana Reed", server.pushes("/app/appusers/SendMessage2018-01.asp").get(0).get("Subject"));
     }
 }
