@@ -21,6 +21,7 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.PresentationSearchActivity;
 import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
@@ -134,22 +135,25 @@ public class PresenterScreensTest {
                 new Intent(context, PresenterSearchActivity.class).putExtra("scheduleCode2", "LIB")).setup().get(), 2).getAdapter().getItemCount());
     }
 
-    /** S3: the footer switches to organizations, a value lists its presenters, back returns. */
+    /** S3: the footer switches to organizations (of listed presenters only), a value lists its presenters, back returns. */
     @Test
     public void browseSpeakersSwitchesListsAndGoesBack() throws Exception {
+        DataHelper.getHelper(context).getDaoFor(Presenter.class)
+                .updateRaw("UPDATE PresenterData SET presenterLastName = '' WHERE presenterID = ?", "503");
         BrowsePresentationSpeakersActivity activity = Robolectric.buildActivity(BrowsePresentationSpeakersActivity.class).setup().get();
-        rows(activity, 3);
+        rows(activity, 2);
         RadioGroup footer = activity.findViewById(R.id.footer_filter_group);
         assertEquals(3, footer.getChildCount());
         footer.check(footer.findViewWithTag("1").getId());
-        RecyclerView organizations = rows(activity, 3);
+        RecyclerView organizations = rows(activity, 2);
         assertEquals("City Library", rowText(organizations, 0));
+        assertEquals("State University", rowText(organizations, 1));
         organizations.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView presenters = rows(activity, 1);
         presenters.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("501", next(activity).getStringExtra("presenterID"));
         activity.onBackPressed();
-        rows(activity, 3);
+        rows(activity, 2);
         assertFalse(activity.isFinishing());
     }
 

@@ -38,6 +38,8 @@ class FieldListController implements RecyclerController<String> {
     @Override
     public List<String> search(CharSequence query, AbstractDao dao, boolean bookmarkedOnly) {
         QueryParams params = new QueryParams().put("appEventID", eventId).notEquals(column, null).notEquals(column, "");
+        // Only the presenters the presenter list shows: those with a last name.
+        params.notEquals("presenterLastName", null).notEquals("presenterLastName", "");
         if (query != null && query.length() > 0) {
             params.addLike(column, query.toString());
         }
