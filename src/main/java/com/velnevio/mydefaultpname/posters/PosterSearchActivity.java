@@ -287,16 +287,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				break;
 			}
 			case 3: // Browse by poster track
-				params.put("posterTrack", trackName);
 				sectionType = 3;
 				// With the "Number" sort, ordering uses PosterNumberComparator in memory instead
 				// of SQL.
 				if ("Number".equals(posterSort)) {
-					posters = posterFilter.filter(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(ofTrack(posterQuery.query(params)), charSequence);
 					Collections.sort(posters, new PosterNumberComparator());
 				} else {
 					params.orderBy(orderBy);
-					posters = posterFilter.filter(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(ofTrack(posterQuery.query(params)), charSequence);
 				}
 				break;
 			case 1: // Browse by poster name
@@ -438,6 +437,19 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		this.posters = finalList;
 
 		return finalList;
+	}
+
+	/**
+	 * The posters of the chosen track, whatever its case: the track menu shows a track capitalised.
+	 */
+	private List<PosterData> ofTrack(List<PosterData> posters) {
+		List<PosterData> ofTrack = new ArrayList<>();
+		for (PosterData poster : posters) {
+			if (poster.getPosterTrack() != null && poster.getPosterTrack().equalsIgnoreCase(trackName)) {
+				ofTrack.add(poster);
+			}
+		}
+		return ofTrack;
 	}
 
 	/**

@@ -133,6 +133,16 @@ public class PosterScreensTest {
 
     @Test
     public void searchOptionsGiveTheirFilteredOrderedLists() throws Exception {
+        PosterDao dao = new PosterDao(context);
+        PosterData p2 = dao.findById("P2");
+        p2.setTrack("digital");
+        dao.update(p2);
+        long now = System.currentTimeMillis() / 1000;
+        PosterData p3 = dao.findById("P3");
+        p3.setStartUNIX(String.valueOf(now - 600));
+        p3.setEndUNIX(String.valueOf(now + 3000));
+        dao.update(p3);
+
         PosterSearchActivity numbers = start(PosterSearchActivity.class, search(2, "x", null));
         assertEquals(List.of("P1", "P2", "P3"), rows(numbers));
         assertEquals(6, numbers.sectionType);
@@ -140,13 +150,12 @@ public class PosterScreensTest {
         assertEquals(List.of("P1", "P2", "P3"), rows(start(PosterSearchActivity.class, search(4, "x", null))));
         assertEquals(List.of("P1", "P2"), rows(start(PosterSearchActivity.class, search(7, "posterDate", "Friday, June 22, 2018"))));
         assertEquals(List.of("P2", "P1"), rows(start(PosterSearchActivity.class, search(8, "posterSession", "Morning Posters"))));
-        assertEquals(List.of(), rows(start(PosterSearchActivity.class, search(9, "x", null))));
+        assertEquals(List.of("P3"), rows(start(PosterSearchActivity.class, search(9, "x", null))));
         assertEquals(List.of("P2"), rows(start(PosterSearchActivity.class, search(10, "topic", "Technology"))));
         assertEquals(List.of("P2", "P1"), rows(start(PosterSearchActivity.class, search(11, "posterDate", "Friday, June 22, 2018"))));
 
-        PosterData p3 = new PosterDao(context).findById("P3");
         p3.setBookmarked("1");
-        new PosterDao(context).update(p3);
+        dao.update(p3);
         assertEquals(List.of("P3"), rows(start(PosterSearchActivity.class, search(5, "x", null))));
 
         PosterFixture.account("PRIV");
