@@ -8,6 +8,9 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.PresentationRepository;
+import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.sessions.SessionTitleFormatter;
 
@@ -18,8 +21,8 @@ import java.util.List;
 import outline.support.helpers.common.ImageOptionsFactory;
 
 /**
- * The user's schedule: the event's meetings in start order, narrowed by the search text, with the
- * total-credits bar under the list.
+ * The user's schedule: the event's meetings and scheduled presentations in start order, narrowed by
+ * the search text, with the total-credits bar under the list.
  */
 public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListItem> {
 
@@ -42,24 +45,57 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListIt
 		List<MeetingListItem> rows = new ArrayList<>();
 		double credits = 0;
 		for (MeetingData m : new MeetingSearchFilter().filter(meetings, query)) {
-			MeetingListItem row = new MeetingListItem(new MeetingListItem.MeetingItemBuilder()
+			rows.add(new MeetingListItem(new MeetingListItem.MeetingItemBuilder()
 					.setMeeting(m)
 					.setPlaceholder(true)
 					.setSortKey(String.valueOf(m.getCalculatedStartUnix()))
 					.setGroup(m.getDate())
 					.setDisplayTime(m.getDate() + " " + m.getStartTime() + " " + m.getTitle())
 					.setSubtitle(m.getLocation())
-					.setDescription(m.getNotes()));
+					.setDescription(m.getNotes())));
+		}
+		// The account's scheduled (bookmarked) presentations, each with its credits.
+		PresentationSettings settings = getConfigInfo().getEventJson().getPresentationSettings();
+		List<PresentationData> scheduled = new PresentationRepository(this, getConference())
+				.query(new QueryParams().put("appEventID", getConference().getEventId()).put("bookmarked", "1"));
+		for (PresentationData p : scheduled) {
+			if (matches(query, p.getTitle(), p.getAuthorsDisplay(), p.getRoom())) {
+				rows.add(new MeetingListItem(new MeetingListItem.MeetingItemBuilder()
+						.setPresentation(p)
+						.setShowFavorite(true)
+						.setSortKey(p.getStartUNIX())
+						.setDisplayTime(p.getStart() + " " + p.getTitle())
+						.setDescription(p.getAuthorsDisplay())
+						.setImageUrl(p.getThumbnailUrl())
+						.setCreditsHeader(settings.getMyPlanCreditsLabel())
+						.setCreditsLabel("")
+						.setCreditsValue(p.getCredits())
+						.setCreditsEnding(settings.getMyPlanTotalCreditsBarEndingText())));
+			}
+		}
+		for (MeetingListItem row : rows) {
 			try {
 				credits += Double.parseDouble(row.getCreditsValue());
 			} catch (RuntimeException noCredits) {
 				// rows without a numeric credits value add nothing
 			}
-			rows.add(row);
 		}
 		Collections.sort(rows);
 		totalCredits = credits;
 		return rows;
+	}
+
+	/** Whether one of the texts contains the search text, ignoring case (any text when none). */
+	private static boolean matches(CharSequence query, String... texts) {
+		if (query == null || query.length() == 0) {
+			return true;
+		}
+		for (String text : texts) {
+			if (text != null && text.toLowerCase().contains(query.toString().toLowerCase())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Rows open nothing. */

@@ -43,6 +43,7 @@ public class PresentationData implements Serializable {
     @DatabaseField String scheduleCode2;
     @DatabaseField String scheduleCode3;
     @DatabaseField String scheduleCodeApp;
+    @DatabaseField String credits;
     private transient List<SlideSpeakerData> slideSpeakerData;
 
     public String getId() { return presentationID; }
@@ -64,6 +65,7 @@ public class PresentationData implements Serializable {
     public void setExternalFav(String externalFav) { this.externalFav = externalFav; }
     public boolean isBlockFav() { return "1".equals(blockFav); }
     public String getAal() { return aal; }
+    public String getCredits() { return credits; }
 
     /** True when the presentation needs no unlock code or the entered one matches. */
     public boolean userHasCorrectUnlockCode() {

@@ -9,6 +9,7 @@ public class PresentationSettings implements java.io.Serializable {
     private String myPlanCredBarTextColor = "#FFFFFFFF";
     private String myPlanTotalCreditsBarStartingText = "";
     private String myPlanTotalCreditsBarEndingText = "";
+    private String myPlanCreditsLabel = "Credits:";
     private String myPlanBarURL;
     private String myPlanLinkIsExternal;
 
@@ -17,6 +18,7 @@ public class PresentationSettings implements java.io.Serializable {
     public String getMyPlanCredBarTextColor() { return myPlanCredBarTextColor; }
     public String getMyPlanTotalCreditsBarStartingText() { return myPlanTotalCreditsBarStartingText; }
     public String getMyPlanTotalCreditsBarEndingText() { return myPlanTotalCreditsBarEndingText; }
+    public String getMyPlanCreditsLabel() { return myPlanCreditsLabel; }
     public String getMyPlanBarURL() { return myPlanBarURL; }
     public String getMyPlanLinkIsExternal() { return myPlanLinkIsExternal; }
 }
