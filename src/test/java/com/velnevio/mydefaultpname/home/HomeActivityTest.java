@@ -9,7 +9,9 @@ import android.widget.*;
 import com.j256.ormlite.dao.*;
 import com.velnevio.mydefaultpname.*;
 import com.velnevio.mydefaultpname.database.*;
+import com.velnevio.mydefaultpname.meeting.*;
 import com.velnevio.mydefaultpname.posters.*;
+import com.velnevio.mydefaultpname.recycler.*;
 import com.velnevio.mydefaultpname.reporting.*;
 import com.velnevio.mydefaultpname.service.*;
 import org.junit.*;
@@ -41,7 +43,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void homeListsTheScreensAndOpensTheChosenOne() {
+    public void homeListsTheScreensAndOpensTheChosenOne() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
         assertEquals(14, list.getAdapter().getCount());
@@ -51,6 +53,20 @@ public class HomeActivityTest {
         assertEquals(PosterMenuActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("menuId", 0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // the screen filled from the event's config
+        PosterMenuActivity posters = Robolectric.buildActivity(PosterMenuActivity.class, opened).setup().get();
+        StartTestSupport.await(() -> posters.getRecyclerView().getAdapter() != null);
+        assertEquals("Happening Now", ((RecyclerViewAdapter<?>) posters.getRecyclerView().getAdapter()).getItem(0));
+        TextView title = posters.getSupportActionBar().getCustomView().findViewById(com.velnevio.ala2018.R.id.action_bar_title);
+        assertEquals("Posters", title.getText().toString());
+    }
+
+    @Test
+    public void everyEventsConfigFillsItsScreens() throws Exception {
+        StartTestSupport.install("MW19");
+        Activity schedule = Robolectric.buildActivity(MyScheduleSearchActivity.class).setup().get();
+        StartTestSupport.await(() -> AppStart.texts(schedule).contains("Total credits: 0.0 hours"));
     }
 
     @Test
