@@ -165,6 +165,11 @@ public final class ConferenceServer {
                     }
                 }
                 handler = best == null ? null : routes.get(best);
+                // The image hosts the app names (presenter photos, badge icons) are sent here too:
+                // their files get the computed image, as /images/ does.
+                if (handler == null && req.path().matches(".+\\.(png|jpe?g|gif)")) {
+                    handler = routes.get("/images/");
+                }
             }
             answer = handler == null ? Answer.status(404, "no route: " + req.path()) : handler.handle(req);
         } catch (RuntimeException e) {

@@ -3,8 +3,9 @@ package com.velnevio.mydefaultpname.images;
 import android.os.Handler;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.velnevio.ala2018.R;
 
-/** How an image is loaded: where it is cached, and on which thread the callbacks run. */
+/** How an image is loaded: where it is cached, on which thread the callbacks run, and the placeholder. */
 public class ImageOptions {
 
     final DisplayImageOptions options;
@@ -14,7 +15,11 @@ public class ImageOptions {
     }
 
     public static class Builder {
-        private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        /** Every image shows the plain placeholder while it loads, when it has no address and when it fails. */
+        private final DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.image_placeholder)
+                .showImageForEmptyUri(R.drawable.image_placeholder)
+                .showImageOnFail(R.drawable.image_placeholder);
 
         public Builder cacheInMemory(boolean cache) {
             builder.cacheInMemory(cache);

@@ -10,11 +10,13 @@ import okhttp3.Response;
 /** Plain HTTP helpers, and the one place the conference.server setting is applied. */
 public class HttpUtils {
 
-    private static final String[] HOSTS = {"www.checkin-service.example", "conference-app.example", "www.conference-app.example"};
+    private static final String[] HOSTS = {"www.checkin-service.example", "conference-app.example", "www.conference-app.example",
+            "photos.example", "www.photos.example", "www.badge-assets.example"};
 
     /**
      * When the system property conference.server (e.g. http://127.0.0.1:8080) is set, a URL on one
-     * of the app's two fixed hosts is sent there instead; any other URL is returned unchanged.
+     * of the app's two fixed hosts or of the image hosts the code names is sent there instead; any
+     * other URL is returned unchanged.
      */
     public static String rewriteHost(String url) {
         String server = System.getProperty("conference.server");

@@ -75,7 +75,7 @@ public class PresentationScreensTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** S7: one slide speaker opens the slides; several open the dialog, whose rows open slides or the handout. */
+    /** S7: one slide speaker opens the slides; several open the dialog, whose rows show the photo and open slides or the handout. */
     @Test
     public void slidesOpenDirectlyOrThroughTheSpeakerDialog() throws Exception {
         PresenterDataSource presenters = new PresenterDataSource(context, conference);
@@ -87,7 +87,9 @@ public class PresentationScreensTest {
 
         ActivityLauncher.openPresentation(host, presentation("9001"), conference, speakers, conference.getConfig(), false);
         ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.speakersList);
-        Button view = rows.getAdapter().getView(0, null, rows).findViewById(R.id.viewSlidesButton);
+        View first = rows.getAdapter().getView(0, null, rows);
+        Button view = first.findViewById(R.id.viewSlidesButton);
+        StartTestSupport.await(() -> StartTestSupport.showsServedImage(first.findViewById(R.id.speaker_iv)));
         Button none = rows.getAdapter().getView(1, null, rows).findViewById(R.id.viewSlidesButton);
         assertEquals("View Slides", view.getText().toString());
         assertTrue(view.isEnabled());

@@ -120,6 +120,15 @@ public final class StartTestSupport extends org.junit.rules.ExternalResource {
         return last[0];
     }
 
+    /**
+     * Whether the view shows an image the stand-in served: neither nothing nor the placeholder (told
+     * apart by size, as a rounded view copies the placeholder into a drawable of its own).
+     */
+    public static boolean showsServedImage(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable placeholder = view.getContext().getDrawable(com.velnevio.ala2018.R.drawable.image_placeholder);
+        return view.getDrawable() != null && view.getDrawable().getIntrinsicWidth() != placeholder.getIntrinsicWidth();
+    }
+
     /** Runs the main looper until the condition holds (at most 20 s). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velnevio.ala2018.R;
@@ -12,6 +13,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerDisplayActivity;
 import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerLoader;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ConferenceServer;
 
-/** T6: the booth screen shows the booth's first contact, and its five buttons act on it. */
+/** T6: the booth screen shows the booth's logo and first contact, and its five buttons act on it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoothSpeakerDisplayActivityTest {
     private ConferenceServer server;
@@ -52,8 +54,10 @@ public class BoothSpeakerDisplayActivityTest {
     }
 
     @Test
-    public void theContactCardAndItsButtons() {
+    public void theContactCardAndItsButtons() throws Exception {
         BoothSpeakerDisplayActivity activity = open(0);
+        ImageView logo = activity.findViewById(R.id.logo);
+        StartTestSupport.await(() -> StartTestSupport.showsServedImage(logo));
         assertEquals("The Book Bindery", ((TextView) activity.findViewById(R.id.company_name)).getText().toString());
         assertEquals("Booth 12", ((TextView) activity.findViewById(R.id.booth_number)).getText().toString());
         assertEquals("Dana Fox\nSales Lead\nThe Book Bindery\nDenver, CO\nWork Phone: 555-0200",
