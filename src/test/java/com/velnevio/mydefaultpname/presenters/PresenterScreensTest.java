@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.ala2018.R;
@@ -77,7 +80,14 @@ public class PresenterScreensTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.row_text)).getText().toString();
     }
 
-    /** S1: header, the presenter's presentations, a row, share, add to contacts and the bookmark. */
+    /** The row's text reads on the row's background (contrast at least 4.5:1). */
+    private static void assertReadable(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        int text = ((TextView) row.findViewById(R.id.row_text)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(text, ((ColorDrawable) row.getBackground()).getColor()) >= 4.5);
+    }
+
+    /** S1: header, photo, the presenter's presentations, a row, share, add to contacts and the bookmark. */
     @Test
     public void presenterDetailsShowsPresenterPresentationsAndActions() throws Exception {
         PresenterDetailsActivity activity = Robolectric.buildActivity(PresenterDetailsActivity.class,
@@ -86,6 +96,8 @@ public class PresenterScreensTest {
         Seed.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Ada Archer", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        ImageView photo = activity.findViewById(R.id.bio_pic);
+        StartTestSupport.await(() -> StartTestSupport.showsServedImage(photo));
         assertEquals(View.GONE, activity.findViewById(R.id.country_tv).getVisibility());
         assertEquals("Keynote speaker", ((TextView) activity.findViewById(R.id.boostSpeakerNotes)).getText().toString());
 
@@ -110,12 +122,14 @@ public class PresenterScreensTest {
         assertEquals(0, new DatabaseSyncStore(context, Conference.getConference(Seed.EVENT)).getUnsynced().size());
     }
 
-    /** S2: A-Z sections, search, bookmarks only, schedule codes, a tap opens the presentation search. */
+    /** S2: A-Z sections, VIP and other names readable, search, bookmarks only, schedule codes, a tap opens the presentation search. */
     @Test
     public void presenterSearchNarrowsAndOpensThePresentationSearch() throws Exception {
         PresenterSearchActivity all = Robolectric.buildActivity(PresenterSearchActivity.class).setup().get();
         RecyclerView list = rows(all, 3);
         assertEquals("Archer, Ada", rowText(list, 0));
+        assertReadable(list, 0);
+        assertReadable(list, 1);
         all.refreshList("carter");
         assertEquals("Carter, Cleo", rowText(rows(all, 1), 0));
         all.findViewById(R.id.bookmark_toggle).performClick();
@@ -144,6 +158,7 @@ public class PresenterScreensTest {
         footer.check(footer.findViewWithTag("1").getId());
         RecyclerView organizations = rows(activity, 3);
         assertEquals("City Library", rowText(organizations, 0));
+        assertReadable(organizations, 0);
         organizations.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView presenters = rows(activity, 1);
         presenters.findViewHolderForAdapterPosition(0).itemView.performClick();
