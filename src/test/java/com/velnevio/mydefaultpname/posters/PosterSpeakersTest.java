@@ -1,8 +1,11 @@
 package com.velnevio.mydefaultpname.posters;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -25,7 +28,7 @@ import java.util.Map;
 
 import stubserver.ConferenceServer;
 
-/** P14, P15: the poster presenters list, its search, bookmarks and place filters, and the favourite push. */
+/** P14, P15: the poster presenters list with photos, its search, the row's star, bookmarks and place filters, and the favourite push. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterSpeakersTest {
 
@@ -63,9 +66,15 @@ public class PosterSpeakersTest {
         screen.refreshList("eve");
         assertEquals(List.of("Evans"), rows(screen, 1));
 
-        ((PosterSpeaker) screen.getList().getAdapter().getItem(0)).toggleBookmark(true);
+        View evans = screen.getList().getAdapter().getView(0, null, screen.getList());
+        StartTestSupport.await(() -> StartTestSupport.showsServedImage(evans.findViewById(R.id.item_photo)));
+        ImageView star = evans.findViewById(R.id.item_bookmark);
+        star.performClick();
+        assertEquals(R.drawable.bookmarked, shadowOf(star.getDrawable()).getCreatedFromResId());
         screen.refreshList("");
         rows(screen, 4);
+        ImageView diaz = screen.getList().getAdapter().getView(1, null, screen.getList()).findViewById(R.id.item_photo);
+        assertEquals(R.drawable.image_placeholder, shadowOf(diaz.getDrawable()).getCreatedFromResId());
         screen.findViewById(R.id.bookmark_toggle).performClick();
         assertEquals(List.of("Evans"), rows(screen, 1));
         screen.findViewById(R.id.bookmark_toggle).performClick();
