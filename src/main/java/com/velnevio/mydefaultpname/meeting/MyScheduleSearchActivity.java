@@ -8,11 +8,15 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.database.QueryParams;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.presentations.PresentationBookmarkFactory;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
+import com.velnevio.mydefaultpname.presentations.PresentationSyncQueue;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.sessions.SessionTitleFormatter;
+import com.velnevio.mydefaultpname.sync.DatabaseSyncStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +26,8 @@ import outline.support.helpers.common.ImageOptionsFactory;
 
 /**
  * The user's schedule: the event's meetings and scheduled presentations in start order, narrowed by
- * the search text, with the total-credits bar under the list.
+ * the search text, with the total-credits bar under the list. A presentation's favourite icon
+ * unschedules it (bookmark toggled and pushed).
  */
 public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListItem> {
 
@@ -113,7 +118,12 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListIt
 				new SessionTitleFormatter(config.getPresNumberFormat())));
 		builder.setSecondaryTextBinder(new HtmlTextBinder());
 		builder.setImageBinder(new WebImageBinder(imageLoader, ImageOptionsFactory.createOptions(true, true, true)));
-		builder.setFavoriteBinder(new FavoriteIconBinder(imageLoader, null));
+		PresentationBookmarkFactory bookmarks = new PresentationBookmarkFactory(new PresentationRepository(this, getConference()),
+				new PresentationSyncQueue(this, new DatabaseSyncStore(this, getConference())));
+		builder.setFavoriteBinder(new FavoriteIconBinder(imageLoader, v -> {
+			bookmarks.createBookmarkItem(new Presentation((PresentationData) v.getTag(), getConference())).toggleBookmark();
+			refreshList(searchQuery);
+		}));
 		builder.setAudioBinder(new SlideSpeakerIconBinder());
 		getRecyclerView().setAdapter(builder.build(this));
 		new CreditsBarUpdater(this, (TextView) findViewById(R.id.credits_bar),

@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.ala2018.R;
+import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.parsing.download.XmlDownloader;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.service.RetrieveData;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** M3: the schedule list shows the meetings and scheduled presentations through their binders, searches them, and shows the credits bar. */
+/** M3: the schedule list shows the meetings and scheduled presentations through their binders in start order, searches them, shows the credits bar, and a favourite icon unschedules. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScheduleSearchActivityTest {
 
@@ -75,5 +77,19 @@ public class MyScheduleSearchActivityTest {
         assertEquals(2, list.getChildCount());
         assertEquals("Hall B - 2018-06-22 13:30 Poster walk", text(list.getChildAt(0), R.id.row_text));
         assertEquals("Ada Archer", text(list.getChildAt(1), R.id.row_secondary_text));
+
+        // a presentation scheduled at 9:00 sorts after the 8:00 breakfast; its favourite icon unschedules and pushes it
+        StartTestSupport.initWorkManager();
+        DataHelper.getHelper(f.ctx).getDaoFor(PresentationData.class)
+                .updateRaw("UPDATE PresentationData SET bookmarked = '1' WHERE presentationID = ?", "9001");
+        ((EditText) activity.findViewById(R.id.filter_text)).setText("");
+        list = ListScreens.shown(list, list.getAdapter());
+        assertEquals("12. Thu 9:00 AM Opening the Archives\nCredits: 1.00 hours", text(list.getChildAt(1), R.id.row_text));
+        list.getChildAt(1).findViewById(R.id.row_favorite).performClick();
+        list = ListScreens.shown(list, list.getAdapter());
+        assertEquals(3, list.getChildCount());
+        StartTestSupport.awaitWork("SyncNowWor");
+        assertEquals("9001", f.server.pushes("/app/planner/FavPush2016-02.asp").get(0).get("presentationID"));
+        assertEquals("0", f.server.pushes("/app/planner/FavPush2016-02.asp").get(0).get("isScheduled"));
     }
 }
