@@ -153,13 +153,16 @@ public class PosterDataTest {
     }
 
     @Test
-    public void audioJsonIsSavedOntoThePosterWithThatHarvesterId() throws Exception {
-        PosterFixture.event(server, "");
+    public void audioJsonIsSavedOntoThePosterWithThatHarvesterIdAndKeptOnReload() throws Exception {
+        Conference conference = PosterFixture.event(server, "");
         assertFalse(dao.findById("P1").hasAudio());
 
         new PosterAudioLoader(context, new URL(server.baseUrl() + "/app/posters/posterAudio.json?eventID=ALA18"));
 
         assertTrue(dao.findById("P1").hasAudio());
         assertFalse(dao.findById("P2").hasAudio());
+        // the hourly poster reload (flag 12 alone) keeps the audio
+        assertTrue(new PosterDownloadTask(conference).download());
+        assertTrue(dao.findById("P1").hasAudio());
     }
 }
