@@ -177,7 +177,6 @@ public class PosterData implements Serializable, Comparable<PosterData> {
     public String getBookmarked() { return bookmarked; }
     public String getNotes() { return notes; }
     public String getAddedToContacts() { return addedToContacts; }
-    public ArrayList<Assets> getPosterAudio() { return posterAudio; }
     public String getBadges() { return badges; }
     public String getAppEventID() { return appEventID; }
 

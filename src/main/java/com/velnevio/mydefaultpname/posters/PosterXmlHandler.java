@@ -53,7 +53,6 @@ public class PosterXmlHandler extends BaseXmlHandler {
                     poster.toggleBookmark(conference.getAccount(), "1".equals(dbPoster.getBookmarked()));
                     poster.setNotes(dbPoster.getNotes());
                     poster.setAddedToContacts(dbPoster.getAddedToContacts());
-                    poster.setPosterAudio(dbPoster.getPosterAudio());
                 }
 
                 /* Add identifying information to the object. */

@@ -153,16 +153,13 @@ public class PosterDataTest {
     }
 
     @Test
-    public void audioJsonIsSavedOntoThePosterWithThatHarvesterIdAndKeptOnReload() throws Exception {
-        Conference conference = PosterFixture.event(server, "");
+    public void audioJsonIsSavedOntoThePosterWithThatHarvesterId() throws Exception {
+        PosterFixture.event(server, "");
         assertFalse(dao.findById("P1").hasAudio());
 
         new PosterAudioLoader(context, new URL(server.baseUrl() + "/app/posters/posterAudio.json?eventID=ALA18"));
 
         assertTrue(dao.findById("P1").hasAudio());
         assertFalse(dao.findById("P2").hasAudio());
-        // the hourly poster reload (flag 12 alone) keeps the audio
-        assertTrue(new PosterDownloadTask(conference).download());
-        assertTrue(dao.findById("P1").hasAudio());
     }
 }
