@@ -44,14 +44,15 @@ abstract class HourlyTask(protected val context: BackgroundTaskContext, protecte
     override fun shouldRun() = System.currentTimeMillis() - log.lastDownloadedTimestamp >= DateUtils.HOUR_IN_MILLIS
 }
 
-/** Reloads the event's data of one conference flag (service.RetrieveData). */
-open class FlagSyncTask(context: BackgroundTaskContext, log: BackgroundLog, private val flag: Int) : HourlyTask(context, log) {
-    override fun execute() = ActivityLauncher.startRetrieveData(log.appEventID, flag)
+/** Reloads the event's data of its conference flags, in order (service.RetrieveData). */
+open class FlagSyncTask(context: BackgroundTaskContext, log: BackgroundLog, private vararg val flags: Int) : HourlyTask(context, log) {
+    override fun execute() = flags.forEach { ActivityLauncher.startRetrieveData(log.appEventID, it) }
 }
 
 class PresentationsSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 6)
 
-class PostersSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 12)
+/** The posters' reload replaces their rows, so their audio (flag 2) is loaded onto them again after it. */
+class PostersSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 12, 2)
 
 class AttendeesSyncTask(context: BackgroundTaskContext, log: BackgroundLog) : FlagSyncTask(context, log, 3)
 

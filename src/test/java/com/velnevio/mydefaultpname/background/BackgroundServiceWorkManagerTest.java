@@ -38,11 +38,14 @@ public class BackgroundServiceWorkManagerTest {
         assertNull(shadowOf(app).getNextStartedService());
 
         for (BackgroundLog log : logs) {
-            log.setLastDownloadedTimestamp(log.getServiceType().equals("Posters") ? System.currentTimeMillis() : 0);
+            log.setLastDownloadedTimestamp(log.getServiceType().equals("Attendees") ? System.currentTimeMillis() : 0);
             dao.update(log);
         }
         run();
-        assertEquals(Set.of(3, 4, 6, 32), new HashSet<>(StartTestSupport.started(RetrieveData.class, "downloadTypeExtra")));
+        List<Object> flags = StartTestSupport.started(RetrieveData.class, "downloadTypeExtra");
+        assertEquals(Set.of(2, 4, 6, 12, 32), new HashSet<>(flags));
+        // the posters' audio is loaded again after the posters' reload replaced their rows
+        assertTrue(flags.indexOf(12) < flags.indexOf(2));
         assertEquals(List.of("ALA18"), StartTestSupport.started(Analytics.class, "eventId"));
         assertEquals(List.of("ALA18"), StartTestSupport.started(PlayerDownloadService.class, "eventId"));
         assertFalse(WorkManagerImpl.getInstance(app).getWorkInfosForUniqueWork("AutoSync").get().isEmpty());
