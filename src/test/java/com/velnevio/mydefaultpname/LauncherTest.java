@@ -2,34 +2,64 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
-import org.junit.After;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.container.ContainerService;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.service.StartTestSupport;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubserver.ConferenceServer;
-
-/** A1: the manifest's launcher starts the app on the event list downloaded from the server. */
+/** A1: the manifest's launcher starts the app on the event list downloaded from the server; a chosen event opens its home. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
-    private final ConferenceServer server = ConferenceServer.start(0);
+    @Rule
+    public final StartTestSupport start = new StartTestSupport();
 
-    @After
-    public void stopServer() {
-        server.stop();
+    /** Taps the event's row, runs the choice and sign-in services it starts; the home it opens. */
+    private String choose(Activity launcher, int row) throws Exception {
+        ((RecyclerView) launcher.findViewById(com.velnevio.ala2018.R.id.recycler_view)).getChildAt(row).performClick();
+        Intent[] home = new Intent[1];
+        StartTestSupport.await(() -> {
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                String name = service.getComponent().getClassName();
+                if (name.equals(ContainerService.class.getName())) {
+                    Robolectric.buildService(ContainerService.class, service).create().startCommand(0, 1);
+                } else if (name.equals(LoginService.class.getName())) {
+                    Robolectric.buildService(LoginService.class, service).create().startCommand(0, 1);
+                }
+            }
+            home[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return home[0] != null;
+        });
+        return home[0].getComponent().getClassName();
     }
 
     @Test
-    public void launcherShowsTheEventList() throws Exception {
-        System.setProperty("conference.server", server.baseUrl());
+    public void launcherShowsTheEventListAndOpensTheChosenEvent() throws Exception {
         Activity activity = AppStart.launch(15000);
         assertEquals("JanusLoadActivity", activity.getClass().getSimpleName());
         List<String> shown = AppStart.texts(activity);
         assertTrue(String.valueOf(shown), shown.contains("Annual Conference 2018"));
+
+        assertEquals(HomeActivity.class.getName(), choose(activity, 1));
+        assertEquals(BrickWallActivity.class.getName(), choose(activity, 0));
+        // back to an event signed in to before: it is the current one again
+        assertEquals(HomeActivity.class.getName(), choose(activity, 1));
+        assertEquals("ALA18", EventScribeApplication.getAccountDetails().getAppEventID());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Opens an event chosen from the event list. An event whose app info is not stored yet gets it
  * through ContainerLauncher; an event not signed in to goes to LoginService, which starts this
- * service again once signed in; a signed-in event has its data loaded.
+ * service again once signed in; a signed-in event becomes the current one and has its data loaded.
  */
 public class ContainerService extends IntentService {
 
@@ -47,6 +48,7 @@ public class ContainerService extends IntentService {
             return;
         }
         if (appInfo.getLoggedIn()) {
+            StringUtils.storeIds(eventId, appInfo.getClientID());
             if (intent.getBooleanExtra("loadEvent", false)) {
                 ActivityLauncher.enqueueEventInfoRetrieval(this, eventId);
             }
