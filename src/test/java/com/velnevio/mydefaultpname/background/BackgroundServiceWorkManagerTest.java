@@ -6,6 +6,7 @@ import android.app.*;
 import android.content.*;
 import androidx.work.*;
 import androidx.work.impl.*;
+import com.velnevio.mydefaultpname.apps.*;
 import com.velnevio.mydefaultpname.database.*;
 import com.velnevio.mydefaultpname.service.*;
 import com.velnevio.mydefaultpname.tasks.players.*;
@@ -31,6 +32,9 @@ public class BackgroundServiceWorkManagerTest {
     @Test
     public void seedsThenRunsTheDueTasks() throws Exception {
         StartTestSupport.install("ALA18");
+        AppInfo signedIn = new AppInfoDao(app).findById("ALA18");
+        signedIn.setLoggedIn(true);
+        new AppInfoDao(app).update(signedIn);
         BackgroundLogDao dao = new BackgroundLogDao(app);
         run();
         List<BackgroundLog> logs = dao.query(new QueryParams().put("appEventID", "ALA18"));
@@ -49,5 +53,7 @@ public class BackgroundServiceWorkManagerTest {
         for (BackgroundLog log : dao.query(new QueryParams().put("appEventID", "ALA18"))) {
             assertTrue(log.getServiceType(), log.getLastDownloadedTimestamp() > System.currentTimeMillis() - 60000);
         }
+        // the config task's reload of the event keeps its sign-in
+        assertTrue(new AppInfoDao(app).findById("ALA18").getLoggedIn());
     }
 }
