@@ -21,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A1: the manifest's launcher starts the app on the event list downloaded from the server; a chosen event opens its home. */
+/** A1: the manifest's launcher starts the app on the event list downloaded from the server; a chosen event opens its home (or says it can't). */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     @Rule
@@ -55,6 +56,14 @@ public class LauncherTest {
         assertEquals("JanusLoadActivity", activity.getClass().getSimpleName());
         List<String> shown = AppStart.texts(activity);
         assertTrue(String.valueOf(shown), shown.contains("Annual Conference 2018"));
+
+        // the server out of reach: the choice ends in a message
+        start.server.stop();
+        ((RecyclerView) activity.findViewById(com.velnevio.ala2018.R.id.recycler_view)).getChildAt(1).performClick();
+        Robolectric.buildService(ContainerService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        StartTestSupport.await(() -> "The event could not be opened.".equals(ShadowToast.getTextOfLatestToast()));
+        start.server = StartTestSupport.startServer();
+
 
         assertEquals(HomeActivity.class.getName(), choose(activity, 1));
         assertEquals(BrickWallActivity.class.getName(), choose(activity, 0));

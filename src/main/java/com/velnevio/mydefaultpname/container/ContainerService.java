@@ -16,10 +16,13 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 /**
  * Opens an event chosen from the event list. An event whose app info is not stored yet gets it
- * through ContainerLauncher; an event not signed in to goes to LoginService, which starts this
- * service again once signed in; a signed-in event becomes the current one and has its data loaded.
+ * through ContainerLauncher (if that fails, a message says so); an event not signed in to goes to
+ * LoginService, which starts this service again once signed in; a signed-in event becomes the
+ * current one and has its data loaded.
  */
 public class ContainerService extends IntentService {
 
@@ -40,7 +43,11 @@ public class ContainerService extends IntentService {
         AppInfoDao appInfoDao = new AppInfoDao(this);
         QueryParams params = new QueryParams().put("eventID", eventId);
         if (appInfoDao.find(params) == null) {
-            new ContainerLauncher(eventId).launch();
+            try {
+                new ContainerLauncher(eventId).launch();
+            } catch (Exception e) {
+                Timber.e(e, "Error");
+            }
         }
         AppInfo appInfo = appInfoDao.find(params);
         if (appInfo == null) {
