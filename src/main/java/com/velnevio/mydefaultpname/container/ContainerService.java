@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.apps.AppInfoDao;
@@ -15,10 +16,13 @@ import com.velnevio.mydefaultpname.navigation.ActivityLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 /**
  * Opens an event chosen from the event list. An event whose app info is not stored yet gets it
- * through ContainerLauncher; an event not signed in to goes to LoginService, which starts this
- * service again once signed in; a signed-in event has its data loaded.
+ * through ContainerLauncher (if that fails, a message says so); an event not signed in to goes to
+ * LoginService, which starts this service again once signed in; a signed-in event becomes the
+ * current one and has its data loaded.
  */
 public class ContainerService extends IntentService {
 
@@ -39,7 +43,11 @@ public class ContainerService extends IntentService {
         AppInfoDao appInfoDao = new AppInfoDao(this);
         QueryParams params = new QueryParams().put("eventID", eventId);
         if (appInfoDao.find(params) == null) {
-            new ContainerLauncher(eventId).launch();
+            try {
+                new ContainerLauncher(eventId).launch();
+            } catch (Exception e) {
+                Timber.e(e, "Error");
+            }
         }
         AppInfo appInfo = appInfoDao.find(params);
         if (appInfo == null) {
@@ -47,6 +55,7 @@ public class ContainerService extends IntentService {
             return;
         }
         if (appInfo.getLoggedIn()) {
+            StringUtils.storeIds(eventId, appInfo.getClientID());
             if (intent.getBooleanExtra("loadEvent", false)) {
                 ActivityLauncher.enqueueEventInfoRetrieval(this, eventId);
             }
