@@ -92,7 +92,7 @@ public class EventScribeApplication extends Application implements Configuration
 
     /** The signed-in account of the current event, or null. */
     public static synchronized AccountDetails getAccountDetails() {
-        if (accountDetails == null || !accountDetails.getAppEventID().equals(getEventId())) {
+        if (accountDetails == null || !getEventId().equals(accountDetails.getAppEventID())) {
             QueryParams params = new QueryParams().put("AccountEventID", getEventId());
             accountDetails = new AccountDao(getAppContext()).find(params);
         }
