@@ -64,7 +64,6 @@ public class LauncherTest {
         StartTestSupport.await(() -> "The event could not be opened.".equals(ShadowToast.getTextOfLatestToast()));
         start.server = StartTestSupport.startServer();
 
-
         assertEquals(HomeActivity.class.getName(), choose(activity, 1));
         assertEquals(BrickWallActivity.class.getName(), choose(activity, 0));
         // back to an event signed in to before: it is the current one again
