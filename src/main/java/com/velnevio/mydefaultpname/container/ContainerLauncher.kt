@@ -17,10 +17,11 @@ class ContainerLauncher(private val eventId: String) {
 
     fun launch() {
         val context = EventScribeApplication.getAppContext()
-        val signedIn = AppInfoDao(context).findById(eventId)?.loggedIn == true
+        val appInfos = AppInfoDao(context)
+        val signedIn = appInfos.findById(eventId)?.loggedIn == true
         val app = RetrieveData.load(context, CONTAINER_SERVER, "appinfo", eventId, AppInfo::class.java)
             .firstOrNull() ?: return
-        if (signedIn) AppInfoDao(context).update(app.apply { loggedIn = true })
+        if (signedIn) appInfos.update(app.apply { loggedIn = true })
         RetrieveData.load(context, app.serverUrl, "config", eventId, ConfigInfo::class.java)
         ConferenceFlags(Conference.getConference(eventId)).apply { setFlag(8); setFlag(23) }
     }
