@@ -29,8 +29,10 @@ import com.velnevio.mydefaultpname.utils.HttpUtils
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.database.DataHelper
+import com.velnevio.mydefaultpname.events.RefreshEvent
 import com.velnevio.mydefaultpname.network.ConferenceFlags
 import okhttp3.Request
+import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.io.IOException
 import java.net.URL
@@ -84,11 +86,13 @@ class RetrieveData : IntentService("RetrieveData") {
             12 to { _, conference ->
                 if (!PosterDownloadTask(conference).download()) throw IOException("posters")
                 downloaded(conference) { it.setPostersDownloaded(true) }
+                EventBus.getDefault().post(RefreshEvent(2))
                 PosterImageCacheTask(null, conference).cachePosterImages()
             },
             2 to { context, conference ->
                 PosterAudioLoader(context, URL(HttpUtils.rewriteHost(
                     conference.app.serverUrl + "/app/posters/posterAudio.json?eventID=" + conference.eventId)))
+                EventBus.getDefault().post(RefreshEvent(2))
             },
             5 to { context, conference ->
                 if (!FeedDownloadService.download(context, conference.eventId, null, null)) throw IOException("feed")

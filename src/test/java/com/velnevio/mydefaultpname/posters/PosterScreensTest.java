@@ -21,6 +21,7 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDao;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.database.DataHelper;
 import com.velnevio.mydefaultpname.images.ImageCacheUtils;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +59,19 @@ public class PosterScreensTest {
 
     @After
     public void tearDown() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        screens.clear();
         System.clearProperty("conference.server");
         server.stop();
     }
 
+    /** The screens of this test, taken off the EventBus at its end. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** The rows the list screen shows once its search has run. */
@@ -114,7 +123,13 @@ public class PosterScreensTest {
 
     @Test
     public void posterSearchShowsSectionsHidesPrivateCodesFiltersByDayAndOpensAPoster() throws Exception {
+        // opened before the posters are stored, the list shows them once their load has stored them
+        DataHelper.getHelper(context).getDaoFor(PosterData.class).deleteBuilder().delete();
         PosterSearchActivity titles = start(PosterSearchActivity.class, search(1, "x", null));
+        assertEquals(List.of(), rows(titles));
+        StartTestSupport.retrieve("ALA18", 12);
+        StartTestSupport.await(() -> titles.getRecyclerView().getAdapter() != null
+                && titles.getRecyclerView().getAdapter().getItemCount() == 3);
         assertEquals(List.of("P2", "P3", "P1"), rows(titles));
         List<String> labels = new ArrayList<>();
         for (SectionItem s : titles.getSections()) {
