@@ -110,5 +110,5 @@ public class PresentationData implements Serializable {
 
     public boolean canCheckIn() { return StringUtils.isNotEmpty(checkInRule); }
 
-    public String getCheckInRule(ConfigInfo config) { return checkInRule; }
+    public String getCheckInRule(ConfigInfo config) { return canCheckIn() ? checkInRule : config.getCheckInRuleSetting(); }
 }

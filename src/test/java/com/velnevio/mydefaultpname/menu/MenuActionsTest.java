@@ -104,10 +104,10 @@ public class MenuActionsTest {
     }
 
     @Test
-    public void withoutARuleAttendeeCheckInIsRefusedAndSelfCheckInLeavesTheRuleOpen() {
+    public void withoutARuleAttendeeCheckInIsRefusedAndSelfCheckInTakesTheEventsRule() {
         assertTrue(showMenu("{presentationID:'9002',harvesterId:'802'}").create("attendeeCheckIn").isCheckInDisabled());
         assertNull(click(1));
         assertEquals("Attendee check in scan not allowed", ShadowToast.getTextOfLatestToast());
-        assertNull(click(0).getStringExtra("checkInOption"));
+        assertEquals("Global", click(0).getStringExtra("checkInOption"));
     }
 }
