@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +66,8 @@ public class LauncherTest {
         start.server = StartTestSupport.startServer();
 
         assertEquals(HomeActivity.class.getName(), choose(activity, 1));
+        // Back from the home finds the event list without its "Opening the event..." overlay
+        assertEquals(View.GONE, activity.findViewById(com.velnevio.ala2018.R.id.janus_loading).getVisibility());
         assertEquals(BrickWallActivity.class.getName(), choose(activity, 0));
         // back to an event signed in to before: it is the current one again
         assertEquals(HomeActivity.class.getName(), choose(activity, 1));

@@ -116,6 +116,7 @@ public class JanusLoadActivity extends AppCompatActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventInfoLoadedEvent event) {
+        findViewById(R.id.janus_loading).setVisibility(View.GONE);
         ActivityLauncher.startHome(this);
     }
 
