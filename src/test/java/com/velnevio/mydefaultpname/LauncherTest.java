@@ -34,7 +34,11 @@ public class LauncherTest {
 
     /** Taps the event's row, runs the choice and sign-in services it starts; the home it opens. */
     private String choose(Activity launcher, int row) throws Exception {
-        ((RecyclerView) launcher.findViewById(com.velnevio.ala2018.R.id.recycler_view)).getChildAt(row).performClick();
+        return choose(launcher, com.velnevio.ala2018.R.id.recycler_view, row);
+    }
+
+    private String choose(Activity launcher, int listId, int row) throws Exception {
+        ((RecyclerView) launcher.findViewById(listId)).getChildAt(row).performClick();
         Intent[] home = new Intent[1];
         StartTestSupport.await(() -> {
             for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -72,5 +76,11 @@ public class LauncherTest {
         // back to an event signed in to before: it is the current one again
         assertEquals(HomeActivity.class.getName(), choose(activity, 1));
         assertEquals("ALA18", EventScribeApplication.getAccountDetails().getAppEventID());
+
+        // the collection under "My events" opens as an event does
+        activity.findViewById(com.velnevio.ala2018.R.id.janus_tabs).findViewWithTag("0").performClick();
+        StartTestSupport.await(() -> ((RecyclerView) activity.findViewById(com.velnevio.ala2018.R.id.collections_recycler_list)).getChildCount() == 1);
+        assertEquals(HomeActivity.class.getName(), choose(activity, com.velnevio.ala2018.R.id.collections_recycler_list, 0));
+        assertEquals("LIB", EventScribeApplication.getAccountDetails().getAppEventID());
     }
 }
