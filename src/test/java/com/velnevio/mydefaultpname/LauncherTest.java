@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.velnevio.mydefaultpname.container.ContainerService;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
 
 import org.junit.Rule;
@@ -82,5 +84,11 @@ public class LauncherTest {
         StartTestSupport.await(() -> ((RecyclerView) activity.findViewById(com.velnevio.ala2018.R.id.collections_recycler_list)).getChildCount() == 1);
         assertEquals(HomeActivity.class.getName(), choose(activity, com.velnevio.ala2018.R.id.collections_recycler_list, 0));
         assertEquals("LIB", EventScribeApplication.getAccountDetails().getAppEventID());
+        // its home's Posters entry opens the poster menu on the collection's config
+        ListView entries = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(android.R.id.list);
+        assertEquals("Posters", entries.getAdapter().getItem(0));
+        entries.performItemClick(null, 0, 0);
+        PosterMenuActivity posters = Robolectric.buildActivity(PosterMenuActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StartTestSupport.await(() -> posters.getRecyclerView().getAdapter() != null);
     }
 }
