@@ -355,7 +355,7 @@ public class GlanceView extends View {
         // Sized for one segment per visible row per column; each segment takes four floats (x1,
         // y1, x2, y2).
         float[] pts = new float[(visibleColumns + 1) * ((int) ((getHeight() - headerHeight) / rowHeight) + 1) * 4];
-        if (allEvents != null) for (PlacedEvent pe : allEvents) pe.bounds = null;
+        for (List<PlacedEvent> row : eventsByRow.values()) for (PlacedEvent pe : row) pe.bounds = null;
 
         for (int i = col + 1; i <= visibleColumns + col + 1; i++) {
             int ptsIndex = 0;
@@ -422,7 +422,7 @@ public class GlanceView extends View {
                     // Left edge is the start minute within the hour as a fraction of a column,
                     // plus the column index of the event's slot. A start at :30 with columnWidth
                     // 326 sits 163px into its column.
-                    float xxx = xx + gridStrokeWidth / 2 + (TimeUnit.MILLISECONDS.toMinutes(events.get(j).event.getStartCalendar().getTimeInMillis()) % 60) / 60f * columnWidth + columnWidth * timeSlots.indexOf(events.get(j).event.getTimeSlot()) + labelOffset;
+                    float xxx = xx + gridStrokeWidth / 2 + events.get(j).event.getStartCalendar().get(MINUTE) / 60f * columnWidth + columnWidth * timeSlots.indexOf(events.get(j).event.getTimeSlot()) + labelOffset;
                     // Width is the duration in hours times the column width: 90 minutes at 326px
                     // gives 489px, less the stroke width.
                     float xxxx = xxx + ((events.get(j).event.getEndCalendar().getTimeInMillis() - events.get(j).event.getStartCalendar().getTimeInMillis()) / (float) TimeUnit.HOURS.toMillis(1)) * (columnWidth) - gridStrokeWidth;
@@ -587,6 +587,13 @@ public class GlanceView extends View {
         this.events = allEvents;
         // When true, rows keep the given order; otherwise onDraw sorts them alphabetically.
         this.sortRows = keepRowsOrder;
+        // a later call replaces what an earlier one placed
+        this.rowKeys.clear();
+        spansByKey.clear();
+        eventsByRow.clear();
+        this.allEvents.clear();
+        timeSlots.clear();
+        tappableEvents = null;
 
         // With no explicit row keys, rows come from the events' own row keys in first-seen order.
         if (rowKeys.size() > 0) {
@@ -604,6 +611,8 @@ public class GlanceView extends View {
                 long startUnix = event.getStartTime();
                 calendar.setTimeInMillis(startUnix);
                 calendar.set(MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 startUnix = calendar.getTimeInMillis();
                 long endUnix = ceilToHour(event.getEndTime());
                 spansByKey.put(event.getSpanKey(), new TimeSpan(startUnix, endUnix));
@@ -654,6 +663,8 @@ public class GlanceView extends View {
 
         @Override
         public boolean onDown(MotionEvent e) {
+            // a touch stops a running fling, so computeScroll leaves the drag's offset alone
+            scroller.forceFinished(true);
             resetScrollState();
             return true;
         }
@@ -711,11 +722,11 @@ public class GlanceView extends View {
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
 
-            if ((lockedDirection == Direction.LEFT
+            if ((scrollDirection == Direction.LEFT
                     && !horizontalScrollEnabled)
-                    || (lockedDirection == Direction.RIGHT
+                    || (scrollDirection == Direction.RIGHT
                     && !horizontalScrollEnabled)
-                    || (lockedDirection == Direction.VERTICAL
+                    || (scrollDirection == Direction.VERTICAL
                     && !verticalScrollEnabled)) {
                 return true;
             }
@@ -763,7 +774,7 @@ public class GlanceView extends View {
             }
 
             if (tapListener != null) {
-                List<PlacedEvent> tappableEvents1 = tappableEvents;
+                List<PlacedEvent> tappableEvents1 = new ArrayList<>(tappableEvents);
                 Collections.reverse(tappableEvents1);
                 for (PlacedEvent event : tappableEvents1) {
                     if (event.bounds == null) continue;

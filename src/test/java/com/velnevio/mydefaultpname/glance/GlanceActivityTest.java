@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.TimeZone;
 
 /** G1: the glance chart of the event's presentations, its taps, and its jumps to a day or an hour. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,38 @@ public class GlanceActivityTest {
         new ClockRefreshTask(activity).run();
         draw();
         assertEquals("CURRENT", tap(0, 0));
+    }
+
+    @Test
+    public void aRowScrolledOutOfSightAndEventsSetAgainAreNotTapped() throws Exception {
+        save("G25", "TOP", "Room 00", nine, nine + 3600000L);
+        for (int i = 1; i < 14; i++) save("G25", "R" + i, String.format("Room %02d", i), nine + 2 * 3600000L, nine + 3 * 3600000L);
+        open("G25");
+        assertEquals("TOP", tap(0, 0));
+        GlanceView view = activity.glanceView;
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 550, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 500, 150, 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 500, 150, 0));
+        draw();
+        assertNull(tap(0, 0));
+
+        view.setEvents(Collections.singletonList(new GlanceEvent("NEW", "Room C", "day", nine, nine + 3600000L, "New", 0, 0, false)),
+                Collections.emptyList(), false);
+        draw();
+        assertEquals("NEW", tap(0, 0));
+    }
+
+    @Test
+    public void boxesSitInTheirHourWhereTheZoneIsHalfAnHourOffUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            setUp();
+            open("G1");
+            assertEquals("P1", tap(0, 0));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
