@@ -75,6 +75,8 @@ class WebViewDialog : DialogFragment() {
             // moving that way.
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
+                // A page can finish after the dialog's view is gone; there are no arrows left then.
+                if (getView() == null) return
                 if (requireView().findViewById<WebView>(R.id.webviewDialog).canGoBack()) {
                     requireView().findViewById<ImageView>(R.id.webviewPrev).visibility = View.VISIBLE
                 } else {
@@ -107,7 +109,7 @@ class WebViewDialog : DialogFragment() {
                 }
                 else if (".pdf" == StringUtils.getFileExtension(url)) {
                     ActivityLauncher.openExternalUrl(view.context, url)
-                    return false
+                    return true
                 }
                 return false
             }

@@ -21,8 +21,7 @@ class FavoriteData {
     }
     
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + source.hashCode()
-        return result
+        // Only the id, as equals compares only the id.
+        return id.hashCode()
     }
 }

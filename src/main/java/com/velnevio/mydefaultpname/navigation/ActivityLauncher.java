@@ -571,11 +571,11 @@ public class ActivityLauncher {
 		// sent empty. The URL goes through openWebOrPdf, so it opens in the in-app web view.
 		String url = String
 				.format("https://www.conference-app.example/Magnet2/webservices/autoSignin.asp?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=",
-						accountDetails.getAppEventID(),
-						accountDetails.getAccountFirstName(),
-						accountDetails.getAccountLastName(),
-						accountDetails.getAccountEmail(),
-						accountDetails.getAccountKey());
+						Uri.encode(accountDetails.getAppEventID()),
+						Uri.encode(accountDetails.getAccountFirstName()),
+						Uri.encode(accountDetails.getAccountLastName()),
+						Uri.encode(accountDetails.getAccountEmail()),
+						Uri.encode(accountDetails.getAccountKey()));
 		openWebOrPdf(context, url);
 	}
 

@@ -21,13 +21,14 @@ public class SettingsSwitchBinder implements ViewBinder {
 	}
 
 	/**
-	 * Checked state is set before the new listener is attached, so that listener does not fire for
-	 * it. Hidden switches lose their listener so a recycled view cannot run a previous item's
-	 * handler.
+	 * The previous listener is removed and the checked state set before the new listener is
+	 * attached, so neither fires for it. Hidden switches lose their listener so a recycled view
+	 * cannot run a previous item's handler.
 	 */
 	public void bindSwitch(SettingsActivity.SettingItem item, Switch switchView) {
 		if (item.showSwitch) {
 			switchView.setVisibility(View.VISIBLE);
+			switchView.setOnCheckedChangeListener(null);
 			switchView.setChecked(item.checked);
 			switchView.setOnCheckedChangeListener(item.onCheckedChangeListener);
 		} else {

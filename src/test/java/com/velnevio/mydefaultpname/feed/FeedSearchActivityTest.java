@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,7 @@ public class FeedSearchActivityTest {
         assertEquals("City Library", text(1, R.id.feed_user_org));
         LinearLayout comments = list.getChildAt(1).findViewById(R.id.footer);
         assertEquals(2, comments.getChildCount());
+        assertEquals(Color.rgb(245, 245, 245), ((ColorDrawable) comments.getBackground()).getColor());
         assertEquals("Ben Hale", ((TextView) comments.getChildAt(0).findViewById(R.id.feed_user_name)).getText().toString());
         assertEquals("Great keynote", ((TextView) comments.getChildAt(1).findViewById(R.id.feed_user_comment)).getText().toString());
     }

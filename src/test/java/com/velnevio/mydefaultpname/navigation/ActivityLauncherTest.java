@@ -6,6 +6,7 @@ import android.app.*;
 import android.content.*;
 import android.os.*;
 import com.velnevio.mydefaultpname.*;
+import com.velnevio.mydefaultpname.account.*;
 import com.velnevio.mydefaultpname.appusers.*;
 import com.velnevio.mydefaultpname.appusers.ui.*;
 import com.velnevio.mydefaultpname.home.*;
@@ -73,6 +74,12 @@ public class ActivityLauncherTest {
         assertEquals("https://www.conference-app.example/agenda.html", opened(WebviewActivity.class).getStringExtra("webviewUrl"));
         ActivityLauncher.openWebOrPdf(screen, "https://www.conference-app.example/guide.pdf");
         view("https://www.conference-app.example/guide.pdf");
+        ActivityLauncher.signInAutomatically(screen, new com.google.gson.Gson().fromJson(
+                "{accountFirstName: 'Mary Ann', accountLastName: 'Smith & Co', accountEmail: 'mary+ala@example.org'}", AccountDetails.class));
+        android.net.Uri signIn = android.net.Uri.parse(opened(WebviewActivity.class).getStringExtra("webviewUrl"));
+        assertEquals("Mary Ann", signIn.getQueryParameter("MagnetUserFirstName"));
+        assertEquals("Smith & Co", signIn.getQueryParameter("MagnetUserLastName"));
+        assertEquals("mary+ala@example.org", signIn.getQueryParameter("MagnetUserEmail"));
         ActivityLauncher.openLink(screen, "www.library.example", true);
         view("http://www.library.example");
         ActivityLauncher.openAppStore(screen, "com.velnevio.ala2018");

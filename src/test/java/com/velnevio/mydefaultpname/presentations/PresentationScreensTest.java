@@ -128,6 +128,7 @@ public class PresentationScreensTest {
         dialog.findViewById(R.id.exit_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("WEBVIEWDIALOG"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
     }
 
     /** S9: the favourite icon of a presenter's presentation saves the bookmark and pushes it. */

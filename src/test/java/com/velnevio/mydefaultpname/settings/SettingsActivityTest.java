@@ -18,10 +18,14 @@ import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.meeting.ListScreens;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +63,17 @@ public class SettingsActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(EventScribeApplication.getSettings().isCalendarSync());
+    }
+
+    @Test
+    public void aRecycledSwitchRunsOnlyItsNewRowsListener() {
+        List<String> fired = new ArrayList<>();
+        Switch view = new Switch(RuntimeEnvironment.getApplication());
+        SettingsSwitchBinder binder = new SettingsSwitchBinder();
+        binder.bind(new SettingsActivity.SettingItem(0, "A", false, (button, on) -> fired.add("A")), view, 0);
+        binder.bind(new SettingsActivity.SettingItem(0, "B", true, (button, on) -> fired.add("B")), view, 1);
+        view.setChecked(false);
+        assertEquals(List.of("B"), fired);
     }
 
     @Test

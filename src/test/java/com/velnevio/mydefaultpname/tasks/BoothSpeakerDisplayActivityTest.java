@@ -79,5 +79,7 @@ public class BoothSpeakerDisplayActivityTest {
         BoothSpeakerDisplayActivity activity = open(1);
         assertEquals("No Contact Available", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        activity.findViewById(R.id.expocontact_email).performClick();
+        assertEquals("No Contact Available", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,7 +12,7 @@ internal class EmailClickListener constructor(private val contact: Contact?) : V
 
     override fun onClick(v: View) {
         val email = EmailAction()
-        // The !! requires a non-null contact, so a null one throws here.
-        email.sendEmail(contact!!.getEmail(), v.context)
+        // A null contact gives a null address, which sendEmail answers with its notice.
+        email.sendEmail(contact?.getEmail(), v.context)
     }
 }

@@ -108,6 +108,6 @@ class FeedCommentsBinder implements ViewBinder {
         final View v = layoutInflater.inflate(R.layout.feed_comment_body, null);
         TextView name = (TextView) v.findViewById(R.id.feed_user_name);
         name.setTextColor(commentColor);
-        v.setBackgroundColor(backgroundColor);
+        view.setBackgroundColor(backgroundColor);
     }
 }

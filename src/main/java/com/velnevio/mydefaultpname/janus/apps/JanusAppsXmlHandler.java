@@ -37,10 +37,11 @@ public class JanusAppsXmlHandler extends BaseXmlHandler {
 
         // A closing superContainer means every app has been parsed.
         if (name.equals("superContainer")) {
-            // saves all parsed apps in one batch; a failed save is ignored
+            // saves all parsed apps in one batch; a failed save fails the parse
             try {
                 this.dao.dao.callBatchTasks(new SaveAppsCallable(this.dao, apps));
             } catch (Exception e) {
+                throw new SAXException(e);
             }
         } else if (name.equals("app")) {
 
