@@ -46,7 +46,8 @@ public class CreditsTextBinder implements ViewBinder {
 		// Color and set the title text
 	    Resources res = view.getContext().getResources();
         // Placeholders are limited to three lines and keep their current text color. Other rows
-        // are colored by whether the presentation has Ars.
+        // show all their lines and are colored by whether the presentation has Ars.
+        view.setMaxLines(Integer.MAX_VALUE);
         if (mli.isPlaceholder()) {
             view.setMaxLines(3);
         } else if (mli.getPresentation() != null && mli.getPresentation().getHasArs()) {

@@ -42,6 +42,8 @@ public class FavoriteIconBinder implements ViewBinder {
 	 */
 	public void bindFavoriteIcon(MeetingListItem mli, ImageView view) {
 		if (mli.isPlaceholder()) {
+			view.setTag(null);
+			view.setOnClickListener(null);
 			imageLoader.displayImage(view, "drawable://2131231210");
 		} else if (mli.isShowFavorite()) {
 

@@ -49,8 +49,8 @@ public class MeetingListItem implements Comparable {
 	public int compareTo(Object object) {
 		MeetingListItem another = (MeetingListItem) object;
 		
-		// Stays -1 when the sortKeys match but either item lacks a presentation.
-		int result = -1;
+		// Stays 0 when the sortKeys match but either item lacks a presentation.
+		int result = 0;
 		
 		if (this.sortKey.equals(another.sortKey)) {
 			if (presentation != null && another.presentation != null) {

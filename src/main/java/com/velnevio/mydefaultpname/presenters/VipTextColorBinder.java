@@ -26,6 +26,7 @@ class VipTextColorBinder implements ViewBinder<PresenterData, TextView> {
     @Override
     public void bound(TextView v) {
         final TextView vh = v;
+        this.delegate.bound(vh);
         reset();
     }
 

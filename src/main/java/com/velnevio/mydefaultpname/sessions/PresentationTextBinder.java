@@ -46,11 +46,10 @@ public class PresentationTextBinder implements ViewBinder {
 	public void bindText(PresentationData data, TextView textView) {
 		if (data.getId() == null) {
 			textView.setText(Html.fromHtml(primaryFormatter.format(data.getNumber(), data.getTitle())));
-			// Only this branch sets a line limit, so a view reused for an ID row keeps whatever
-			// limit it last had.
 			textView.setMaxLines(settings.getNumberOfSessionLines());
 		} else {
 			textView.setText(Html.fromHtml(fallbackFormatter.format(data.getNumber(), data.getTitle())));
+			textView.setMaxLines(Integer.MAX_VALUE);
 		}
 	}
 

@@ -32,8 +32,7 @@ public class SessionDao extends AbstractDao<SessionData, String> {
 
 	/**
 	 * Stamps each session with the current conference's client and event IDs so the filtered
-	 * queries find it. Existing IDs are overwritten and new ones inserted. Any exception leaves
-	 * callers unable to tell how much was saved.
+	 * queries find it. Existing IDs are overwritten and new ones inserted. A failed batch throws.
 	 */
 	public void saveAll(final Iterable<SessionData> sessions) {
 		try {
@@ -51,7 +50,7 @@ public class SessionDao extends AbstractDao<SessionData, String> {
 				}
 			});
 		} catch (Exception e) {
-			// Failures of the batch are ignored
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.sessions;
 
+import android.text.TextUtils;
+
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 
@@ -32,19 +34,17 @@ public final class SessionSectionBuilder {
 				continue;
 			}
 			
-			if (idx == 0 || (StringUtils.isNotEmpty(lastSessionTimeStart) && StringUtils.isNotEmpty(lastSsLabel))) {
-				String sessionLabel = sd.getSsLabel();
-				
-				// True when start time or label differs from the previous section's. Two 9:00
-				// sessions with the same label give true, then false.
-				boolean showDate = !lastSessionTimeStart.equals(sessionTimeStart) || !lastSsLabel.equals(sessionLabel);
-				if (showDate) {
-					sections.add(new SectionItem(sessionTimeStart, idx));
-				}
-				
-				lastSessionTimeStart = sessionTimeStart;
-				lastSsLabel = sd.getSsLabel();
+			String sessionLabel = sd.getSsLabel();
+			
+			// True when start time or label differs from the previous section's. Two 9:00
+			// sessions with the same label give true, then false.
+			boolean showDate = !lastSessionTimeStart.equals(sessionTimeStart) || !TextUtils.equals(lastSsLabel, sessionLabel);
+			if (showDate) {
+				sections.add(new SectionItem(sessionTimeStart, idx));
 			}
+			
+			lastSessionTimeStart = sessionTimeStart;
+			lastSsLabel = sd.getSsLabel();
 		}
 		
 		return sections;

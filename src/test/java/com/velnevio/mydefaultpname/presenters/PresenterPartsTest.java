@@ -3,8 +3,13 @@ package com.velnevio.mydefaultpname.presenters;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
 
 import com.velnevio.mydefaultpname.snapshot.SnapShotActivity;
 import com.velnevio.mydefaultpname.sync.SyncData;
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -54,5 +60,16 @@ public class PresenterPartsTest {
         SnapShotActivity activity = Robolectric.buildActivity(SnapShotActivity.class).setup().get();
         TextView content = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Snapshot", content.getText().toString());
+    }
+
+    /** A recycled photo view hidden for a presenter without a photo shows the next presenter's photo. */
+    @Test
+    public void speakerPhotoShowsAgainOnARecycledView() {
+        SpeakerPhotoBinder binder = new SpeakerPhotoBinder(ImageLoaderFactory.getLoader(0), null);
+        ImageView photo = new ImageView(RuntimeEnvironment.getApplication());
+        binder.bind(new Gson().fromJson("{}", PresenterData.class), photo, 0);
+        assertEquals(View.INVISIBLE, photo.getVisibility());
+        binder.bind(new Gson().fromJson("{photo:'501.jpg'}", PresenterData.class), photo, 1);
+        assertEquals(View.VISIBLE, photo.getVisibility());
     }
 }

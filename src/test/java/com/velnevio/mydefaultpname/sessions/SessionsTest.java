@@ -53,6 +53,12 @@ public class SessionsTest {
         assertEquals(3, sections.size());
         assertEquals(Arrays.asList(0, 2, 3), Arrays.asList(sections.get(0).getPosition(), sections.get(1).getPosition(), sections.get(2).getPosition()));
         assertEquals("10:00", sections.get(2).getLabel());
+
+        // a first session without a start time and an empty label stop no later section
+        sessions = new ArrayList<>(Arrays.asList(new Gson().fromJson("[{ssLabel:'A'},"
+                + "{sessionTimeStart:'9:00',ssLabel:''},{sessionTimeStart:'10:00',ssLabel:'B'}]", SessionData[].class)));
+        sections = new SessionSectionBuilder(sessions).buildSections();
+        assertEquals(Arrays.asList(1, 2), Arrays.asList(sections.get(0).getPosition(), sections.get(1).getPosition()));
     }
 
     /** Titles take the NUMBER/TITLE template only with a number other than "0"; presentations only when numbered. */

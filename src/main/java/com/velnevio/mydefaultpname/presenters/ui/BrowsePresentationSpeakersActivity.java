@@ -79,7 +79,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     @Override
     public void onBackPressed() {
         if (previousController != null && currentController.canGoBack()) {
+            currentController.release();
             currentController = previousController;
+            previousController = null;
             currentController.setListener(this);
             refreshList(searchQuery);
         } else {
