@@ -50,6 +50,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
             if (!qrcodeURL.contains("presentation="))
             {
                 StringUtils.showMessage(this, getString(R.string.unrecognized_presentation_qr))
+                findViewById<ZXingScannerView>(R.id.scanner_view).resumeCameraPreview(this)
                 return
             }
         }
@@ -108,6 +109,7 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                             )
                         }
 
+                        player.setOnCompletionListener { it.release() }
                         player.start()
                     }
                     catch (e: Exception)
@@ -133,6 +135,8 @@ class CheckInScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
                     else if (!isMessage)
                     {
                         StringUtils.showMessage(this@CheckInScannerActivity, this@CheckInScannerActivity.getString(R.string.unrecognized_login_qr))
+                        // A refused scan leaves the scanner open, so its preview resumes for the next scan.
+                        if (!isGoodStatus) findViewById<ZXingScannerView>(R.id.scanner_view).resumeCameraPreview(this@CheckInScannerActivity)
                     }
 
                     // After a successful check-in, close the scanner, or restart it for the next scan

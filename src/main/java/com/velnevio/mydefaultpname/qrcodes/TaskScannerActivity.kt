@@ -33,10 +33,11 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
 
         var qr = ""
         if (taskId.contains("shfp")) {
-            val index = taskId.indexOf("&")
-            // Takes the text between the first '=' and the first '&', e.g. "a=42&b=7" gives "42".
-            // An '&' must follow that '=' or substring throws.
-            qr = taskId.substring(taskId.indexOf("=") + 1, index)
+            val start = taskId.indexOf("=") + 1
+            val index = taskId.indexOf("&", start)
+            // Takes the text between the first '=' and the next '&', e.g. "a=42&b=7" gives "42".
+            // With no '&' after that '=', the rest of the text is kept.
+            qr = taskId.substring(start, if (index < 0) taskId.length else index)
         } else {
             // Keeps everything after the last '=', e.g. "a=1&b=42" gives "42". With no '=' the
             // whole text is kept, since -1 + 1 is 0.

@@ -64,13 +64,13 @@ class AutoSyncWorkService(
      * Waits for a network connection, then runs the sync for the conference.
      */
     private fun runSync() {
-        // The worker is held here until the device reports a connection, with no overall time
-        // limit.
-        while (!NetworkUtils.isOnline(applicationContext)) {
+        // The worker is held here until the device reports a connection or the work is stopped,
+        // with no overall time limit.
+        while (!NetworkUtils.isOnline(applicationContext) && !isStopped) {
             val thread: Thread = object : Thread() {
                 override fun run() {
                     try {
-                        delay *= 2
+                        delay = Math.min(DateUtils.MINUTE_IN_MILLIS * 30, delay * 2L).toInt()
                         // Waits grow 6 s, 12 s, 24 s and so on, capped at 30 minutes (1,800,000
                         // ms).
                         sleep(Math.min(DateUtils.MINUTE_IN_MILLIS * 30, delay.toLong()))
@@ -85,6 +85,7 @@ class AutoSyncWorkService(
         }
 
         // should only continue after a connection is available
+        if (isStopped) return
         delay = 3 * DateUtils.SECOND_IN_MILLIS.toInt()
         // Syncs on this worker instance run one at a time, and each run builds a new store and
         // syncer.

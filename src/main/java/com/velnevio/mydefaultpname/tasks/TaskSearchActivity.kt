@@ -156,7 +156,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) {
+        // A result with no pending task (the process was recreated under the scanner) is ignored.
+        if (resultCode == RESULT_OK && scannedTask != null) {
             val sub = data!!.getStringExtra("SCAN_RESULT")!!
             // Keeps the text after the first "=": "task=ABC" gives "ABC". With no "=", indexOf is
             // -1 and the whole string is kept.
@@ -179,6 +180,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 EventBus.getDefault().post(PopupMessage(labels!!.getText(18),
                         2500L, "#fcfcfc", "#030303"))
             }
+            scannedTask = null
         }
     }
 
@@ -432,7 +434,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 val t2Number = java.lang.Double.parseDouble(t2.order)
                 order = java.lang.Double.compare(t1Number, t2Number)
             } catch (e: NumberFormatException) {
-
+                // Orders that are not numbers come after the numbers and equal one another.
+                order = java.lang.Boolean.compare(t1.order.trim().toDoubleOrNull() == null, t2.order.trim().toDoubleOrNull() == null)
             }
 
             return order
@@ -444,11 +447,13 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             var order: Any
 
             try {
-                // Descending by points: 30 and 50 give 20, so the 50-point player comes first. If
-                // either value is not an integer, uts is compared case-insensitively in reverse.
+                // Descending by points: 30 and 50 give 20, so the 50-point player comes first.
+                // Players whose points are not integers come after the others, ordered among
+                // themselves by uts compared case-insensitively in reverse.
                 order = Integer.parseInt(player2.points) - Integer.parseInt(player1.points)
             } catch (e: NumberFormatException) {
-                order = player2.uts.compareTo(player1.uts, ignoreCase = true)
+                order = java.lang.Boolean.compare(player1.points.toIntOrNull() == null, player2.points.toIntOrNull() == null)
+                if (order == 0) order = player2.uts.compareTo(player1.uts, ignoreCase = true)
             }
 
             return order as Int
@@ -515,7 +520,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         /**
          * Held in the companion rather than the instance, so the tapped task outlives this
          * activity being recreated while the scanner is on top. Set in onItemClick and cleared
-         * after every scan outcome or a ResetScanEvent.
+         * once a scanned code is checked against it, or on a ResetScanEvent.
          */
         private var scannedTask: TaskData? = null
     }

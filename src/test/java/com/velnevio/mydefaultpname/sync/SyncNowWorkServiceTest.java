@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.sync;
 
 import static org.junit.Assert.*;
 import android.app.*;
+import android.content.*;
 import androidx.work.*;
 import com.velnevio.mydefaultpname.conference.*;
 import com.velnevio.mydefaultpname.navigation.*;
@@ -58,6 +59,27 @@ public class SyncNowWorkServiceTest {
         assertEquals(WorkInfo.State.SUCCEEDED, StartTestSupport.awaitWork("AutoSync"));
         assertEquals(2, start.server.pushes(FAVOURITES).size());
         assertEquals(0, store.getUnsynced().size());
+    }
+
+    @Test
+    public void autoSyncStoppedWhileOfflineSyncsNothing() throws Exception {
+        stored("PR1");
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = Shadows.shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        ActivityLauncher.enqueueAutoSync(app, "ALA18");
+        StartTestSupport.await(() -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfosForUniqueWork("AutoSync").get().get(0).getState() == WorkInfo.State.RUNNING;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        WorkManager.getInstance(app).cancelUniqueWork("AutoSync");
+        network.setActiveNetworkInfo(online);
+        Thread.sleep(8000);
+        assertEquals(1, store.getUnsynced().size());
     }
 
     @Test

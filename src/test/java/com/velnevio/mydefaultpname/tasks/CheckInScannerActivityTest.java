@@ -19,6 +19,8 @@ import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
 import com.velnevio.mydefaultpname.service.StartTestSupport;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +58,18 @@ public class CheckInScannerActivityTest {
 
     private Dialog scan(CheckInScannerActivity activity, String code) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
+        // The view drops its result handler before it hands a result over.
+        activity.<ZXingScannerView>findViewById(R.id.scanner_view).setResultHandler(null);
         activity.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
         StartTestSupport.await(() -> ShadowDialog.getLatestDialog() != before || ShadowToast.shownToastCount() > 0);
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the scanner takes the next scan. */
+    private static boolean resumed(CheckInScannerActivity activity) throws Exception {
+        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handler.setAccessible(true);
+        return handler.get(activity.findViewById(R.id.scanner_view)) == activity;
     }
 
     @Test
@@ -101,8 +113,11 @@ public class CheckInScannerActivityTest {
         assertEquals("Checked in: 1 / 1   Waitlisted: 1", ((TextView) attendant.findViewById(R.id.scannerBottomText)).getText().toString());
         scan(attendant, "https://conference-app.example/badge?accountID=999");
         assertEquals(attendant.getString(R.string.unrecognized_login_qr), ShadowToast.getTextOfLatestToast());
+        assertTrue(resumed(attendant));
 
-        scanner(1, 7).handleResult(new Result("https://conference-app.example/other", null, null, BarcodeFormat.QR_CODE));
+        CheckInScannerActivity self = scanner(1, 7);
+        scan(self, "https://conference-app.example/other");
         assertEquals(attendant.getString(R.string.unrecognized_presentation_qr), ShadowToast.getTextOfLatestToast());
+        assertTrue(resumed(self));
     }
 }

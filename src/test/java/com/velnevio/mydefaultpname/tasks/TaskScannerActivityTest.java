@@ -58,6 +58,7 @@ public class TaskScannerActivityTest {
         scan("https://hunt.example/t?shfp=BOOTH12&lang=en");
         scan("https://hunt.example/t?lang=en&code=KEYNOTE");
         scan("WELCOME");
-        assertEquals(List.of("BOOTH12", "KEYNOTE", "WELCOME"), codes);
+        scan("https://hunt.example/t?shfp=BOOTH7");
+        assertEquals(List.of("BOOTH12", "KEYNOTE", "WELCOME", "BOOTH7"), codes);
     }
 }

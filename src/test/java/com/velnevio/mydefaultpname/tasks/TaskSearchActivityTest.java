@@ -156,6 +156,8 @@ public class TaskSearchActivityTest {
 
     @Test
     public void aCameraResultMustBeATaskCodeOfThePendingTask() {
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "task=Find booth 12 "));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         click(2);
         activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "BOOTH12"));
