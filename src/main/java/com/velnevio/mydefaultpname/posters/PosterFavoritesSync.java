@@ -45,9 +45,10 @@ public class PosterFavoritesSync implements FavoriteType {
     public void prepare(String eventId) {
 
         Conference conference = Conference.getConference(eventId);
-        // queryForAll is not limited to this event, so posters of every event are cleared using
-        // this conference's account.
-        List<PosterData> posters = posterDao.queryForAll();
+        // Only this event's posters are cleared; other events keep their bookmarks.
+        QueryParams params = new QueryParams();
+        params.put("appEventID", conference.getEventId());
+        List<PosterData> posters = posterDao.query(params);
 
         for (PosterData poster : posters) {
             poster.toggleBookmark(conference.getAccount(), false);

@@ -248,8 +248,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 } else if (label.equals(getConfigInfo().getLabelPosterTrack())) {
                     ActivityLauncher.startPosterMenu(this, 11, b);
                 } else if (label.equals(presenterLabel)) {
-                    // This starts the presenter search without the build code filter.
-                    ActivityLauncher.startPosterSearchWithOption(this, 4);
+                    bundle.putInt("searchOption", 4);
+                    ActivityLauncher.startPosterSearch(this, bundle);
                 } else if (label.equals(getConfigInfo().getLabelPosterBookmarked())) {
                     bundle.putInt("searchOption", 5);
                     ActivityLauncher.startPosterSearch(this, bundle);

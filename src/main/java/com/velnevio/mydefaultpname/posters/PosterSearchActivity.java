@@ -559,6 +559,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@Override
 	public void onDataLoaded(List<PosterData> posters) {
 		this.posters = posters;
+		// Drops the headers of an earlier search; sections of this one are set below.
+		headerDecoration.setSections(Collections.<SectionItem>emptyList());
 
 		if (sectionType != -1) {
 			// Fast scroll is enabled only for the alphabetical and number-group modes.
@@ -707,12 +709,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 */
 	static void setupDateFilter(PosterSearchActivity posterSearchActivity, List<PosterData> posters) {
 		List<Date> dates = new ArrayList<>();
-		try {
-			for (PosterData e : posters) {
+		for (PosterData e : posters) {
+			// A poster without a numeric start time is left out of the day bounds.
+			try {
 				Date d = new Date(Long.parseLong(e.getStartTimeUNIX()) * 1000);
 				dates.add(d);
+			} catch (Exception ignored) {
 			}
-		} catch (Exception ignored) {
+		}
+		if (dates.isEmpty()) {
+			// No day to offer yet: the footer is set up by a later load that has start times.
+			posterSearchActivity.filterEnabled = true;
+			return;
 		}
 
 		posterSearchActivity.filterRadioGroup.setVisibility(View.VISIBLE);

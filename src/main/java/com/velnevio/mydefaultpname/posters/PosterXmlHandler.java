@@ -113,10 +113,11 @@ public class PosterXmlHandler extends BaseXmlHandler {
 
         if (localName.equals("eventInformation")) {
             try {
-                // The whole sync runs as one batch at the end of the feed; failures are swallowed,
-                // so the caller gets no sign of a failed sync.
+                // The whole sync runs as one batch at the end of the feed; a failure ends the
+                // parse with an error, so the caller sees the sync failed.
                 posterDao.callBatchTasks(new EventInfoBatchTask(this));
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                throw new SAXException(e);
             }
         } else if (localName.equals("posterData")) {
             inPoster = false;

@@ -144,12 +144,16 @@ public class PosterDataTest {
         PosterData p2 = dao.findById("P2");
         p2.setBookmarked("1");
         dao.update(p2);
+        PosterData other = poster("M0", "MW19");
+        other.setBookmarked("1");
+        dao.save(other);
 
         PosterFavoritesSync favorites = new PosterFavoritesSync();
         favorites.prepare("ALA18");
         favorites.saveIds("ALA18", new String[] {"P1", "P3", "M1"});
 
-        assertEquals(List.of("P1", "P3"), ids(dao.query(new QueryParams().put("bookmarked", "1"))));
+        // another event's bookmark stays
+        assertEquals(List.of("M0", "P1", "P3"), ids(dao.query(new QueryParams().put("bookmarked", "1"))));
     }
 
     @Test

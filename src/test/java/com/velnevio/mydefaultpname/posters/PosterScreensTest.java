@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,6 +120,14 @@ public class PosterScreensTest {
 
         assertEquals(List.of("Friday, June 22, 2018", "Saturday, June 23, 2018"), rows(start(PosterMenuActivity.class, menu(12))));
         assertEquals(List.of("Afternoon Posters", "Morning Posters"), rows(start(PosterMenuActivity.class, menu(18))));
+
+        // the presenter search of a build code subset keeps the subset
+        PosterMenuActivity subset = start(PosterMenuActivity.class, new Intent().putExtra("buildCodeFilter", "PRIV"));
+        rows(subset);
+        subset.onItemClick(null, null, 7, 7);
+        b = next(subset).getBundleExtra("bundleExtra");
+        assertEquals(4, b.getInt("searchOption"));
+        assertEquals("PRIV", b.getString("buildCodeFilter"));
     }
 
     @Test
@@ -138,6 +147,16 @@ public class PosterScreensTest {
         assertEquals(List.of("A@0", "C@1", "R@2"), labels);
         titles.onItemClick(null, null, 1, 1);
         assertEquals("P3", next(titles).getStringExtra("posterId"));
+        // a search with one section shows no header of the last search
+        titles.refreshList("reading");
+        RecyclerView rv = titles.getRecyclerView();
+        StartTestSupport.await(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        Rect offsets = new Rect();
+        rv.getItemDecorationAt(0).getItemOffsets(offsets, rv.getChildAt(0), rv, null);
+        assertEquals(0, offsets.top);
 
         PosterSearchActivity days = start(PosterSearchActivity.class, search(14, "x", null));
         assertEquals(List.of("P1", "P2", "P3"), rows(days));

@@ -178,6 +178,12 @@ public class BrowsePosterSpeakers extends BaseListActivity
         if (currentList.supportsBookmarks() && previousList != null) {
             currentList = previousList;
             currentList.setHost(this);
+            if (currentList.hasBookmark()) {
+                showBookmarkToggle();
+            } else {
+                hideBookmarkToggle();
+            }
+            refreshToolbar();
         } else {
             super.onBackPressed();
             return;
