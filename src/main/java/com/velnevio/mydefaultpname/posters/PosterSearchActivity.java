@@ -363,10 +363,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					// Then filter by day
 					List<PosterData> filteredPosters = new ArrayList<>();
 					// getStartTimeUNIX is in seconds and is multiplied by 1000 for Date. The
-					// format uses the device time zone. A non-numeric start time throws
-					// NumberFormatException.
+					// format uses the device time zone. A poster without a numeric start time is
+					// on no day.
 					if (StringUtils.isNotEmpty(selectedFilter) && !selectedFilter.equalsIgnoreCase("All")) {
 						for (PosterData p : posters) {
+							if (p.getStartTimeUNIX() == null || !p.getStartTimeUNIX().matches("\\d+")) {
+								continue;
+							}
 							if (new SimpleDateFormat("EEEE, MMMM d, yyyy",
 									Locale.US).format(new Date(Long.parseLong(p.getStartTimeUNIX()) * 1000L))
 									.equals(selectedFilter)) {
