@@ -363,10 +363,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 					// Then filter by day
 					List<PosterData> filteredPosters = new ArrayList<>();
 					// getStartTimeUNIX is in seconds and is multiplied by 1000 for Date. The
-					// format uses the device time zone. A non-numeric start time throws
-					// NumberFormatException.
+					// format uses the device time zone. A poster without a numeric start time is
+					// on no day.
 					if (StringUtils.isNotEmpty(selectedFilter) && !selectedFilter.equalsIgnoreCase("All")) {
 						for (PosterData p : posters) {
+							if (p.getStartTimeUNIX() == null || !p.getStartTimeUNIX().matches("\\d+")) {
+								continue;
+							}
 							if (new SimpleDateFormat("EEEE, MMMM d, yyyy",
 									Locale.US).format(new Date(Long.parseLong(p.getStartTimeUNIX()) * 1000L))
 									.equals(selectedFilter)) {
@@ -559,6 +562,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@Override
 	public void onDataLoaded(List<PosterData> posters) {
 		this.posters = posters;
+		// Drops the headers of an earlier search; sections of this one are set below.
+		headerDecoration.setSections(Collections.<SectionItem>emptyList());
 
 		if (sectionType != -1) {
 			// Fast scroll is enabled only for the alphabetical and number-group modes.
@@ -707,12 +712,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 */
 	static void setupDateFilter(PosterSearchActivity posterSearchActivity, List<PosterData> posters) {
 		List<Date> dates = new ArrayList<>();
-		try {
-			for (PosterData e : posters) {
+		for (PosterData e : posters) {
+			// A poster without a numeric start time is left out of the day bounds.
+			try {
 				Date d = new Date(Long.parseLong(e.getStartTimeUNIX()) * 1000);
 				dates.add(d);
+			} catch (Exception ignored) {
 			}
-		} catch (Exception ignored) {
+		}
+		if (dates.isEmpty()) {
+			// No day to offer yet: the footer is set up by a later load that has start times.
+			posterSearchActivity.filterEnabled = true;
+			return;
 		}
 
 		posterSearchActivity.filterRadioGroup.setVisibility(View.VISIBLE);
