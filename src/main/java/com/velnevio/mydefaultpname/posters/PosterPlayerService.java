@@ -85,8 +85,8 @@ public class PosterPlayerService extends Service {
 	
 	@Subscribe
 	public void onEvent(AudioLoadedEvent speakerImageLoadedEvent) {
-		// errored is set only when setup in onStartCommand throws. After that, every play request
-		// posts an error instead.
+		// errored is set only when setup in onStartCommand throws. Until a later start sets up a
+		// source, every play request posts an error instead.
 		if (errored) {
 			EventBus.getDefault().post(new ErrorMessage("Error: Could not load audio."));
 		} else {
@@ -109,6 +109,8 @@ public class PosterPlayerService extends Service {
 			try {
 				// Reset so that the MediaPlayer is not pointing to another data source
 				player.reset();
+				prepared = false;
+				errored = false;
 				// Uses AudioAttributes on API 26 (O) and later, and the music stream type before
 				// that.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +106,27 @@ public class PosterPlayerTest {
                 Robolectric.buildService(PosterPlayerService.class, new Intent()).create().startCommand(0, 1);
         EventBus.getDefault().post(new PlayEvent());
         assertEquals(List.of("error"), answers);
+        controller.destroy();
+    }
+
+    @Test
+    public void mediaPlayerServicePlaysEachNewSourceOnceItIsPrepared() {
+        String uri = "file:///sdcard/p2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(uri)),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        ServiceController<PosterPlayerService> controller =
+                Robolectric.buildService(PosterPlayerService.class, new Intent()).create().startCommand(0, 1);
+        controller.withIntent(audio(uri)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EventBus.getDefault().post(new PlayEvent());
+        assertEquals(List.of("started", "ready"), answers);
+
+        MediaPlayer player = ReflectionHelpers.getField(controller.get(), "player");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.withIntent(audio(uri)).startCommand(0, 3);
+        EventBus.getDefault().post(new PlayEvent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(player.isPlaying());
         controller.destroy();
     }
 
