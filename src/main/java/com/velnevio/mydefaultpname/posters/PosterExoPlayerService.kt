@@ -66,9 +66,10 @@ class PosterExoPlayerService : Service() {
     private var audioUri: String? = null
     private var audioReady = false
     /**
-     * Set only when setup in onStartCommand throws. Nothing shown sets it back to false.
+     * Set only when setup in onStartCommand throws, and cleared when a later start command sets up.
      */
     private var loadFailed = false
+    private val playerListener = PlayerListener(this)
 
     override fun onCreate() {
         super.onCreate()
@@ -111,6 +112,7 @@ class PosterExoPlayerService : Service() {
                 player.addListener(object : Player.EventListener {
                     override fun onLoadingChanged(isLoading: Boolean) {
                         if (!isLoading) {
+                            player.removeListener(this)
                             setAudioReady(this@PosterExoPlayerService, true)
                             startPlayer(this@PosterExoPlayerService)
                             // notify UI audio playback has started
@@ -129,6 +131,7 @@ class PosterExoPlayerService : Service() {
             audioUri = it.getStringExtra("localMp3UriExtra")
             val networkUri = it.getStringExtra("networkMp3UriExtra")
             try {
+                loadFailed = false
                 player.run {
                     // Resets the player and drops any previous media before the new item is
                     // loaded.
@@ -139,11 +142,11 @@ class PosterExoPlayerService : Service() {
                     prepare()
                     // This listener only marks the audio ready. Playback waits for a later
                     // AudioLoadedEvent or PlayEvent.
-                    addListener(PlayerListener(this@PosterExoPlayerService))
+                    addListener(playerListener)
                 }
             } catch (exception: Exception) {
-                // Any exception during setup, including a missing URI extra, disables playback for
-                // later requests.
+                // Any exception during setup, including a missing URI extra, disables playback until
+                // a later start command sets up.
                 loadFailed = true
             }
         }
@@ -169,6 +172,7 @@ class PosterExoPlayerService : Service() {
                 player.addListener(object : Player.EventListener {
                     override fun onLoadingChanged(isLoading: Boolean) {
                         if (!isLoading) {
+                            player.removeListener(this)
                             setAudioReady(this@PosterExoPlayerService, true)
                             restartFromBeginning(this@PosterExoPlayerService)
                             // notify UI audio playback has started

@@ -22,7 +22,7 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
         try {
             val reader = InputStreamReader(FirebasePerfUrlConnection.openStream(url))
             val gson = Gson()
-            val posterData = gson.fromJson(reader, PosterAudioData::class.java)
+            val posterData = reader.use { gson.fromJson(it, PosterAudioData::class.java) }
             posters = posterData.posters
 
             val posterDao = PosterDao(context)
