@@ -77,6 +77,7 @@ public class SyncNowWorkServiceTest {
             }
         });
         WorkManager.getInstance(app).cancelUniqueWork("AutoSync");
+        assertEquals(WorkInfo.State.CANCELLED, StartTestSupport.awaitWork("AutoSync"));
         network.setActiveNetworkInfo(online);
         Thread.sleep(8000);
         assertEquals(1, store.getUnsynced().size());
