@@ -56,9 +56,6 @@ public class GlanceView extends View {
     private GestureDetectorCompat gestureDetector;
     private OverScroller scroller;
 
-    // constants
-    public static final int zero;
-
     private Calendar calendar = Calendar.getInstance();
 
     // gesture handling
@@ -71,7 +68,7 @@ public class GlanceView extends View {
     // row labels
     private Set<String> rowKeys = new LinkedHashSet<>();
     private List<GlanceEvent> events;
-    private boolean sortRows = false;
+    private boolean keepRowsOrder = false;
 
     // state variables
     private int rowCount = 0;
@@ -134,10 +131,6 @@ public class GlanceView extends View {
     private int defaultPadding = 10;
 
     private int labelOffset = 100;
-
-    static {
-        zero = 0;
-    }
 
     /**
      * Interface to use for detecting taps in a GlanceView
@@ -205,11 +198,11 @@ public class GlanceView extends View {
             styledAttributes.recycle();
         }
 
-        Region.Op gridStrokeWidthOp;
+        Region.Op clipOp;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            gridStrokeWidthOp = Region.Op.REPLACE;
+            clipOp = Region.Op.REPLACE;
         } else {
-            gridStrokeWidthOp = Region.Op.INTERSECT;
+            clipOp = Region.Op.INTERSECT;
         }
 
         gestureDetector = new GestureDetectorCompat(context,
@@ -253,7 +246,7 @@ public class GlanceView extends View {
 
         eventPaint = new Paint();
         eventPaint.setColor(Color.rgb(174, 208, 238));
-        eventPaint.setStrokeWidth((float) getResources().getDimension(R.dimen.glance_stroke_width));
+        eventPaint.setStrokeWidth(getResources().getDimension(R.dimen.glance_stroke_width));
 
         eventTextPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG |
                 TextPaint.LINEAR_TEXT_FLAG);
@@ -330,7 +323,7 @@ public class GlanceView extends View {
         // This runs after the lower clamp, so content shorter than the view ends up pinned to the
         // top at 0, not to the bottom.
         if (scrollOffset.y > 0) {
-            scrollOffset.y = zero;
+            scrollOffset.y = 0;
         }
         // Same two-step clamp horizontally: the lower bound first, then at most 0, so a short
         // timeline stays at the left edge.
@@ -338,20 +331,20 @@ public class GlanceView extends View {
             scrollOffset.x = getWidth() - columnWidth * timeSlotCount - labelWidth - labelOffset;
         }
         if (scrollOffset.x > 0) {
-            scrollOffset.x = zero;
+            scrollOffset.x = 0;
         }
 
         // draw column separator lines
         int col = (int) -Math.ceil(scrollOffset.x / columnWidth);
-        float xx = scrollOffset.x + col * columnWidth + labelWidth + labelOffset;
+        float x = scrollOffset.x + col * columnWidth + labelWidth + labelOffset;
         for (int i = col + 1; i <= visibleColumns + col + 1; i++) {
-            canvas.drawLine(xx, headerHeight, xx, getHeight(), gridPaint);
-            xx += columnWidth;
+            canvas.drawLine(x, headerHeight, x, getHeight(), gridPaint);
+            x += columnWidth;
         }
 
         // draw row separator lines
         col = (int) -Math.ceil(scrollOffset.x / columnWidth);
-        xx = scrollOffset.x + labelWidth;
+        x = scrollOffset.x + labelWidth;
         // Sized for one segment per visible row per column; each segment takes four floats (x1,
         // y1, x2, y2).
         float[] pts = new float[(visibleColumns + 1) * ((int) ((getHeight() - headerHeight) / rowHeight) + 1) * 4];
@@ -362,12 +355,12 @@ public class GlanceView extends View {
             for (int j = 1; j < rowCount; j++) {
                 // The fixed 10px offset has to match the row top used for labels and events below,
                 // or the lines drift off the rows.
-                float yy = headerHeight + scrollOffset.y + rowHeight * j + 10;
-                if (yy > headerHeight && yy < getHeight()) {
+                float lineY = headerHeight + scrollOffset.y + rowHeight * j + 10;
+                if (lineY > headerHeight && lineY < getHeight()) {
                     pts[ptsIndex++] = labelWidth;
-                    pts[ptsIndex++] = yy;
+                    pts[ptsIndex++] = lineY;
                     pts[ptsIndex++] = getWidth();
-                    pts[ptsIndex++] = yy;
+                    pts[ptsIndex++] = lineY;
                 }
             }
             canvas.drawLines(pts, gridPaint);
@@ -380,15 +373,15 @@ public class GlanceView extends View {
         canvas.drawRect(0, 0, getWidth(), headerHeight, backgroundPaint);
 
 
-        float firstLabelXX = scrollOffset.x + col * columnWidth + labelWidth + labelOffset;
+        float labelX = scrollOffset.x + col * columnWidth + labelWidth + labelOffset;
         for (int i = col; i < timeSlotCount && i >= 0; i++) {
             // The header shows the label of the last column whose left edge is left of the chart's
             // centre. The value is kept between draws.
-            if (firstLabelXX < labelWidth + (getWidth() - labelWidth) / 2)
+            if (labelX < labelWidth + (getWidth() - labelWidth) / 2)
                 currentHeaderLabel = timeSlots.get(i).getHeaderLabel();
-            canvas.drawText(timeSlots.get(i).getColumnLabel(), firstLabelXX, headerHeight - headerPadding, timeLabelPaint);
-            firstLabelXX += columnWidth;
-            if (firstLabelXX > getWidth()) {
+            canvas.drawText(timeSlots.get(i).getColumnLabel(), labelX, headerHeight - headerPadding, timeLabelPaint);
+            labelX += columnWidth;
+            if (labelX > getWidth()) {
                 break;
             }
         }
@@ -405,7 +398,7 @@ public class GlanceView extends View {
 
         ArrayList<String> rowKeysList = new ArrayList<String>(rowKeys);
         // Rows are sorted alphabetically unless setEvents was called with keepRowsOrder true.
-        if (!sortRows) Collections.sort(rowKeysList);
+        if (!keepRowsOrder) Collections.sort(rowKeysList);
 
         for (int i = 0, rowKeysListSize = rowKeysList.size(); i < rowKeysListSize; i++) {
             float y = headerHeight + 10 + scrollOffset.y + rowHeight * i;
@@ -415,31 +408,31 @@ public class GlanceView extends View {
             String rowKey = rowKeysList.get(i);
             List<PlacedEvent> events = eventsByRow.get(rowKey);
             if (events != null && events.size() > 0) {
-                xx = scrollOffset.x + labelWidth;
-                float yy = y + gridStrokeWidth;
+                x = scrollOffset.x + labelWidth;
+                float top = y + gridStrokeWidth;
                 for (int j = 0; j < events.size(); j++) {
-                    float yyy = yy + rowHeight - gridStrokeWidth * 2;
+                    float bottom = top + rowHeight - gridStrokeWidth * 2;
                     // Left edge is the start minute within the hour as a fraction of a column,
                     // plus the column index of the event's slot. A start at :30 with columnWidth
                     // 326 sits 163px into its column.
-                    float xxx = xx + gridStrokeWidth / 2 + events.get(j).event.getStartCalendar().get(MINUTE) / 60f * columnWidth + columnWidth * timeSlots.indexOf(events.get(j).event.getTimeSlot()) + labelOffset;
+                    float left = x + gridStrokeWidth / 2 + events.get(j).event.getStartCalendar().get(MINUTE) / 60f * columnWidth + columnWidth * timeSlots.indexOf(events.get(j).event.getTimeSlot()) + labelOffset;
                     // Width is the duration in hours times the column width: 90 minutes at 326px
                     // gives 489px, less the stroke width.
-                    float xxxx = xxx + ((events.get(j).event.getEndCalendar().getTimeInMillis() - events.get(j).event.getStartCalendar().getTimeInMillis()) / (float) TimeUnit.HOURS.toMillis(1)) * (columnWidth) - gridStrokeWidth;
-                    if (xxx >= xxxx || xxx >= getWidth() || yy >= getHeight() || xxxx <= labelWidth || yyy <= headerHeight) {
+                    float right = left + ((events.get(j).event.getEndCalendar().getTimeInMillis() - events.get(j).event.getStartCalendar().getTimeInMillis()) / (float) TimeUnit.HOURS.toMillis(1)) * (columnWidth) - gridStrokeWidth;
+                    if (left >= right || left >= getWidth() || top >= getHeight() || right <= labelWidth || bottom <= headerHeight) {
                         // Bounds are nulled for events that are empty or off screen, so taps
                         // cannot hit them.
                         events.get(j).bounds = null;
                         continue;
                     }
-                    events.get(j).bounds = new RectF(xxx, yy, xxxx, yyy);
+                    events.get(j).bounds = new RectF(left, top, right, bottom);
                     eventPaint.setColor(
                             events.get(j).event.getColor() == 0 ? defaultEventColor : events.get(j).event.getColor());
 
 
                     canvas.save();
                     // Clipped so events never paint over the row labels or the header.
-                    canvas.clipRect(labelWidth, Math.max(yy, headerHeight), xxxx, (float) Math.min(yyy, getHeight()));
+                    canvas.clipRect(labelWidth, Math.max(top, headerHeight), right, Math.min(bottom, getHeight()));
                     canvas.drawRoundRect(
                             events.get(j).bounds,
                             eventCornerRadius,
@@ -472,34 +465,34 @@ public class GlanceView extends View {
                         content.append(Html.fromHtml(event.getText()));
                     }
 
-                    float boxHeight = rect.bottom - yy;
+                    float boxHeight = rect.bottom - top;
 
                     // Height available for text inside the event box
-                    int viewMaxLines = (int) ((boxHeight) - 2 * eventPadding);
+                    int maxTextHeight = (int) ((boxHeight) - 2 * eventPadding);
 
                     {
-                        int widthTmp = (int) (rect.right - xxx - 2 * eventPadding);
+                        int textWidth = (int) (rect.right - left - 2 * eventPadding);
 
                         eventTextPaint.setColor(event.getTextColor());
 
                         StaticLayout layout = new StaticLayout(
                                 content, eventTextPaint,
-                                widthTmp, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                                textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
                         // Only draw text if at least one line fits
-                        int balancedTarget = layout.getHeight() / layout.getLineCount();
-                        if (viewMaxLines >= balancedTarget) {
+                        int lineHeight = layout.getHeight() / layout.getLineCount();
+                        if (maxTextHeight >= lineHeight) {
                             // Ellipsize to as many lines as fit, dropping one line per try until the layout fits
-                            int PREFETCH_MULTIPLIER = viewMaxLines / balancedTarget;
+                            int maxLines = maxTextHeight / lineHeight;
                             do {
                                 layout = new StaticLayout(
-                                        TextUtils.ellipsize(content, eventTextPaint, PREFETCH_MULTIPLIER * widthTmp, TextUtils.TruncateAt.END), eventTextPaint,
-                                        (int) (rect.right - xxx - 2 * eventPadding), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-                                --PREFETCH_MULTIPLIER;
-                            } while (layout.getHeight() > viewMaxLines);
+                                        TextUtils.ellipsize(content, eventTextPaint, maxLines * textWidth, TextUtils.TruncateAt.END), eventTextPaint,
+                                        (int) (rect.right - left - 2 * eventPadding), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                                --maxLines;
+                            } while (layout.getHeight() > maxTextHeight);
 
                             canvas.save();
-                            canvas.translate(xxx + eventPadding, yy + eventPadding);
+                            canvas.translate(left + eventPadding, top + eventPadding);
                             layout.draw(canvas);
                             canvas.restore();
                         }
@@ -586,7 +579,7 @@ public class GlanceView extends View {
     public void setEvents(List<GlanceEvent> allEvents, List<String> rowKeys, boolean keepRowsOrder) {
         this.events = allEvents;
         // When true, rows keep the given order; otherwise onDraw sorts them alphabetically.
-        this.sortRows = keepRowsOrder;
+        this.keepRowsOrder = keepRowsOrder;
         // a later call replaces what an earlier one placed
         this.rowKeys.clear();
         spansByKey.clear();
@@ -774,9 +767,9 @@ public class GlanceView extends View {
             }
 
             if (tapListener != null) {
-                List<PlacedEvent> tappableEvents1 = new ArrayList<>(tappableEvents);
-                Collections.reverse(tappableEvents1);
-                for (PlacedEvent event : tappableEvents1) {
+                List<PlacedEvent> reversedEvents = new ArrayList<>(tappableEvents);
+                Collections.reverse(reversedEvents);
+                for (PlacedEvent event : reversedEvents) {
                     if (event.bounds == null) continue;
                     // Hit test uses the bounds from the last draw, with strict edges, so a tap
                     // exactly on a border misses.
