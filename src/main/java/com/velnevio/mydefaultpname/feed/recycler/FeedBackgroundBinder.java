@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.feed.recycler;
 
 import android.view.View;
 
-import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 /**
@@ -19,7 +18,6 @@ class FeedBackgroundBinder implements ViewBinder {
 
     @Override
     public void bind(final Object item, View row, int position) {
-        final FeedData item1 = (FeedData) item;
         clear();
     }
 

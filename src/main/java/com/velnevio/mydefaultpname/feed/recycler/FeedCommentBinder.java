@@ -37,16 +37,16 @@ class FeedCommentBinder implements ViewBinder {
     }
 
     @Override
-    public void bind(Object item, View row, int position1) {
+    public void bind(Object item, View row, int adapterPosition) {
         bindComment((FeedData) item, row);
     }
 
     public void bindComment(FeedData feed, View rowView){
         final ImageView userImg = (ImageView) rowView.findViewById(R.id.feed_user_iv);
-        final TextView title6View = (TextView) rowView.findViewById(R.id.feed_user_name);
-        final TextView title7View = (TextView) rowView.findViewById(R.id.feed_user_org);
-        title7View.setTextColor(orgColor);
-        final TextView title8View = (TextView) rowView.findViewById(R.id.feed_user_comment);
+        final TextView nameView = (TextView) rowView.findViewById(R.id.feed_user_name);
+        final TextView orgView = (TextView) rowView.findViewById(R.id.feed_user_org);
+        orgView.setTextColor(orgColor);
+        final TextView commentView = (TextView) rowView.findViewById(R.id.feed_user_comment);
 
         // The row is hidden when the feed has no comment at this index. For example, position 2
         // needs at least 3 comment ids.
@@ -54,34 +54,34 @@ class FeedCommentBinder implements ViewBinder {
 
             rowView.setVisibility(View.VISIBLE);
             String commentId = feed.getCommentIds().get(position);
-            AppUser item1 = feed.getAppUsersMap().get(commentId);
+            AppUser user = feed.getAppUsersMap().get(commentId);
 
             // The tag is null when the id has no entry in the users map.
-            rowView.setTag(item1);
-            rowView.findViewById(R.id.feed_user_block).setTag(item1);
-            if (item1 != null) {
-                if (StringUtils.isNotEmpty(item1.getPhoto())) {
-                    imageLoader.displayImage(userImg, item1.getPhoto(), imageOptions);
+            rowView.setTag(user);
+            rowView.findViewById(R.id.feed_user_block).setTag(user);
+            if (user != null) {
+                if (StringUtils.isNotEmpty(user.getPhoto())) {
+                    imageLoader.displayImage(userImg, user.getPhoto(), imageOptions);
                 } else {
                     // No photo: draw the user's initials instead
                     TextDrawable.Builder builder = TextDrawable.builder();
                     builder.width(300);
                     builder.height(300);
-                    userImg.setImageDrawable(builder.buildRound(item1.getInitials(), Color.GRAY));
+                    userImg.setImageDrawable(builder.buildRound(user.getInitials(), Color.GRAY));
                 }
-                title6View.setText(String.format("%s %s", item1.getFirstName(),
-                        item1.getLastName()));
-                title7View.setText(item1.getOrganization());
+                nameView.setText(String.format("%s %s", user.getFirstName(),
+                        user.getLastName()));
+                orgView.setText(user.getOrganization());
             } else {
                 userImg.setImageBitmap(null);
-                title6View.setText("");
-                title7View.setText("");
+                nameView.setText("");
+                orgView.setText("");
             }
 
             // The comments array must be at least as long as commentIds, because it is read at the
             // same index.
-            title8View.setText(feed.getComments()[position]);
-            title8View.setTextColor(nameColor);
+            commentView.setText(feed.getComments()[position]);
+            commentView.setTextColor(nameColor);
         } else {
             rowView.setVisibility(View.GONE);
         }
@@ -91,8 +91,8 @@ class FeedCommentBinder implements ViewBinder {
     public void bound(View row) {
         // The same listener goes on the row and on feed_user_block, both tagged in bindComment.
         row.setOnClickListener(clickListener);
-        TextView titleView = (TextView) row.findViewById(R.id.feed_user_name);
-        titleView.setTextColor(nameColor);
+        TextView nameView = (TextView) row.findViewById(R.id.feed_user_name);
+        nameView.setTextColor(nameColor);
         row.findViewById(R.id.feed_user_block).setOnClickListener(clickListener);
         ((TextView) row.findViewById(R.id.feed_user_org)).setTextColor(orgColor);
     }

@@ -51,20 +51,20 @@ class FeedCommentsBinder implements ViewBinder {
      */
     public void bindComments(FeedData feed, View row) {
         //Dynamic Comments
-        String[] commentsStr = feed.getComments();
+        String[] comments = feed.getComments();
         final List<String> commentIds = feed.getCommentIds();
-        final LinearLayout commentView = (LinearLayout) row;
+        final LinearLayout commentsLayout = (LinearLayout) row;
         // A recycled row still holds the previous item's comment views. Without this, comments
         // from different items would pile up.
-        commentView.removeAllViews();
+        commentsLayout.removeAllViews();
         // Entry 0 is never shown here, so an array of zero or one comments leaves the layout
         // empty.
-        if (commentsStr.length <= 1) {
+        if (comments.length <= 1) {
             return;
         }
-        // Index i is shared by commentsStr and commentIds, so commentIds needs at least as many
-        // entries as commentsStr. For example, 3 comments give 2 views, for indices 1 and 2.
-        for (int i = 1; i < commentsStr.length; i++ ) {
+        // Index i is shared by comments and commentIds, so commentIds needs at least as many
+        // entries as comments. For example, 3 comments give 2 views, for indices 1 and 2.
+        for (int i = 1; i < comments.length; i++ ) {
             final LayoutInflater layoutInflater = (LayoutInflater) row.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // With a null parent, the inflated view isn't attached anywhere. It is added by
             // addView at the end of the loop.
@@ -78,27 +78,27 @@ class FeedCommentsBinder implements ViewBinder {
             comment.setTextColor(commentColor);
             v.setVisibility(View.VISIBLE);
             String commentId = commentIds.get(i);
-            AppUser item1 = feed.getAppUsersMap().get(commentId);
+            AppUser user = feed.getAppUsersMap().get(commentId);
             // The tag is null when the id has no entry in the users map.
-            v.setTag(item1);
-            if (item1 != null) {
-                if (StringUtils.isNotEmpty(item1.getPhoto())) {
-                    imageLoader.displayImage(userImg, item1.getPhoto(), imageOptions);
+            v.setTag(user);
+            if (user != null) {
+                if (StringUtils.isNotEmpty(user.getPhoto())) {
+                    imageLoader.displayImage(userImg, user.getPhoto(), imageOptions);
                 } else {
                     // No photo: draw the user's initials instead
                     TextDrawable.Builder builder = TextDrawable.builder();
                     builder.width(300);
                     builder.height(300);
-                    userImg.setImageDrawable(builder.buildRound(item1.getInitials(), Color.GRAY));
+                    userImg.setImageDrawable(builder.buildRound(user.getInitials(), Color.GRAY));
                 }
-                name.setText(String.format("%s %s", item1.getFirstName(),
-                        item1.getLastName()));
+                name.setText(String.format("%s %s", user.getFirstName(),
+                        user.getLastName()));
             } else {
                 userImg.setImageBitmap(null);
                 name.setText("");
             }
-            comment.setText(commentsStr[i]);
-            commentView.addView(v);
+            comment.setText(comments[i]);
+            commentsLayout.addView(v);
         }
     }
 

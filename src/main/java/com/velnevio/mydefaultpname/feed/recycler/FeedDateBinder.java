@@ -20,7 +20,6 @@ class FeedDateBinder implements ViewBinder {
 
     @Override
     public void bound(View row) {
-        TextView likesCount = (TextView) row;
         clear();
     }
 

@@ -22,7 +22,6 @@ class FeedLikesCountBinder implements ViewBinder{
 
     @Override
     public void bound(View row) {
-        TextView likesCount = (TextView) row;
         clear();
     }
 

@@ -34,7 +34,6 @@ class FeedPhotoBinder implements ViewBinder {
 
     @Override
     public void bound(View row) {
-        ImageView mCover = (ImageView) row;
         clear();
     }
 

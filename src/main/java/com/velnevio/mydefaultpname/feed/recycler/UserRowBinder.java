@@ -41,33 +41,33 @@ class UserRowBinder implements ViewBinder {
     @Override
     public void bind(Object item, View rowView, int position) {
         // The item must be an AppUser, or this cast throws ClassCastException.
-        final AppUser item1 = (AppUser)item;
+        final AppUser user = (AppUser)item;
 
         ImageView imageView = (ImageView) rowView.findViewById(R.id.feed_user_iv);
-        TextView title2View = (TextView) rowView.findViewById(R.id.feed_user_name);
-        TextView title3View = (TextView) rowView.findViewById(R.id.feed_user_org);
-        title3View.setTextColor(orgColor);
-        TextView title4View = (TextView) rowView.findViewById(R.id.feed_user_comment);
+        TextView nameView = (TextView) rowView.findViewById(R.id.feed_user_name);
+        TextView orgView = (TextView) rowView.findViewById(R.id.feed_user_org);
+        orgView.setTextColor(orgColor);
+        TextView commentView = (TextView) rowView.findViewById(R.id.feed_user_comment);
 
         // The row's tag holds the user, so a listener that reads the tag, such as
         // FeedUserClickListener, can find out who was tapped.
-        rowView.setTag(item1);
-        if (!StringUtils.isNotEmpty(item1.getPhoto())) {
+        rowView.setTag(user);
+        if (!StringUtils.isNotEmpty(user.getPhoto())) {
             // No photo: draw the user's initials instead
             TextDrawable.Builder builder = TextDrawable.builder();
             builder.width(300);
             builder.height(300);
-            imageView.setImageDrawable(builder.buildRound(item1.getInitials(), Color.GRAY));
+            imageView.setImageDrawable(builder.buildRound(user.getInitials(), Color.GRAY));
         } else {
-            imageLoader.displayImage(imageView, item1.getPhoto(), imageOptions);
+            imageLoader.displayImage(imageView, user.getPhoto(), imageOptions);
         }
         // The name is "first last", and String.format prints a null part as "null".
-        title2View.setText(String.format("%s %s", item1.getFirstName(), item1.getLastName()));
-        title3View.setText(item1.getOrganization());
-        title4View.setTextColor(nameColor);
+        nameView.setText(String.format("%s %s", user.getFirstName(), user.getLastName()));
+        orgView.setText(user.getOrganization());
+        commentView.setTextColor(nameColor);
         // The comments array is offset by one from the adapter position, so position 1 shows
         // comments[0]. The position must be between 1 and comments.length.
-        title4View.setText(comments[position - 1]);
+        commentView.setText(comments[position - 1]);
 
 
     }
@@ -75,8 +75,8 @@ class UserRowBinder implements ViewBinder {
     @Override
     public void bound(View row) {
         row.setOnClickListener(clickListener);
-        TextView titleView = (TextView) row.findViewById(R.id.feed_user_name);
-        titleView.setTextColor(nameColor);
+        TextView nameView = (TextView) row.findViewById(R.id.feed_user_name);
+        nameView.setTextColor(nameColor);
         ((TextView) row.findViewById(R.id.feed_user_org)).setTextColor(orgTextColor);
     }
 }
