@@ -26,7 +26,7 @@ class FirstAppListClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    // The position must index the list held in source.a. The fragment must still be attached,
+    // The position must index the list held in source.first. The fragment must still be attached,
     // since getActivity() is used three times.
     Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.first).get(position).getEventId(), true);
 

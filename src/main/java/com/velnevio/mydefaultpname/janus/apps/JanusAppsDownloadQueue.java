@@ -21,9 +21,9 @@ public class JanusAppsDownloadQueue implements DownloadQueue {
     public boolean download() {
         String urlAddress = "https://conference-app.example/app/janus/EventList2018-01.asp?cid=CLIENT_ID";
 
-        JanusAppsXmlHandler xmlh = new JanusAppsXmlHandler(EventScribeApplication.getAppContext());
+        JanusAppsXmlHandler handler = new JanusAppsXmlHandler(EventScribeApplication.getAppContext());
         
-        return XmlDownloader.getInstance().forUrl(urlAddress).parse(urlAddress, xmlh);
+        return XmlDownloader.getInstance().forUrl(urlAddress).parse(urlAddress, handler);
     }
 
     @Override

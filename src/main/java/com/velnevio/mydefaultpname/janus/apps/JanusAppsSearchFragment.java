@@ -78,7 +78,6 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
             apps = appDao.query(janusManager.getUpcomingQuery(term));
         } else {
             queryParams.orderBy("start desc");
-            StringUtils.isNotEmpty(term);
             queryParams.put("isSandbox", "0");
             queryParams.put("containerFlag", "0");
 
@@ -158,7 +157,7 @@ public class JanusAppsSearchFragment extends DagBaseRecyclerFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The position indexes the latest loaded list, so a click before any load fails on the
         // null list. The host must be JanusLoadActivity.

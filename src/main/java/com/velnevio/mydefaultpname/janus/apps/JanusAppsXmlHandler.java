@@ -32,7 +32,7 @@ public class JanusAppsXmlHandler extends BaseXmlHandler {
 
         // The shared text buffer is cleared at every end tag, so the next element's text does not
         // carry this one's.
-        String str = textBuffer.toString();
+        String text = textBuffer.toString();
         textBuffer.setLength(0);
 
         // A closing superContainer means every app has been parsed.
@@ -53,54 +53,54 @@ public class JanusAppsXmlHandler extends BaseXmlHandler {
         } else {
             // Mapped fields get decoded text. Unmapped ones are passed the raw text to
             // handleOtherElement.
-            String rawText = str;
-            str = NetworkUtils.decode(str);
+            String rawText = text;
+            text = NetworkUtils.decode(text);
 
             // Field elements outside an app are ignored, which also keeps currentApp from being
             // used before the first app starts.
             if (inApp) {
                 if (name.equals("eventID")) {
-                    currentApp.setEventId(str);
+                    currentApp.setEventId(text);
                 } else if (name.equals("clientID")) {
-                    currentApp.setClientId(str);
+                    currentApp.setClientId(text);
                 } else if (name.equals("event")) {
-                    currentApp.setEvent(str);
+                    currentApp.setEvent(text);
                 } else if (name.equals("city")) {
-                    currentApp.setCity(str);
+                    currentApp.setCity(text);
                 } else if (name.equals("state")) {
-                    currentApp.setState(str);
+                    currentApp.setState(text);
                 } else if (name.equals("country")) {
-                    currentApp.setCountry(str);
+                    currentApp.setCountry(text);
                 } else if (name.equals("website")) {
-                    currentApp.setWebsite(str);
+                    currentApp.setWebsite(text);
                 } else if (name.equals("dates")) {
-                    currentApp.setDates(str);
+                    currentApp.setDates(text);
                 } else if (name.equals("start")) {
-                    currentApp.setStart(str);
+                    currentApp.setStart(text);
                 } else if (name.equals("end")) {
-                    currentApp.setEnd(str);
+                    currentApp.setEnd(text);
                 } else if (name.equals("album")) {
-                    currentApp.setAlbum(str);
+                    currentApp.setAlbum(text);
                 } else if (name.equals("containers")) {
-                    currentApp.setContainers(str);
+                    currentApp.setContainers(text);
                 } else if (name.equals("containerFlag")) {
-                    currentApp.setContainerFlag(str);
+                    currentApp.setContainerFlag(text);
                 } else if (name.equals("sunRise")) {
-                    currentApp.setSunrise(str);
+                    currentApp.setSunrise(text);
                 } else if (name.equals("sunSet")) {
-                    currentApp.setSunset(str);
+                    currentApp.setSunset(text);
                 } else if (name.equals("datesShort")) {
-                    currentApp.setDatesShort(str);
+                    currentApp.setDatesShort(text);
                 } else if (name.equals("iconText")) {
-                    currentApp.setIconText(str);
+                    currentApp.setIconText(text);
                 } else if (name.equals("sandbox")) {
-                    currentApp.setIsSandbox(str);
+                    currentApp.setIsSandbox(text);
                 } else if (name.equals("unlockCode")) {
-                    currentApp.setUnlockCode(str.toLowerCase());
+                    currentApp.setUnlockCode(text.toLowerCase());
                 } else if (name.equals("datesShortContainers")) {
-                    currentApp.setContainerShortDates(str);
+                    currentApp.setContainerShortDates(text);
                 } else if (name.equals("esHide")) {
-                    currentApp.setEventscribeHide(str);
+                    currentApp.setEventscribeHide(text);
                 } else {
                     handleOtherElement(currentApp, name, rawText);
                 }

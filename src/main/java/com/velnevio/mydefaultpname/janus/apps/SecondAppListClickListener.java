@@ -26,7 +26,7 @@ class SecondAppListClickListener implements AdapterView.OnItemClickListener {
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-    // The position must index the list held in source.b. The fragment must still be attached,
+    // The position must index the list held in source.second. The fragment must still be attached,
     // since getActivity() is used three times.
     Intent i = ContainerService.createIntent(fragment.getActivity(), ((List<JanusAppData>) source.second).get(position).getEventId(), true);
 
