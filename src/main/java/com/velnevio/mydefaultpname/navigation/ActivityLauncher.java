@@ -78,7 +78,6 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationBrowseByDateWithFilterActivity;
 import com.velnevio.mydefaultpname.presentations.PresentationDisplayActivity;
-import com.velnevio.mydefaultpname.presentations.slides.SlideSpeakerData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
@@ -125,9 +124,9 @@ public class ActivityLauncher {
 	 * extras must be non-null, since it is iterated without a check. Each entry becomes a string
 	 * in the same bundle, so a key "searchOption" would overwrite the int put above.
 	 */
-	public static void startSearchWithOptions(Context context, int method, HashMap<String, String> extras) {
+	public static void startSearchWithOptions(Context context, int searchOption, HashMap<String, String> extras) {
 		Bundle b = new Bundle();
-		b.putInt("searchOption", method);
+		b.putInt("searchOption", searchOption);
 		for (String key : extras.keySet()) {
 			b.putString(key, extras.get(key));
 		}
@@ -218,7 +217,7 @@ public class ActivityLauncher {
 		// chooser dialog. With no speaker data, -1 is passed as the speaker id.
 		if (presentation.getPresentationData().hasSlideSpeakerData()) {
 				if (presentation.getPresentationData().getSlideSpeakerData().size() == 1) {
-						startPresentationSlides(context, presentation, conference, updatedSlides, ((SlideSpeakerData) presentation.getPresentationData().getSlideSpeakerData().get(0)).getId());
+						startPresentationSlides(context, presentation, conference, updatedSlides, presentation.getPresentationData().getSlideSpeakerData().get(0).getId());
 				} else {
 					new PresenterSlidesDialog(context,
 							pdList, conference, presentation, config, updatedSlides,
@@ -396,15 +395,15 @@ public class ActivityLauncher {
 
 	public static void startSelfCheckIn(Context context, String accountId,
 			String checkInOption) {
-		Intent itnt = new Intent(context, CheckInScannerActivity.class);
-		itnt.putExtra("titleExtra",
+		Intent intent = new Intent(context, CheckInScannerActivity.class);
+		intent.putExtra("titleExtra",
 				context.getString(R.string.self_check_in_scanner));
-		itnt.putExtra("checkInMode", 1);
-		itnt.putExtra("checkInOption", checkInOption);
+		intent.putExtra("checkInMode", 1);
+		intent.putExtra("checkInOption", checkInOption);
 		// accountId must be a decimal integer string. Otherwise parseInt throws
 		// NumberFormatException before the scanner starts.
-		itnt.putExtra("accountID", Integer.parseInt(accountId));
-		context.startActivity(itnt);
+		intent.putExtra("accountID", Integer.parseInt(accountId));
+		context.startActivity(intent);
 	}
 
 	public static void startGlance(Context context) {
@@ -452,8 +451,8 @@ public class ActivityLauncher {
 	}
 
 	public static void startEventInfo(Context context) {
-		Intent mapIntent = new Intent(context, EventInfoActivity.class);
-		context.startActivity(mapIntent);
+		Intent eventInfoIntent = new Intent(context, EventInfoActivity.class);
+		context.startActivity(eventInfoIntent);
 	}
 
 	public static void startExhibitorMap(Context context) {
@@ -476,9 +475,8 @@ public class ActivityLauncher {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + ".jpg";
-		File storageDir = new File(context.getCacheDir(), "images/"
+		File image = new File(context.getCacheDir(), "images/"
 				+ imageFileName);
-		File image = storageDir;
 		File parent = image.getParentFile();
 		if (parent != null && !parent.exists()) {
 			// This creates cache/images on first use so that createNewFile does not fail with a
@@ -863,7 +861,7 @@ public class ActivityLauncher {
 
 		// The audio queue request goes out regardless of whether the slides are already
 		// downloaded, and it runs alongside the screen started below.
-		if (pres.hasAudio(showOld, pres.getPresentationData()) && conference.getAccount().isSaveAudioFiles() && conference.getAccount().isSaveAudioFiles()) {
+		if (pres.hasAudio(showOld, pres.getPresentationData()) && conference.getAccount().isSaveAudioFiles()) {
 			Intent serviceIntent = new Intent(EventScribeApplication.getAppContext(),
 					QueueService.class);
 			serviceIntent.putExtra("idExtra", pres.getId());
@@ -910,9 +908,9 @@ public class ActivityLauncher {
 		context.startActivity(attendeeSearchIntent);
 	}
 
-	public static void startPosterSpeakerDetails(Context context, String pid) {
+	public static void startPosterSpeakerDetails(Context context, String posterPresenterId) {
 		Intent intent = new Intent(context, PosterSpeakerDetailsActivity.class);
-		intent.putExtra("posterPresenterID", pid);
+		intent.putExtra("posterPresenterID", posterPresenterId);
 		context.startActivity(intent);
 	}
 
@@ -966,8 +964,8 @@ public class ActivityLauncher {
 	 */
 	public static void openWebOrPdf(Context context, String url) {
 		String ext = StringUtils.getFileExtension(url);
-		String webview = ".pdf";
-		if (webview.equals(ext)) {
+		String pdfExtension = ".pdf";
+		if (pdfExtension.equals(ext)) {
 			openExternalUrl(context, url);
 		} else {
 			openWebview(context, url, false);
@@ -985,8 +983,8 @@ public class ActivityLauncher {
 		// The same PDF check is repeated so that callers reaching this method directly also send
 		// PDFs outside the app.
 		String ext = StringUtils.getFileExtension(url);
-		String webview = ".pdf";
-		if (webview.equals(ext)) {
+		String pdfExtension = ".pdf";
+		if (pdfExtension.equals(ext)) {
 			openExternalUrl(context, url);
 		} else {
 
@@ -1000,9 +998,9 @@ public class ActivityLauncher {
 	}
 
 	public static void startPhotoSearch(Context context) {
-		Intent attendeeSearchIntent = new Intent(context,
+		Intent photoSearchIntent = new Intent(context,
 				PhotoSearchActivity.class);
-		context.startActivity(attendeeSearchIntent);
+		context.startActivity(photoSearchIntent);
 	}
 
 	public static void startBrowsePosterSpeakers(Context context) {
