@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.images.ImageLoaderFactory
 import com.velnevio.mydefaultpname.images.display.DisplayImageOptions
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.makeramen.roundedimageview.RoundedImageView
-import outline.support.helpers.common.ImageOptionsFactory
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 
 class CheckInDialog(private val c: Context, private val checkInPostResponse: CheckInPostResponse,
         private val configInfo: ConfigInfo) : Dialog(c) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * The user's schedule: the event's meetings and scheduled presentations in start order, narrowed by

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

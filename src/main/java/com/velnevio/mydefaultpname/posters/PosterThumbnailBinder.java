@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Binds a poster's thumbnail into an ImageView. Posters without a bitmap have the view removed

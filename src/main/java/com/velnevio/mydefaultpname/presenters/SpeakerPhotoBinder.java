@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 class SpeakerPhotoBinder implements ViewBinder<PresenterData, ImageView> {
     private final ImageLoader imageLoader;

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * The app's settings as switch rows; the calendar setting asks for the calendar permission first.

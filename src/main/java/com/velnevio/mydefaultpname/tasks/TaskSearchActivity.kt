@@ -37,7 +37,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerDao
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 import com.velnevio.mydefaultpname.tasks.players.PlayerListable
-import outline.support.helpers.common.ImageOptionsFactory
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 import java.sql.SQLException
 import java.util.Collections
 import java.util.Comparator

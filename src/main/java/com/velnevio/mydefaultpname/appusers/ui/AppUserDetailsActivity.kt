@@ -46,7 +46,7 @@ import com.velnevio.mydefaultpname.banners.BannerBuilder
 import com.velnevio.mydefaultpname.header.views.BaseConfigLoader
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.sync.DatabaseSyncStore
-import outline.support.helpers.common.ImageOptionsFactory
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory
 
 import java.util.UUID
 

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 /**
  * Loads the album image into the supplied ImageView, or hides it when there is none

@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.janus.JanusManager;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 

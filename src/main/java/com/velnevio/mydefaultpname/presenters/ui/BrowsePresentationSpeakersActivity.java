@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerController;
 import com.velnevio.mydefaultpname.recycler.RecyclerListener;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 

@@ -43,7 +43,7 @@ import com.velnevio.mydefaultpname.slides.PresentationListAdapter;
 import com.velnevio.mydefaultpname.utils.ContactsHelper;
 import com.velnevio.mydefaultpname.utils.views.ButtonStyler;
 import com.makeramen.roundedimageview.RoundedImageView;
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;

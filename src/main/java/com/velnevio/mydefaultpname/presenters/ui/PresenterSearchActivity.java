@@ -29,7 +29,7 @@ import com.velnevio.mydefaultpname.recycler.sections.ItemLabelProvider;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import com.velnevio.mydefaultpname.recycler.RecyclerViewAdapter;
 import com.velnevio.mydefaultpname.recycler.SectionItem;
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.posters.speakers.PosterSpeaker;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerList;
 import com.velnevio.mydefaultpname.posters.speakers.SpeakerRepository;
 
-import outline.support.helpers.common.ImageOptionsFactory;
+import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 import java.util.List;
 import java.util.Map;

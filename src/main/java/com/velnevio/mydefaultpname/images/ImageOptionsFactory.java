@@ -1,13 +1,10 @@
-package outline.support.helpers.common;
+package com.velnevio.mydefaultpname.images;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.velnevio.mydefaultpname.images.ImageLoader;
-import com.velnevio.mydefaultpname.images.ImageLoadingListener;
-import com.velnevio.mydefaultpname.images.ImageOptions;
 
 /** Makes the app's image options, and shows images in views that stay hidden until loaded. */
 public final class ImageOptionsFactory {
