@@ -41,11 +41,11 @@ class AutoSyncWorkService(
             //If Android Oreo or above create the the notification channel
             val name = "Syncing..."
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel =
+            val channel =
                 NotificationChannel("com.example.conferenceapp", name, importance)
-            mChannel.lightColor = Color.BLUE
-            mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-            notificationManager.createNotificationChannel(mChannel)
+            channel.lightColor = Color.BLUE
+            channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+            notificationManager.createNotificationChannel(channel)
         }
 
         val builder = NotificationCompat.Builder(applicationContext, "com.example.conferenceapp")
@@ -92,8 +92,8 @@ class AutoSyncWorkService(
         synchronized(this) {
             val dbSyncStore =
                 DatabaseSyncStore(applicationContext, conference)
-            val cs = ConferenceSyncer(conference, dbSyncStore)
-            cs.sync()
+            val syncer = ConferenceSyncer(conference, dbSyncStore)
+            syncer.sync()
         }
     }
 

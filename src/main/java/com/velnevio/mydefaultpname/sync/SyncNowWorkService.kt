@@ -35,9 +35,9 @@ class SyncNowWorkService(context: Context, workerParams: WorkerParameters): Coro
                 val syncData: SyncData? = gson.fromJson(syncDataPayload, SyncData::class.java)
                 // A missing or unparsable "syncable" payload yields null, so this throws and the
                 // worker returns failure.
-                val syncDataItem = syncDataItem(syncData!!)
+                val synced = syncDataItem(syncData!!)
                 // Either message may be null if its key was not supplied.
-                val message = (if (syncDataItem) inputData.getString("successMessage") else inputData.getString(
+                val message = (if (synced) inputData.getString("successMessage") else inputData.getString(
                     "errorMessage"
                 ))
                 // Toasts need the main thread; runBlocking waits until it is shown before
@@ -60,11 +60,11 @@ class SyncNowWorkService(context: Context, workerParams: WorkerParameters): Coro
 
         // Create the notification channel on Android O and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val chan = NotificationChannel(NOTIFICATION_CHANNEL_ID,
+            val channel = NotificationChannel(NOTIFICATION_CHANNEL_ID,
                 CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
-            chan.lightColor = Color.BLUE
-            chan.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-            notificationManager.createNotificationChannel(chan)
+            channel.lightColor = Color.BLUE
+            channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+            notificationManager.createNotificationChannel(channel)
         }
         val notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
