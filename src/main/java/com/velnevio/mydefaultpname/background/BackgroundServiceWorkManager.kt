@@ -35,7 +35,7 @@ class BackgroundServiceWorkManager(
                 params.put("appEventID", eventId)
                 // With no config for the event, the run ends as success and no logs are read or
                 // written.
-                val config = configInfoRepository.find(params) as ConfigInfo?
+                val config = configInfoRepository.find(params)
 
                 if (config != null) {
                     val backgroundLogDao = BackgroundLogDao(applicationContext)

@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.apps.AppInfoDao
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.config.ConfigInfoRepository
-import com.velnevio.mydefaultpname.database.AbstractDao
 import com.velnevio.mydefaultpname.database.DataHelper
 import com.velnevio.mydefaultpname.database.QueryParams
 import com.velnevio.mydefaultpname.events.EventInfoLoadedEvent
@@ -50,11 +49,11 @@ class RetrieveEventInfoWorkService(
             //If Android Oreo or above create the the notification channel
             val name = "Syncing..."
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel =
+            val channel =
                 NotificationChannel("com.example.conferenceapp", name, importance)
-            mChannel.lightColor = Color.BLUE
-            mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-            notificationManager.createNotificationChannel(mChannel)
+            channel.lightColor = Color.BLUE
+            channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+            notificationManager.createNotificationChannel(channel)
         }
 
         val builder = NotificationCompat.Builder(applicationContext, "com.example.conferenceapp")
@@ -83,13 +82,13 @@ class RetrieveEventInfoWorkService(
             // directly.
             val requiredActivitiesCount = 24
 
-            val mFlags = ConferenceFlags(conference)
+            val flags = ConferenceFlags(conference)
 
             // configInfo!! throws NullPointerException when no config row exists. It is caught
             // here so the null check below can schedule the retry.
             try {
                 // Flag 8 decides whether the loaded event is sent at all.
-                if (mFlags.hasFlag(8)) {
+                if (flags.hasFlag(8)) {
 
                     val configInfo = getConfigInfo()
                     // With a newer home screen version the event is only posted when flag 23 is set
@@ -117,13 +116,13 @@ class RetrieveEventInfoWorkService(
             /*
              * Load every flag that is not set yet
              */
-            val mFlag = ConferenceFlags(Conference.getConference(conferenceId))
+            val loadedFlags = ConferenceFlags(Conference.getConference(conferenceId))
             for (i in 0 until requiredActivitiesCount) {
                 // Only when the app info exists and the flag is not set
                 try {
                     // App info is queried again on every iteration. Flags already set are skipped,
                     // so each run loads only the missing ones, in array order.
-                    if (getAppInfo() != null && !mFlag.hasFlag(hierarchicalFlags[i])) {
+                    if (getAppInfo() != null && !loadedFlags.hasFlag(hierarchicalFlags[i])) {
                         ActivityLauncher.startRetrieveData(conferenceId, hierarchicalFlags[i])
                     }
                 } catch (e: NullPointerException) {
@@ -137,10 +136,9 @@ class RetrieveEventInfoWorkService(
             if (getAppInfo() != null) {
 
                 ActivityLauncher.enqueueFavoritesPull(applicationContext, conference)
-                val context = applicationContext
                 val intent = Intent(applicationContext, Analytics::class.java)
                 intent.putExtra("eventId", configInfo.appEventID)
-                context.startService(intent)
+                applicationContext.startService(intent)
             }
         } else {
             retryLater()
@@ -148,21 +146,21 @@ class RetrieveEventInfoWorkService(
     }
 
     private fun getAppInfo(): AppInfo? {
-        val appDao: AbstractDao<*, *> = AppInfoDao(applicationContext)
+        val appDao = AppInfoDao(applicationContext)
         val params =
             QueryParams()
         // App info is matched on "eventID", while config is matched on "appEventID", both using
         // conferenceId.
         params.put("eventID", conferenceId)
-        return appDao.find(params) as AppInfo?
+        return appDao.find(params)
     }
 
     private fun getConfigInfo(): ConfigInfo? {
-        val configInfoDao: AbstractDao<*, *> = ConfigInfoRepository(applicationContext)
+        val configInfoDao = ConfigInfoRepository(applicationContext)
         val params =
             QueryParams()
         params.put("appEventID", conferenceId)
-        return configInfoDao.find(params) as ConfigInfo?
+        return configInfoDao.find(params)
     }
 
     private fun logConferenceState(e: NullPointerException) {
