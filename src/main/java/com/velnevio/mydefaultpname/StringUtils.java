@@ -139,7 +139,6 @@ public class StringUtils {
         view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
-    /** True when the user holds one of the event's private codes. */
     /**
      * The poster-presenter list of a footer filter tag: "1" cities, "2" states, "3" countries,
      * "4" organizations; any other tag ("0") lists the presenters.
@@ -151,6 +150,7 @@ public class StringUtils {
         return list;
     }
 
+    /** True when the user holds one of the event's private codes. */
     public static boolean hasPrivateAccess(List<String> userCodes, List<String> eventCodes) {
         for (String code : userCodes) {
             if (isNotEmpty(code) && eventCodes.contains(code)) {

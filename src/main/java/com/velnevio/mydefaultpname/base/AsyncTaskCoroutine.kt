@@ -31,7 +31,7 @@ abstract class AsyncTaskCoroutine<I, O> {
         }
     }
 
-    fun <T> execute(vararg input: I) {
+    fun execute(vararg input: I) {
         GlobalScope.launch(Dispatchers.Main) {
             // Runs on the main thread before any background work starts.
             onPreExecute()

@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -149,8 +148,7 @@ public abstract class BaseRecyclerActivity<T> extends SearchListActivity<List<T>
 
     public void setSearchBarColors(int backgroundColor, int textColor) {
         findViewById(R.id.search_holder).setBackgroundColor(backgroundColor);
-        EditText text = filterText;
-        text.setTextColor(textColor);
-        text.setHintTextColor(textColor);
+        filterText.setTextColor(textColor);
+        filterText.setHintTextColor(textColor);
     }
 }
