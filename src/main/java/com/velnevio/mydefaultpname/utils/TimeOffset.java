@@ -1,5 +1,7 @@
 package com.velnevio.mydefaultpname.utils;
 
+import android.text.format.DateUtils;
+
 /** The event's offset from UTC in hours (the config's uto), applied to local event times. */
 public class TimeOffset {
 
@@ -11,6 +13,6 @@ public class TimeOffset {
 
     /** Milliseconds to add to a UTC time to get the event's local time. */
     public long getMillis() {
-        return hours * 3600000L;
+        return hours * DateUtils.HOUR_IN_MILLIS;
     }
 }
