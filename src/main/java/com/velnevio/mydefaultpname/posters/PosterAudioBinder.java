@@ -28,12 +28,12 @@ public class PosterAudioBinder implements ViewBinder {
     /**
      * The icon is shown only for posters with audio. Otherwise it is removed from the layout.
      */
-    public void updateAudioIcon(PosterData poster, ImageView ivPosterImage) {
+    public void updateAudioIcon(PosterData poster, ImageView ivAudioIcon) {
 
         if (poster.hasAudio()) {
-            ivPosterImage.setVisibility(View.VISIBLE);
+            ivAudioIcon.setVisibility(View.VISIBLE);
         } else {
-            ivPosterImage.setVisibility(View.GONE);
+            ivAudioIcon.setVisibility(View.GONE);
         }
 
     }

@@ -18,17 +18,17 @@ class PosterNumberBinder implements ViewBinder {
         setNumber((PosterData) item, (TextView) view);
     }
 
-    public void setNumber(PosterData poster, TextView tvPresentationNumber) {
+    public void setNumber(PosterData poster, TextView tvPosterNumber) {
         // The raw number and its HTML-rendered text are passed separately, with GONE as the hidden
         // visibility.
-        StringUtils.setTextOrHide(tvPresentationNumber,
+        StringUtils.setTextOrHide(tvPosterNumber,
             poster.getPosterNumber(),
             Html.fromHtml(poster.getPosterNumber()),
             View.GONE);
     }
 
     /**
-     * The colour is applied here rather than in bindView.
+     * The colour is applied here rather than in bind.
      */
     @Override
     public void bound(View view) {

@@ -22,12 +22,12 @@ class PosterNumberGroupFormatter implements ItemLabelProvider {
 
                     // Integer division truncates toward zero: "250" gives 2 and "200", "99" gives
                     // "0", and "-150" gives "-100".
-                    int base = Integer.parseInt(singlePosterNumber) / 100;
+                    int hundreds = Integer.parseInt(singlePosterNumber) / 100;
 
-                    return base * 100 + "";
+                    return hundreds * 100 + "";
                 } else {
-                    int ten = Integer.parseInt(rawPosterNumber) / 100;
-                    return ten * 100 + "";
+                    int hundreds = Integer.parseInt(rawPosterNumber) / 100;
+                    return hundreds * 100 + "";
                 }
             }
         } catch (NumberFormatException ignored) {

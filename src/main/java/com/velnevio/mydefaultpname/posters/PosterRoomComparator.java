@@ -28,9 +28,9 @@ public class PosterRoomComparator implements Comparator {
         if (StringUtils.isNotEmpty(first.getPosterNumberNumeric())
                 && StringUtils.isNotEmpty(second.getPosterNumberNumeric())) {
             try {
-                final int i1 = Integer.parseInt(first.getPosterNumberNumeric());
-                final int i2 = Integer.parseInt(second.getPosterNumberNumeric());
-                result = i1 - i2;
+                final int firstNumber = Integer.parseInt(first.getPosterNumberNumeric());
+                final int secondNumber = Integer.parseInt(second.getPosterNumberNumeric());
+                result = firstNumber - secondNumber;
             } catch (NumberFormatException e) {
                 // If either number is not an integer, such as "12A", both are ordered as text,
                 // ignoring case.

@@ -25,7 +25,7 @@ class PosterTitleBinder implements ViewBinder {
     }
 
     /**
-     * The colour is applied here rather than in bindView.
+     * The colour is applied here rather than in bind.
      */
     @Override
     public void bound(View view) {
