@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.posters;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
@@ -34,9 +35,9 @@ public class PosterBookmarkIconBinder implements ViewBinder {
     public void updateBookmarkIcon(PosterData poster, ImageView ivBookmark) {
 
         if (StringUtils.isTrue(poster.getBookmarked())) {
-            imageLoader.displayImage(ivBookmark, "drawable://2131231005");
+            imageLoader.displayImage(ivBookmark, "drawable://" + R.drawable.bookmarked);
         } else {
-            imageLoader.displayImage(ivBookmark, "drawable://2131231004");
+            imageLoader.displayImage(ivBookmark, "drawable://" + R.drawable.not_bookmarked);
         }
         // The poster goes in the view tag so the one shared listener can get it back from the
         // clicked view.
