@@ -38,13 +38,13 @@ class ActivityBookmarkToggle implements BookmarkActions {
             DatabaseSyncStore databaseSyncStore =
                 new DatabaseSyncStore(activity, activity.getConference());
 
-            PosterBookmarkUpdater posterImageUpdater =
+            PosterBookmarkUpdater bookmarkUpdater =
                 new PosterBookmarkUpdater(
                     activity.getApplicationContext(),
                     EventScribeApplication.getAccountDetails(),
                     databaseSyncStore);
 
-            posterImageUpdater.updateBookmark(activity.poster);
+            bookmarkUpdater.updateBookmark(activity.poster);
 
         } catch (SQLException se) {
             // Any SQLException skips the updater. The user only sees a short toast.

@@ -43,14 +43,14 @@ public class PosterDao extends AbstractDao<PosterData, String> {
      */
     public PosterData bookmarkByHarvesterId(
             AccountDetails account,
-            String keyFieldValue,
+            String harvesterId,
             Conference conference) {
 
         try {
 
             QueryBuilder<PosterData, String> builder = dao.queryBuilder();
             builder.where()
-                    .eq("posterHarvesterPID", keyFieldValue)
+                    .eq("posterHarvesterPID", harvesterId)
                     .and()
                     .eq("appClientID", conference.getAccount().getAppClientID())
                     .and()
@@ -69,7 +69,7 @@ public class PosterDao extends AbstractDao<PosterData, String> {
 
             return poster;
 
-        } catch (SQLException e1) {
+        } catch (SQLException e) {
             return null;
         }
 
@@ -110,8 +110,7 @@ public class PosterDao extends AbstractDao<PosterData, String> {
 
             QueryBuilder<PosterData, String> builder = dao.queryBuilder();
             buildWhere(builder, filters);
-            List<PosterData> posters = builder.query();
-            return posters;
+            return builder.query();
 
         } catch (SQLException e) {
             return null;
@@ -131,8 +130,7 @@ public class PosterDao extends AbstractDao<PosterData, String> {
                     .and().ne("notes", "")
                     .and().isNotNull("notes");
 
-            List<PosterData> sessions = builder.query();
-            return sessions;
+            return builder.query();
 
         } catch (SQLException e) {
             return null;

@@ -17,19 +17,19 @@ public class PosterFavoritesSync implements FavoriteType {
     PosterDao posterDao = new PosterDao(EventScribeApplication.getAppContext());
 
     @Override
-    public void saveFavorites(String eventId, FavoriteData[] postData) {
+    public void saveFavorites(String eventId, FavoriteData[] favorites) {
         /* ignore */
     }
 
     @Override
-    public void saveIds(String eventId, String[] foreignEventIds) {
+    public void saveIds(String eventId, String[] posterIds) {
 
         Conference conference = Conference.getConference(eventId);
 
         QueryParams params = new QueryParams();
         params.put("appEventID", conference.getEventId());
-        // foreignEventIds are matched against posterID, limited to this event.
-        params.putList("posterID", Arrays.asList(foreignEventIds));
+        // posterIds are matched against posterID, limited to this event.
+        params.putList("posterID", Arrays.asList(posterIds));
 
         List<PosterData> posters = posterDao.query(params);
 

@@ -59,13 +59,13 @@ public class PosterListItem extends ListableItem {
 
         DatabaseSyncStore store =
             new DatabaseSyncStore(EventScribeApplication.getAppContext(), conference);
-        SyncData postData = new SyncData();
-        postData.setDataId(poster.getPosterID());
-        postData.setDataType("PosterData");
-        postData.setPostData(poster.getSyncPostData(conference.getAccount()));
-        store.save(postData);
+        SyncData syncData = new SyncData();
+        syncData.setDataId(poster.getPosterID());
+        syncData.setDataType("PosterData");
+        syncData.setPostData(poster.getSyncPostData(conference.getAccount()));
+        store.save(syncData);
 
-        ActivityLauncher.enqueueSyncNow(EventScribeApplication.getAppContext(), postData);
+        ActivityLauncher.enqueueSyncNow(EventScribeApplication.getAppContext(), syncData);
     }
 
     public boolean deleteDownloads() {
