@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -49,9 +51,9 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	 * Marks the choice as made and saves the account before the next screen starts.
 	 */
 	private void saveQualitySetting() {
-		AbstractDao acctDB = new AccountDao(this);
+		AbstractDao accountDao = new AccountDao(this);
 		EventScribeApplication.getAccountDetails().setPosterQualitySet(true);
-		acctDB.save(EventScribeApplication.getAccountDetails());
+		accountDao.save(EventScribeApplication.getAccountDetails());
 	}
 	
 	private void openNextScreen() {
@@ -78,9 +80,9 @@ public class PosterQualitySelectionActivity extends BaseActivity {
 	
 	@Override
 	protected void setupActionBar() {
-		getSupportActionBar().setDisplayOptions(16);
+		getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		getSupportActionBar().setCustomView(R.layout.action_bar);
-		TextView title = (TextView) findViewById(R.id.action_bar_title);
+		TextView title = findViewById(R.id.action_bar_title);
 		title.setText(getResources().getString(R.string.poster_quality_title));
 		title.setTextColor(Color.parseColor(getConfigInfo().getNavFgColor()));
 	} 
