@@ -41,9 +41,9 @@ class PosterExoPlayerService : Service() {
             }
         }
 
-        fun setAudioReady(posterExoPlayerService: PosterExoPlayerService, boolean: Boolean) {
+        fun setAudioReady(posterExoPlayerService: PosterExoPlayerService, ready: Boolean) {
             posterExoPlayerService.run {
-                audioReady = boolean
+                audioReady = ready
             }
         }
     }
@@ -137,8 +137,8 @@ class PosterExoPlayerService : Service() {
                     // loaded.
                     stop(true)
                     val uri = Uri.parse(audioUri)
-                    val mediaItem = MediaItem.Builder().setUri(uri)
-                    setMediaItem(mediaItem.build())
+                    val mediaItemBuilder = MediaItem.Builder().setUri(uri)
+                    setMediaItem(mediaItemBuilder.build())
                     prepare()
                     // This listener only marks the audio ready. Playback waits for a later
                     // AudioLoadedEvent or PlayEvent.

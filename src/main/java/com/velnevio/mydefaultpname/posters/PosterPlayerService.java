@@ -84,7 +84,7 @@ public class PosterPlayerService extends Service {
 	}
 	
 	@Subscribe
-	public void onEvent(AudioLoadedEvent speakerImageLoadedEvent) {
+	public void onEvent(AudioLoadedEvent event) {
 		// errored is set only when setup in onStartCommand throws. Until a later start sets up a
 		// source, every play request posts an error instead.
 		if (errored) {
@@ -114,11 +114,10 @@ public class PosterPlayerService extends Service {
 				// Uses AudioAttributes on API 26 (O) and later, and the music stream type before
 				// that.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					AudioAttributes.Builder sBuilder = new AudioAttributes.Builder();
-					sBuilder.setUsage(AudioAttributes.USAGE_MEDIA);
-					sBuilder.setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN);
-					AudioAttributes audioAttributes = sBuilder.build();
-					player.setAudioAttributes(audioAttributes);
+					AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
+					attributesBuilder.setUsage(AudioAttributes.USAGE_MEDIA);
+					attributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN);
+					player.setAudioAttributes(attributesBuilder.build());
 				} else {
 					player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				}
@@ -130,7 +129,7 @@ public class PosterPlayerService extends Service {
 				player.prepareAsync();
 
 				player.runWhenPrepared(() -> {
-					PosterPlayerService.this.prepared = true;
+					prepared = true;
 					EventBus.getDefault().post(new PlaybackStartedEvent());
 				});
 
@@ -146,7 +145,7 @@ public class PosterPlayerService extends Service {
 	}
 
 	@Subscribe
-	public void onEvent(PlayEvent PlayEvent) {
+	public void onEvent(PlayEvent event) {
 		if (errored) {
 			EventBus.getDefault().post(new ErrorMessage("Error: Could not load audio."));
 		} else {
@@ -165,7 +164,7 @@ public class PosterPlayerService extends Service {
 	}
 
 	@Subscribe
-	public void onEvent(PauseEvent PauseEvent) {
+	public void onEvent(PauseEvent event) {
 		if(player.isPrepared()) {
 			if (player.isPlaying()) {
 				player.pause();
@@ -174,7 +173,7 @@ public class PosterPlayerService extends Service {
 	}
 
 	@Subscribe
-	public void onEvent(StopServiceEvent ev) {
+	public void onEvent(StopServiceEvent event) {
 		// Stopping leads to onDestroy, which releases the player and unregisters from EventBus.
 		stopSelf();
 	}
