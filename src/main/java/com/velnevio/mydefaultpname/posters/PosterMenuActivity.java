@@ -140,9 +140,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         p.orderBy("posterStartTimeUNIX");
         applyBuildCodeFilter(p);
 
-        List<PosterData> postersToday = posterDataStore.query(p);
-        for (PosterData postersToday1 : postersToday ) {
-            items.add(postersToday1.getPosterDate());
+        List<PosterData> posters = posterDataStore.query(p);
+        for (PosterData poster : posters ) {
+            items.add(poster.getPosterDate());
         }
     }
 
@@ -208,7 +208,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
         final int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         sectionHeaderDecoration = new HeaderDecoration(headerHeight, true, headerTopColor, headerTextColor);
-        // Starts with no sections. showItems supplies them for the tracks menu only.
+        // Starts with no sections. onDataLoaded supplies them for the tracks menu only.
         sectionHeaderDecoration.setSections(Collections.<SectionItem>emptyList());
 
         getRecyclerView().addItemDecoration(sectionHeaderDecoration);
@@ -230,8 +230,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
                 // Submenus get the filter as a map and searches get it in the Bundle. Both carry
                 // the same buildCodeFilter, so the subset is kept at every level.
-                HashMap<String, String> b = new HashMap<>();
-                b.put("buildCodeFilter", buildCodeFilter);
+                HashMap<String, String> menuExtras = new HashMap<>();
+                menuExtras.put("buildCodeFilter", buildCodeFilter);
 
                 // Entries are matched by display text. If two config labels are equal, the first
                 // matching branch wins.
@@ -239,14 +239,14 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                     bundle.putInt("searchOption", 1);
                     ActivityLauncher.startPosterSearch(this, bundle);
                 } else if (label.equals(getConfigInfo().getLabelBrowseByPosterDay())) {
-                    ActivityLauncher.startPosterMenu(this, 12, b);
+                    ActivityLauncher.startPosterMenu(this, 12, menuExtras);
                 } else if (label.equals(getConfigInfo().getLabelBrowseByPosterNumber())) {
                     bundle.putInt("searchOption", 2);
                     ActivityLauncher.startPosterSearch(this, bundle);
                 } else if (label.equals(getConfigInfo().getLabelBrowseByPosterSession())) {
-                    ActivityLauncher.startPosterMenu(this, 18, b);
+                    ActivityLauncher.startPosterMenu(this, 18, menuExtras);
                 } else if (label.equals(getConfigInfo().getLabelPosterTrack())) {
-                    ActivityLauncher.startPosterMenu(this, 11, b);
+                    ActivityLauncher.startPosterMenu(this, 11, menuExtras);
                 } else if (label.equals(presenterLabel)) {
                     bundle.putInt("searchOption", 4);
                     ActivityLauncher.startPosterSearch(this, bundle);
@@ -260,9 +260,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                     bundle.putInt("searchOption", 9);
                     ActivityLauncher.startPosterSearch(this, bundle);
                 } else if (label.equals(topicLabel)) {
-                    ActivityLauncher.startPosterMenu(this, 20, b);
+                    ActivityLauncher.startPosterMenu(this, 20, menuExtras);
                 } else if (label.equals(dateTimeLabel)) {
-                    ActivityLauncher.startPosterMenu(this, 21, b);
+                    ActivityLauncher.startPosterMenu(this, 21, menuExtras);
                 }
                 break;
             case 21:
@@ -350,12 +350,12 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 p = buildPosterQuery("posterTrack");
                 applyBuildCodeFilter(p);
 
-                // Only tracks and topics apply the search text, matching isSearchable.
-                List<PosterData> posterData = posterFilter.filter(posterDataStore.query(p), sequence);
+                // Only tracks and topics apply the search text, matching isSearchEnabled.
+                List<PosterData> posters = posterFilter.filter(posterDataStore.query(p), sequence);
 
                 ArrayList<String> trackList = new ArrayList<>();
-                for (PosterData posterData1 : posterData) {
-                    String track = posterData1.getPosterTrack();
+                for (PosterData poster : posters) {
+                    String track = poster.getPosterTrack();
                     if (track != null) {
                         // Capitalises the first letter, e.g. "oncology" becomes "Oncology", so
                         // sorting and the letter headers group regardless of case.
@@ -372,9 +372,9 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 applyBuildCodeFilter(p);
 
                 List<PosterData> sessions = posterDataStore.query(p);
-                for (PosterData sessions1 : sessions) {
-                    items.add(sessions1.getPosterSessionName());
-                    sessionNames.add(sessions1.getPosterSessionName());
+                for (PosterData session : sessions) {
+                    items.add(session.getPosterSessionName());
+                    sessionNames.add(session.getPosterSessionName());
                 }
                 break;
             case 20:
@@ -382,8 +382,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 applyBuildCodeFilter(p);
                 List<PosterData> topics = posterFilter.filter(posterDataStore.query(p), sequence);
 
-                for (PosterData topics1 : topics ) {
-                    String topic = topics1.getTopic();
+                for (PosterData poster : topics ) {
+                    String topic = poster.getTopic();
                     // Replaces the HTML apostrophe entity, so "Women&#39;s" shows as "Women's".
                     topic = topic.replace("&#39;", "'");
                     items.add(topic);
@@ -423,7 +423,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         if (hasSections) {
             setFastScrollEnabled(true);
 
-            SectionIndexBuilder<String> sortedList = new SectionIndexBuilder<>(sequence, new ItemLabelProvider<String>() {
+            SectionIndexBuilder<String> sectionBuilder = new SectionIndexBuilder<>(sequence, new ItemLabelProvider<String>() {
                 @Override
                 public CharSequence call(String item) {
                     // Uses the same upper-cased first letter as getSections, so headers and
@@ -431,7 +431,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                     return item.substring(0, 1).toUpperCase();
                 }
             });
-            sectionHeaderDecoration.setSections(sortedList.build());
+            sectionHeaderDecoration.setSections(sectionBuilder.build());
         } else {
             setFastScrollEnabled(false);
         }
@@ -455,7 +455,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 
     @Override
     protected boolean hasSectionHeaders() {
-        // Must match the hasSections check in showItems.
+        // Must match the hasSections check in onDataLoaded.
         return (menuId == 11);
     }
 
