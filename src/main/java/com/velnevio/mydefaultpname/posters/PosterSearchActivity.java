@@ -58,8 +58,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Lists posters in one browse mode, chosen by searchOption from the intent bundle. searchPosters
- * also sets sectionType, and showPosters uses that to pick the section header formatter.
+ * Lists posters in one browse mode, chosen by searchOption from the intent bundle. loadItems
+ * also sets sectionType, and onDataLoaded uses that to pick the section header formatter.
  */
 public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	private int headerColor;
@@ -81,12 +81,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	List<PosterData> posters = null;
 
-	int searchOption = 0;
+	int searchOption = SEARCH_NONE;
 	int sectionType = -1;
 	String posterDate = null;
 	String topic = null;
 
-	private PosterDao posterQuery = null;
+	private PosterDao posterDao = null;
 	private LabelLookup labelStrings = null;
 	boolean filterEnabled = true;
 	private PosterListFilter posterFilter = new PosterListFilter();
@@ -99,16 +99,16 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	@BindView(R.id.filter_footer) RelativeLayout filterFooter = null;
 	@BindView(R.id.footer_filter_group) RadioGroup filterRadioGroup = null;
 	/**
-	 * Written by the radio listener and read in case 14 of searchPosters, which hands UI work off
+	 * Written by the radio listener and read in case 14 of loadItems, which hands UI work off
 	 * through runOnUiThread.
 	 */
 	private volatile String selectedFilter;
 	private RadioGroup.OnCheckedChangeListener filterCheckedListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(RadioGroup radioGroup, int i) {
+		public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 			// The checked button's tag must match the day text that case 14 builds with "EEEE,
 			// MMMM d, yyyy". The tag "All" turns the day filter off.
-			selectedFilter = (String) radioGroup.findViewById(i).getTag();
+			selectedFilter = (String) radioGroup.findViewById(checkedId).getTag();
 			// Reruns the current search text so the newly selected day applies to the same query.
 			clearList();
 
@@ -139,7 +139,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			title = trackName;
 		} else {
 			switch (searchOption) {
-				case 0:
+				case SEARCH_NONE:
 				case 1:
 					title = getConfigInfo().getLabelPosterTitle();
 					break;
@@ -230,7 +230,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.notEquals("room", null);
 				orderBy = "room, posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 
 			case 13: // Browse by room number
@@ -240,7 +240,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.notEquals("posterNumber", "");
 				// "&nbsp;" counts as an empty poster number.
 				params.notEquals("posterNumber", "&nbsp;");
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				// Sorting is done in memory after filtering because no SQL orderBy is set for this
 				// mode.
 				Collections.sort(posters, new PosterRoomComparator());
@@ -249,7 +249,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.put("posterExists", "1");
 				AccountDetails downloadDetails = EventScribeApplication.getAccountDetails();
 				List<PosterData> downloaded = new ArrayList<>();
-				for (PosterData poster : posterQuery.query(params)) {
+				for (PosterData poster : posterDao.query(params)) {
 					// posterExists narrows the rows in SQL, but a poster is kept only if it is
 					// downloaded at the account's current quality.
 					if (poster.posterDownloaded(downloadDetails, downloadDetails.getPosterQuality())) {
@@ -262,7 +262,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 			case 2: { // Browse by poster number
 				params.notEquals("posterNumber", "");
 				params.notEquals("posterNumber", "&nbsp;");
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				Collections.sort(posters);
 				// Group by number only when the first and last poster numbers differ
 				boolean hasNumberGroups = false;
@@ -291,17 +291,17 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// With the "Number" sort, ordering uses PosterNumberComparator in memory instead
 				// of SQL.
 				if ("Number".equals(posterSort)) {
-					posters = posterFilter.filter(ofTrack(posterQuery.query(params)), charSequence);
+					posters = posterFilter.filter(ofTrack(posterDao.query(params)), charSequence);
 					Collections.sort(posters, new PosterNumberComparator());
 				} else {
 					params.orderBy(orderBy);
-					posters = posterFilter.filter(ofTrack(posterQuery.query(params)), charSequence);
+					posters = posterFilter.filter(ofTrack(posterDao.query(params)), charSequence);
 				}
 				break;
 			case 1: // Browse by poster name
 				sectionType = 2;
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 
 			case 7: // Browse by poster day
@@ -310,14 +310,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				if (getConfigInfo().showPosterTimes()) {
 					sectionType = 1;
 				}
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new PosterNumberComparator());
 				}
 				break;
 			case 9: // Browse by Upcoming Posters
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.queryUpcoming(params), charSequence);
+				posters = posterFilter.filter(posterDao.queryUpcoming(params), charSequence);
 				if ("Number".equals(posterSort)) {
 					Collections.sort(posters, new PosterNumberComparator());
 				}
@@ -326,18 +326,18 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// Ordering here is done by SQL on posterNumber, not by PosterNumberComparator.
 				orderBy = "posterNumber COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 			case 11: // Browse by Day & Time
 				params.put("posterDate", posterDate);
 				sectionType = 5;
 				if ("Number".equals(posterSort)) {
-					posters = posterFilter.filter(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterDao.query(params), charSequence);
 					Collections.sort(posters, new PosterNumberComparator());
 				} else {
 					orderBy = "posterStartTimeUNIX, posterTitleSorting COLLATE NOCASE";
 					params.orderBy(orderBy);
-					posters = posterFilter.filter(posterQuery.query(params), charSequence);
+					posters = posterFilter.filter(posterDao.query(params), charSequence);
 				}
 				break;
 			case 4:  // Browse by Presenter
@@ -345,14 +345,14 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
 				params.notEquals("posterPresenterLastname", "");
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 
 				break;
 			case 14: // Sessions
 				sectionType = 8;
 				orderBy = "posterStartTimeUNIX, posterNumber COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 
 				// The footer is filled from the full list before the day filter runs, so it always
 				// lists every day.
@@ -387,31 +387,31 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				params.put("bookmarked", "1");
 				orderBy = "posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 			case 8: //Browse by poster session default alpha by poster name
 				params.put("posterSessionName", sessionName);
 				sectionType = 2;
 				orderBy = "posterTitleSorting COLLATE NOCASE";
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 			default:
 				params.orderBy(orderBy);
-				posters = posterFilter.filter(posterQuery.query(params), charSequence);
+				posters = posterFilter.filter(posterDao.query(params), charSequence);
 				break;
 		}
 
 		//Filter out private
-		ConfigInfo pConfig = getConfigInfo();
+		ConfigInfo config = getConfigInfo();
 		AccountDetails details = EventScribeApplication.getAccountDetails();
 
 		List<PosterData> finalList = new ArrayList<>();
 
-		Boolean shouldShow = false;
+		boolean isPrivateCode = false;
 
 		List<String> privateUserCodes = Arrays.asList(details.getPrivateBuildCodes());
-		List<String> privateEventCodes = Arrays.asList(pConfig.getPrivateBuildCode());
+		List<String> privateEventCodes = Arrays.asList(config.getPrivateBuildCode());
 
 		// Kept only so the log can report how many posters were removed.
 		int originalSize = posters.size();
@@ -423,9 +423,9 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				// A poster with no build code is always shown. A code not on the event's private
 				// list is always shown. A private code is shown only when hasPrivateAccess allows
 				// it.
-				shouldShow = privateEventCodes.contains(poster.getBuildCodeFilter());
+				isPrivateCode = privateEventCodes.contains(poster.getBuildCodeFilter());
 
-				if (StringUtils.hasPrivateAccess(privateUserCodes, privateEventCodes) || !shouldShow) {
+				if (StringUtils.hasPrivateAccess(privateUserCodes, privateEventCodes) || !isPrivateCode) {
 					finalList.add(poster);
 				} else {
 					Log.d("Filter Out Private", "Caught " + poster.getPosterTitle());
@@ -461,8 +461,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 * posterTitleSorting throws.
 	 */
 	@Override
-	protected List<com.velnevio.mydefaultpname.recycler.SectionItem> getSections() {
-		List<com.velnevio.mydefaultpname.recycler.SectionItem> sections = new ArrayList<>();
+	protected List<SectionItem> getSections() {
+		List<SectionItem> sections = new ArrayList<>();
 		String lastHeader = "";
 
 		switch (sectionType) {
@@ -470,19 +470,19 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				for (int i = 0; i < posters.size(); ++i) {
 					PosterData poster = posters.get(i);
 
-					String h;
+					String header;
 					if (sectionType == 2) {
-						h = poster.getPosterTitleSorting().substring(0, 1).toUpperCase();
+						header = poster.getPosterTitleSorting().substring(0, 1).toUpperCase();
 					} else {
-						h = poster.getPosterNumber();
+						header = poster.getPosterNumber();
 					}
 
 					// The case-insensitive compare means "a" and "A" fall into one section.
-					if (!lastHeader.equalsIgnoreCase(h)) {
-						lastHeader = h;
+					if (!lastHeader.equalsIgnoreCase(header)) {
+						lastHeader = header;
 
-						com.velnevio.mydefaultpname.recycler.SectionItem section = new com.velnevio.mydefaultpname.recycler.SectionItem(
-								h, i);
+						SectionItem section = new SectionItem(
+								header, i);
 						sections.add(section);
 
 					}
@@ -494,7 +494,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	}
 
 	/**
-	 * Everything updateTitle and searchPosters read from the bundle, including labelStrings, is
+	 * Everything setupActionBar and loadItems read from the bundle, including labelStrings, is
 	 * set before super.onCreate.
 	 */
 	@Override
@@ -503,16 +503,16 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		labelStrings = new LabelLookup(getConfigInfo().getLabels());
 
 
-		Bundle getFromIntent = this.getIntent().getBundleExtra("bundleExtra");
+		Bundle bundle = this.getIntent().getBundleExtra("bundleExtra");
 		// Without a bundle the defaults stay (mode 0, empty names). A bundle that lacks a key sets
 		// the matching name field to null.
-		if (getFromIntent != null && !getFromIntent.isEmpty()) {
-			posterDate = getFromIntent.getString("posterDate");
-			topic = getFromIntent.getString("topic");
-			sessionName = getFromIntent.getString("posterSession");
-			trackName = getFromIntent.getString("posterTrack");
-			searchOption = getFromIntent.getInt("searchOption", 0);
-			String filter = getFromIntent.getString("buildCodeFilter");
+		if (bundle != null && !bundle.isEmpty()) {
+			posterDate = bundle.getString("posterDate");
+			topic = bundle.getString("topic");
+			sessionName = bundle.getString("posterSession");
+			trackName = bundle.getString("posterTrack");
+			searchOption = bundle.getInt("searchOption", SEARCH_NONE);
+			String filter = bundle.getString("buildCodeFilter");
 			if (StringUtils.isNotEmpty(filter)) {
 				// For example, "A@@@B" becomes ["A", "B"].
 				buildCodeFilters = filter.split("@@@");
@@ -541,12 +541,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		// Add our section headers
 		final int headerHeightPx = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
 		headerDecoration = new HeaderDecoration(headerHeightPx, true, headerColor, headerTextColor);
-		// Starts with no headers. showPosters sets real sections once results arrive.
+		// Starts with no headers. onDataLoaded sets real sections once results arrive.
 		headerDecoration.setSections(Collections.<SectionItem>emptyList());
 		getRecyclerView().addItemDecoration(headerDecoration);
 
 
-		posterQuery = new PosterDao(this);
+		posterDao = new PosterDao(this);
 
 		StringUtils.isTrue(getConfigInfo().getShowPosterPresenters());
 
@@ -634,7 +634,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 				EventScribeApplication.getAccountDetails(),
 				syncStore);
 		PosterBookmarkToggleFactory factory = new PosterBookmarkToggleFactory(
-				posterQuery,
+				posterDao,
 				EventScribeApplication.getAccountDetails(),
 				updater);
 		DataSource toggleDataSource = new DataSource<>(
@@ -712,10 +712,10 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 	 */
 	static void setupDateFilter(PosterSearchActivity posterSearchActivity, List<PosterData> posters) {
 		List<Date> dates = new ArrayList<>();
-		for (PosterData e : posters) {
+		for (PosterData poster : posters) {
 			// A poster without a numeric start time is left out of the day bounds.
 			try {
-				Date d = new Date(Long.parseLong(e.getStartTimeUNIX()) * 1000);
+				Date d = new Date(Long.parseLong(poster.getStartTimeUNIX()) * 1000);
 				dates.add(d);
 			} catch (Exception ignored) {
 			}
@@ -737,13 +737,13 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 		filterMenu.setListener(posterSearchActivity.filterCheckedListener);
 		filterMenu.setFilterMap(posterSearchActivity.dateFilters);
 
-		RelativeLayout rl = posterSearchActivity.findViewById(R.id.search_holder);
+		RelativeLayout searchHolder = posterSearchActivity.findViewById(R.id.search_holder);
 		posterSearchActivity.filterFooter.setVisibility(View.VISIBLE);
 
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) searchHolder.getLayoutParams();
 		// Moves the search holder below the footer so the two don't overlap.
 		params.addRule(RelativeLayout.BELOW, R.id.filter_footer);
-		rl.setLayoutParams(params);
+		searchHolder.setLayoutParams(params);
 
 		filterMenu.setHolder(posterSearchActivity.filterFooter);
 		filterMenu.build().show();
