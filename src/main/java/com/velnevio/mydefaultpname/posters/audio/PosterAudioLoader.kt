@@ -22,8 +22,8 @@ class PosterAudioLoader(context: Context, url: URL) : DefaultHandler() {
         try {
             val reader = InputStreamReader(FirebasePerfUrlConnection.openStream(url))
             val gson = Gson()
-            val posterData = reader.use { gson.fromJson(it, PosterAudioData::class.java) }
-            posters = posterData.posters
+            val audioData = reader.use { gson.fromJson(it, PosterAudioData::class.java) }
+            posters = audioData.posters
 
             val posterDao = PosterDao(context)
             // A response without posters is handled as an IOException below, so nothing is saved.

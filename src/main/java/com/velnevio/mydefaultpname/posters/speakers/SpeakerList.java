@@ -40,7 +40,7 @@ public class SpeakerList extends AbstractList {
     }
 
     @Override
-    public boolean addAll(Collection companyObjects) {
+    public boolean addAll(Collection collection) {
         throw new UnsupportedOperationException();
     }
 
@@ -57,7 +57,7 @@ public class SpeakerList extends AbstractList {
     }
 
     @Override
-    public boolean containsAll(Collection foreignObjects) {
+    public boolean containsAll(Collection collection) {
         throw new UnsupportedOperationException();
     }
 

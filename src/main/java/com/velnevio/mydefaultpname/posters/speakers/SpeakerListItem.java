@@ -9,7 +9,7 @@ public class SpeakerListItem extends ListableItem {
 	private PosterSpeaker speaker;
 	
 	/**
-	 * extraFlags are stored by ListableItem and read back through hasFlag to choose the section
+	 * extraFlags are stored by ListableItem and read back through hasOption to choose the section
 	 * letter and row type.
 	 */
 	public SpeakerListItem(PosterSpeaker speaker, Conference conference, int extraFlags) {

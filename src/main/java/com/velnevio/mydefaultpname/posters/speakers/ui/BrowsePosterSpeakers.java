@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.posters.speakers.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
@@ -151,7 +150,7 @@ public class BrowsePosterSpeakers extends BaseListActivity
 	        filterMenu.setBackgroundColor(getConfigInfo().getNavBgColor());
 	        filterMenu.setListener(this);
 	        filterMenu.setHolder(findViewById(R.id.holder));
-	        filterMenu.setSearchLayout((ViewGroup) findViewById(R.id.default_search_layout));
+	        filterMenu.setSearchLayout(findViewById(R.id.default_search_layout));
 	        filterMenu.setFilterMap(getConfigInfo().getPosterPresenterFilterMap());
 	        filterMenu.setSelectedTag(selectedTag);
 	        filterMenu.build().show();

@@ -36,7 +36,7 @@ public class CityFilter extends FilterListAdapter {
 	}
 
 	@Override
-	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
+	public List search(CharSequence cs, AbstractDao dao, boolean bookmarkedOnly) {
 		params.clear();
 		params.put("appEventID", appEventId);
 		// Only a null text skips the city condition; an empty string is still added as a like.

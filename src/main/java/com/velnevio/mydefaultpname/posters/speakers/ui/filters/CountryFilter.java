@@ -38,7 +38,7 @@ public class CountryFilter extends FilterListAdapter {
 	}
 
 	@Override
-	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
+	public List search(CharSequence cs, AbstractDao dao, boolean bookmarkedOnly) {
 		params.clear();
 		params.put("appEventID", appEventId);
 		// A null text lists every country for the event; any non-null text, even an empty one,

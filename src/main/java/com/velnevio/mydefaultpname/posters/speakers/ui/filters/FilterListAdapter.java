@@ -33,7 +33,7 @@ public class FilterListAdapter implements ListController {
 	QueryParams params = new QueryParams();
 	
 	private SpeakerList results = null;
-	private ImageOptions imageLoader = ImageOptionsFactory.createOptions(true, true, true);
+	private ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
 	
 	@Override
 	public boolean supportsBookmarks() {
@@ -52,19 +52,19 @@ public class FilterListAdapter implements ListController {
 
 	@Override
 	public void onItemClick(Context c, int i) {
-		PosterSpeaker spkr = (PosterSpeaker) adapter.getItem(i);
-		ActivityLauncher.startPosterSpeakerDetails(c, spkr.getPresenterId());
+		PosterSpeaker speaker = (PosterSpeaker) adapter.getItem(i);
+		ActivityLauncher.startPosterSpeakerDetails(c, speaker.getPresenterId());
 	}
 
 	@Override
-	public List search(CharSequence cs, AbstractDao dao, boolean populateResults) {
+	public List search(CharSequence cs, AbstractDao dao, boolean bookmarkedOnly) {
 		String[] fields = SpeakerRepository.SEARCH_FIELDS;
 		// params is not cleared here. A condition set by a filter, such as a city, stays, and
 		// bookmark and search entries are added or removed one at a time.
 		params.put("appEventID", appEventId);
 		// When bookmarked-only is on, speakerBookmarked = 1 is required. When it is off, that
 		// entry is removed.
-		if (populateResults) {
+		if (bookmarkedOnly) {
 			params.put("speakerBookmarked", "1");
 		} else {
 			params.getEqualsParams().remove("speakerBookmarked");
@@ -76,9 +76,9 @@ public class FilterListAdapter implements ListController {
 		} else {
 			// With no search text, earlier OR-like entries on the search fields are removed so an
 			// old search does not linger.
-			Map<String,String> fatParams = params.getOrLikeParams();
+			Map<String,String> orLikeParams = params.getOrLikeParams();
 			for (int i=0; i<fields.length; i++) {
-				fatParams.remove(fields[i]);
+				orLikeParams.remove(fields[i]);
 			}
 		}
 		// dao must be a SpeakerRepository, or this throws ClassCastException.
@@ -96,7 +96,7 @@ public class FilterListAdapter implements ListController {
 		// Uses the results of the last search, so search must run before this; before the first
 		// search, results is null.
 		adapter = new ItemListAdapter(c, R.layout.poster_presenter_row, results, 
-				4, 101, imageLoader);
+				4, 101, imageOptions);
 		return adapter;
 	}
 

@@ -35,7 +35,7 @@ public class OrganizationFilter extends FilterListAdapter {
 	}
 
 	@Override
-	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
+	public List search(CharSequence cs, AbstractDao dao, boolean bookmarkedOnly) {
 		params.clear();
 		params.put("appEventID", appEventId);
 		// Only a null text skips the organization like; an empty string is still added.

@@ -34,7 +34,7 @@ public class StateFilter extends FilterListAdapter {
 	}
 
 	@Override
-	public List search(CharSequence cs, AbstractDao dao, boolean p3) {
+	public List search(CharSequence cs, AbstractDao dao, boolean bookmarkedOnly) {
 		params.clear();
 		params.put("appEventID", appEventId);
 		// The like on state is skipped only for null text, not for an empty string.
