@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.ActionBar
 import com.velnevio.ala2018.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.StringUtils
@@ -32,7 +33,7 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
     private var speakerLoader: BoothSpeakerLoader? = null
 
     override fun setupActionBar() {
-        toolbar = BaseConfigLoader.create(16, conference)
+        toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, conference)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,10 +51,10 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         params.put("appEventID", conference.eventId)
         params.put("boothID", booth!!.boothID)
         val boothSpeakerData = speakerLoader!!.query(params)
-        // NO_FLAGS is 0, so this means at least one speaker came back, and only the first is
-        // shown. An empty result takes the toast-and-finish branch instead.
-        if (boothSpeakerData.size > NO_FLAGS) {        //If we retrieved a speaker then move forward...
-            boothSpeaker = boothSpeakerData[NO_FLAGS]
+        // At least one speaker came back, and only the first is shown. An empty result takes the
+        // toast-and-finish branch instead.
+        if (boothSpeakerData.size > FIRST_SPEAKER_INDEX) {        //If we retrieved a speaker then move forward...
+            boothSpeaker = boothSpeakerData[FIRST_SPEAKER_INDEX]
 
             //We have a bunch of textviews to fill throughout this page...
             //we set them to prepare for this.
@@ -174,34 +175,34 @@ class BoothSpeakerDisplayActivity : BaseActivity() {
         val contact = contactFactory.createContact(boothSpeaker)
 
         //Clickable website
-        var texter = findViewById<View>(R.id.expocontact_website) as LinearLayout
+        var button = findViewById<LinearLayout>(R.id.expocontact_website)
         // This listener gets the activity rather than the contact and reads the booth only when
         // clicked.
-        texter.setOnClickListener(WebsiteClickListener(this))
+        button.setOnClickListener(WebsiteClickListener(this))
 
         //Clickable inquiry
-        texter = findViewById<View>(R.id.expocontact_question) as LinearLayout
-        texter.setOnClickListener(QuestionClickListener(this, contact))
+        button = findViewById<LinearLayout>(R.id.expocontact_question)
+        button.setOnClickListener(QuestionClickListener(this, contact))
 
         //Clickable Get Information
-        texter = findViewById<View>(R.id.expocontact_getInfo) as LinearLayout
-        texter.setOnClickListener(GetInfoClickListener(this, contact))
+        button = findViewById<LinearLayout>(R.id.expocontact_getInfo)
+        button.setOnClickListener(GetInfoClickListener(this, contact))
 
         //Clickable Email
-        texter = findViewById<View>(R.id.expocontact_email) as LinearLayout
-        texter.setOnClickListener(EmailClickListener(contact))
+        button = findViewById<LinearLayout>(R.id.expocontact_email)
+        button.setOnClickListener(EmailClickListener(contact))
 
         //Clickable Forward
-        texter = findViewById<View>(R.id.expocontact_forward) as LinearLayout
-        texter.setOnClickListener(ForwardClickListener(this, contact))
+        button = findViewById<LinearLayout>(R.id.expocontact_forward)
+        button.setOnClickListener(ForwardClickListener(this, contact))
     }
 
     /**
-     * NO_FLAGS doubles as the first index and the empty-result bound. The accessors let the
-     * listener classes read this activity's private fields.
+     * FIRST_SPEAKER_INDEX is also the empty-result bound. The accessors let the listener classes
+     * read this activity's private fields.
      */
     companion object {
-        private val NO_FLAGS = 0
+        private val FIRST_SPEAKER_INDEX = 0
 
         fun getConfigInfo(activity: BoothSpeakerDisplayActivity): ConfigInfo {
             return activity.configInfo
