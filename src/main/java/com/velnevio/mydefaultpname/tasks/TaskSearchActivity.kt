@@ -14,6 +14,7 @@ import android.widget.ListAdapter
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.ActionBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.velnevio.ala2018.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -32,7 +33,6 @@ import com.velnevio.mydefaultpname.qrcodes.ScanResultEvent
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.velnevio.mydefaultpname.scanner.QrScanner
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementDao
-import com.velnevio.mydefaultpname.tasks.achievements.AchievementData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDao
 import com.velnevio.mydefaultpname.tasks.players.PlayerData
 import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
@@ -86,32 +86,31 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         val query = QueryParams()
         query.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
 
-        @Suppress("UNCHECKED_CAST")
-        val all = taskDao!!.query(query) as MutableList<TaskData>
+        val all = taskDao!!.query(query)
         val totalSize = all.size
 
         var completed = 0
         var points = 0
 
-        for (t in all) {
+        for (task in all) {
             var isCompleted = false
             // Only status "1" counts as completed, though onItemClick blocks any non-empty status.
-            if (t.achievement != null && ("1" == t.achievement!!.status)) {
+            if (task.achievement != null && ("1" == task.achievement!!.status)) {
                 isCompleted = true
                 completed++
             }
 
             if (isCompleted) {
                 try {
-                    val v = java.lang.Double.parseDouble(t.points)
+                    val taskPoints = java.lang.Double.parseDouble(task.points)
                     // Points are parsed as doubles and truncated: "2.7" adds 2. Non-numeric points
                     // add nothing.
-                    points += v.toInt()
+                    points += taskPoints.toInt()
                 } catch (ignore: Exception) {}
             }
             try {
                 @Suppress("UNUSED_VARIABLE")
-                val v = java.lang.Double.parseDouble(t.points)
+                val taskPoints = java.lang.Double.parseDouble(task.points)
             } catch (ignore: Exception) {}
         }
 
@@ -121,8 +120,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         tasksPointsTV.text = Html.fromHtml("<b>$points</b> " +
                 labels!!.getText(13))
 
-        header!!.findViewById<View>(R.id.tasksDirectionsTV).also {
-            (it as TextView).text = labels!!.getText(1)
+        header!!.findViewById<TextView>(R.id.tasksDirectionsTV).also {
+            it.text = labels!!.getText(1)
         }
 
         if (addHeader) {
@@ -150,7 +149,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun setupActionBar() {
-        toolbar = BaseConfigLoader.create(16, conference)
+        toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, conference)
         (toolbar as FooterView).setTitle(labels!!.getText(0))
     }
 
@@ -158,12 +157,12 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
         super.onActivityResult(requestCode, resultCode, data)
         // A result with no pending task (the process was recreated under the scanner) is ignored.
         if (resultCode == RESULT_OK && scannedTask != null) {
-            val sub = data!!.getStringExtra("SCAN_RESULT")!!
+            val scanResult = data!!.getStringExtra("SCAN_RESULT")!!
             // Keeps the text after the first "=": "task=ABC" gives "ABC". With no "=", indexOf is
             // -1 and the whole string is kept.
-            val scannedCode = sub.substring(sub.indexOf("=") + 1).trim()
+            val scannedCode = scanResult.substring(scanResult.indexOf("=") + 1).trim()
             // The prefix is checked on the raw result, before the "=" split and trim.
-            if (!sub.startsWith("task")) {
+            if (!scanResult.startsWith("task")) {
                 EventBus.getDefault().post(PopupMessage(labels!!.getText(18),
                         2500L, "#fcfcfc", "#030303"))
                 return
@@ -311,8 +310,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
         // Default view: tasks with no achievement or an empty status.
         if (leaderboardOption == defaultOption) {
-            @Suppress("UNCHECKED_CAST")
-            val all = taskDao!!.query(params) as List<TaskData>
+            val all = taskDao!!.query(params)
 
             tasks = ArrayList(all.size)
             for (currentTask in all) {
@@ -325,9 +323,8 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             // Added to the params that already hold appEventID, so achievements are filtered by
             // both; the params are then rebuilt for the task query.
             params.put("status", "1")
-            @Suppress("UNCHECKED_CAST")
             val achievements = AchievementDao(
-                            applicationContext).query(params) as List<AchievementData>
+                            applicationContext).query(params)
             val tids = mutableListOf<String>()
             for (achievement in achievements) {
                 tids.add(achievement.tid)
@@ -337,22 +334,21 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
             params.put("appEventID", EventScribeApplication.getAccountDetails().appEventID)
             params.putList("id", tids)
 
-            @Suppress("UNCHECKED_CAST")
-            val result = taskDao!!.query(params) as MutableList<TaskData>
+            val result = taskDao!!.query(params)
             tasks = result
 
-            for (customResultsRow in result) {
+            for (task in result) {
                 // Tasks lacking their achievement get the matching status-"1" one attached and
                 // saved.
-                if (customResultsRow.achievement == null) {
-                    val tid = customResultsRow.id
+                if (task.achievement == null) {
+                    val tid = task.id
                     for (achievement in achievements) {
-                        val aid = achievement.tid
-                        val taskid = customResultsRow.id
+                        val achievementTaskId = achievement.tid
+                        val taskId = task.id
                         try {
-                            if (aid == taskid) {
-                                customResultsRow.achievement = achievement
-                                taskDao!!.save(customResultsRow)
+                            if (achievementTaskId == taskId) {
+                                task.achievement = achievement
+                                taskDao!!.save(task)
                             }
                         } catch (e: Exception) {
                             e.message
@@ -366,14 +362,12 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 }
             }
         } else if (leaderboardOption == 3) {
-            @Suppress("UNCHECKED_CAST")
-            players = playerDao!!.query(params) as MutableList<PlayerData>
+            players = playerDao!!.query(params)
             Collections.sort(players!!, PlayerPointsComparator())
             // Returns early so players skip the task sort.
             return players
         } else {
-            @Suppress("UNCHECKED_CAST")
-            tasks = taskDao!!.query(params) as MutableList<TaskData>
+            tasks = taskDao!!.query(params)
         }
 
         // Numeric sort on order, so "10" comes after "2".
@@ -444,7 +438,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
     class PlayerPointsComparator : Comparator<PlayerData> {
         override fun compare(player1: PlayerData, player2: PlayerData): Int {
-            var order: Any
+            var order: Int
 
             try {
                 // Descending by points: 30 and 50 give 20, so the 50-point player comes first.
@@ -456,7 +450,7 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
                 if (order == 0) order = player2.uts.compareTo(player1.uts, ignoreCase = true)
             }
 
-            return order as Int
+            return order
         }
     }
 
@@ -467,9 +461,9 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
     @Subscribe
     override fun onEvent(event: DownloadCompleteEvent) {
-        // Code 21 is consumed here and never reaches the base handler. The list reloads only when
-        // the leaderboard is shown, and the refresh spinner always stops.
-        if (event.code == 21) {
+        // The player download's code is consumed here and never reaches the base handler. The list
+        // reloads only when the leaderboard is shown, and the refresh spinner always stops.
+        if (event.code == PlayerDownloadService.CODE) {
             EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread {
                 if (leaderboardOption == 3) {
@@ -500,9 +494,9 @@ class TaskSearchActivity : BaseListActivity(), SwipeRefreshLayout.OnRefreshListe
 
     @Subscribe
     internal fun onEvent(event: DownloadErrorEvent) {
-        // Code 21 shows the download error and stops the spinner; other codes are ignored by this
-        // handler.
-        if (event.code == 21) {
+        // The player download's code shows the download error and stops the spinner; other codes
+        // are ignored by this handler.
+        if (event.code == PlayerDownloadService.CODE) {
             EventBus.getDefault().cancelEventDelivery(event)
             runOnUiThread {
                 val msg = getString(R.string.downloading_error)
