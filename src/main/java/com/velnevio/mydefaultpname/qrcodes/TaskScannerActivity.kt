@@ -24,32 +24,32 @@ class TaskScannerActivity : BaseActivity(), ZXingScannerView.ResultHandler {
     //endregion
 
     override fun handleResult(rawResult: Result) {
-        val taskId = rawResult.text
+        val scannedText = rawResult.text
         if (!StringUtils.isEmpty(intent.getStringExtra("taskid"))) {
-            StringUtils.processText(taskId)
+            StringUtils.processText(scannedText)
         }
 
         onResultReceived()
 
-        var qr = ""
-        if (taskId.contains("shfp")) {
-            val start = taskId.indexOf("=") + 1
-            val index = taskId.indexOf("&", start)
+        var code = ""
+        if (scannedText.contains("shfp")) {
+            val start = scannedText.indexOf("=") + 1
+            val end = scannedText.indexOf("&", start)
             // Takes the text between the first '=' and the next '&', e.g. "a=42&b=7" gives "42".
             // With no '&' after that '=', the rest of the text is kept.
-            qr = taskId.substring(start, if (index < 0) taskId.length else index)
+            code = scannedText.substring(start, if (end < 0) scannedText.length else end)
         } else {
             // Keeps everything after the last '=', e.g. "a=1&b=42" gives "42". With no '=' the
             // whole text is kept, since -1 + 1 is 0.
-            qr = taskId.substring(taskId.lastIndexOf("=") + 1)
+            code = scannedText.substring(scannedText.lastIndexOf("=") + 1)
         }
 
-        EventBus.getDefault().post(ScanResultEvent(qr))
+        EventBus.getDefault().post(ScanResultEvent(code))
         finish()
     }
 
     @Subscribe(priority = 1)
-    override fun onEvent(ev: ScanResultEvent) {
+    override fun onEvent(event: ScanResultEvent) {
 
     }
 
