@@ -25,10 +25,10 @@ import com.velnevio.mydefaultpname.menu.actions.MenuItemBase;
  */
 public class MenuView {
 
-    private final Builder b;
+    private final Builder builder;
 
     private MenuView(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
     static class Entry {
@@ -38,27 +38,27 @@ public class MenuView {
     }
 
     public void show() {
-        Entry[] entries = StringUtils.isNotEmpty(b.menuJson) ? new Gson().fromJson(b.menuJson, Entry[].class) : null;
+        Entry[] entries = StringUtils.isNotEmpty(builder.menuJson) ? new Gson().fromJson(builder.menuJson, Entry[].class) : null;
         if (entries == null || entries.length == 0) {
-            b.container.setVisibility(View.GONE);
+            builder.container.setVisibility(View.GONE);
             return;
         }
-        ConfigInfo config = b.conference == null ? null : b.conference.getConfig();
+        ConfigInfo config = builder.conference == null ? null : builder.conference.getConfig();
         int fg = Toolbar.color(config == null ? null : config.getNavFgColor(), Color.WHITE);
-        if (b.backgroundView != null) {
-            b.backgroundView.setBackgroundColor(Toolbar.color(config == null ? null : config.getNavBgColor(), Color.DKGRAY));
+        if (builder.backgroundView != null) {
+            builder.backgroundView.setBackgroundColor(Toolbar.color(config == null ? null : config.getNavBgColor(), Color.DKGRAY));
         }
-        b.container.setVisibility(View.VISIBLE);
-        b.iconContainer.removeAllViews();
-        ImageLoader loader = b.imageLoader != null ? b.imageLoader : ImageLoaderFactory.getLoader(0);
+        builder.container.setVisibility(View.VISIBLE);
+        builder.iconContainer.removeAllViews();
+        ImageLoader loader = builder.imageLoader != null ? builder.imageLoader : ImageLoaderFactory.getLoader(0);
         for (Entry entry : entries) {
             View view;
-            if (b.showIcons && StringUtils.isNotEmpty(entry.icon)) {
-                ImageView icon = new ImageView(b.context);
+            if (builder.showIcons && StringUtils.isNotEmpty(entry.icon)) {
+                ImageView icon = new ImageView(builder.context);
                 loader.displayImage(icon, entry.icon);
                 view = icon;
             } else {
-                TextView text = new TextView(b.context);
+                TextView text = new TextView(builder.context);
                 text.setText(entry.title);
                 text.setTextColor(fg);
                 text.setGravity(Gravity.CENTER);
@@ -66,18 +66,18 @@ public class MenuView {
             }
             view.setContentDescription(entry.title);
             view.setOnClickListener(clickListener(entry.id));
-            b.iconContainer.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+            builder.iconContainer.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
     }
 
     private View.OnClickListener clickListener(final String id) {
-        MenuItemBase item = b.menuBuilder == null ? null : b.menuBuilder.create(id);
+        MenuItemBase item = builder.menuBuilder == null ? null : builder.menuBuilder.create(id);
         if (item != null) {
             return item.createClickListener();
         }
         return v -> {
-            if (b.actionListener != null) {
-                b.actionListener.onAction(id);
+            if (builder.actionListener != null) {
+                builder.actionListener.onAction(id);
             }
         };
     }

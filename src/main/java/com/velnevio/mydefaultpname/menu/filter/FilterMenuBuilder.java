@@ -77,7 +77,7 @@ public class FilterMenuBuilder {
             int fg = Toolbar.color(foregroundColor, Color.WHITE);
             int bg = Toolbar.color(backgroundColor, Color.DKGRAY);
             RadioGroup group = holder instanceof RadioGroup ? (RadioGroup) holder
-                    : (RadioGroup) holder.findViewById(R.id.footer_filter_group);
+                    : holder.findViewById(R.id.footer_filter_group);
             group.setOnCheckedChangeListener(null);
             group.removeAllViews();
             if (homeScreenVersion >= 2) {
