@@ -26,7 +26,6 @@ public class SettingsImageBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		ImageView v = (ImageView) view;
 		onBound();
 	}
 

@@ -16,7 +16,6 @@ public class SettingsSwitchBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		Switch v = (Switch) view;
 		onBound();
 	}
 

@@ -20,7 +20,6 @@ public class SettingsTextBinder implements ViewBinder {
 	
 	@Override
 	public void bound(View view) {
-		TextView v = (TextView) view;
 		onBound();
 	}
 	
