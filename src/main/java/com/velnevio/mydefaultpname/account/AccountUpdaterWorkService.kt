@@ -38,12 +38,12 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
                 if (accountStatus.isEventValid) {
                     if (accountStatus.isAccountValid) {
                         // now load the account info for real
-                        val loadObj = AccountDao(applicationContext)
+                        val accountDao = AccountDao(applicationContext)
                         val params = QueryParams()
                         params.put("AccountEventID", accountRow)
                         params.put("AccountClientID", accountClientID)
-                        val details = loadObj.find(params) as AccountDetails
-                        val gdprCheck = GdprCheck(details, loadObj)
+                        val details = accountDao.find(params) as AccountDetails
+                        val gdprCheck = GdprCheck(details, accountDao)
                         if (gdprCheck.isRequired()) {
                             // show the GDPR acceptance
                             val gdprIntent = Intent(applicationContext, GdprActivity::class.java)

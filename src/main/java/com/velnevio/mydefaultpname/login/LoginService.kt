@@ -58,7 +58,7 @@ class LoginService : IntentService("LoginService") {
             val appInfoDao = AppInfoDao(this.applicationContext)
             val params = QueryParams()
             params.put("eventID", eventId)
-            appInfo = appInfoDao.find(params) as AppInfo?
+            appInfo = appInfoDao.find(params)
         } catch (e: Exception) {
             appInfo = null
             Log.e("LoginService", e.message!!)
@@ -147,7 +147,7 @@ class LoginService : IntentService("LoginService") {
 
         val params = QueryParams()
         params.put("appEventID", appInfo.eventID)
-        val janusAppData = janusAppDataDao.find(params) as JanusAppData?
+        val janusAppData: JanusAppData? = janusAppDataDao.find(params)
 
         //create settings
         val janusSettings = JanusAppSettings()
