@@ -34,22 +34,22 @@ class PresenterSlidesDialog(
         setContentView(R.layout.dialog_presenter_slides)
         findViewById<TextView>(R.id.chooseSpeakerSlidesHeader).setBackgroundColor(Color.parseColor(configInfo.navBgColor))
         findViewById<TextView>(R.id.chooseSpeakerSlidesHeader).setTextColor(Color.parseColor(configInfo.navFgColor))
-        val pd = presentation.presentationData
+        val presentationData = presentation.presentationData
         // Only speakers with slide-speaker data get slide, handout and audio details copied onto
         // them. Others keep whatever values they already hold, and the click handler below reads
         // those values.
-        for (p : PresenterData in speakers) {
-            if (pd.getSlideSpeakerDataForSpeaker(p.hid.toInt()) != null) {
-                p.setHasSlides(pd.getHasSlidesForSpeaker(p.hid.toInt()))
-                val ssd = pd.getSlideSpeakerDataForSpeaker(p.hid.toInt())
-                p.handoutVersion = ssd!!.handoutVersion
-                p.setHasAudio(pd.hasAudio(p.hid.toInt()))
-                p.setaAlLevel(presentation.presentationData.aal)
-                p.setHasAudioUnlockCode(presentation.userHasCorrectAudioUnlockCode())
+        for (speaker in speakers) {
+            if (presentationData.getSlideSpeakerDataForSpeaker(speaker.hid.toInt()) != null) {
+                speaker.setHasSlides(presentationData.getHasSlidesForSpeaker(speaker.hid.toInt()))
+                val slideSpeakerData = presentationData.getSlideSpeakerDataForSpeaker(speaker.hid.toInt())
+                speaker.handoutVersion = slideSpeakerData!!.handoutVersion
+                speaker.setHasAudio(presentationData.hasAudio(speaker.hid.toInt()))
+                speaker.setaAlLevel(presentation.presentationData.aal)
+                speaker.setHasAudioUnlockCode(presentation.userHasCorrectAudioUnlockCode())
             }
         }
-        val psrAdapter = PresenterSlideAdapter(c, speakers, configInfo, material)
-        findViewById<ListView>(R.id.speakersList).adapter = psrAdapter
+        val adapter = PresenterSlideAdapter(c, speakers, configInfo, material)
+        findViewById<ListView>(R.id.speakersList).adapter = adapter
         // position indexes speakers directly, so the adapter has to show them in the same order as
         // this list.
         findViewById<ListView>(R.id.speakersList).setOnItemClickListener { _, _, position, _ ->

@@ -102,35 +102,35 @@ class FavoritesPullWork(context: Context, parameters: WorkerParameters) :
                     // entry's payload.
                     downloadedFavs = downloadedFavs.replace("@@@Brightwater", "")
                     // Entries are separated by '&', each written as type-payload
-                    val bigStringArr = downloadedFavs.split("&".toRegex()).toTypedArray()
-                    for (str in bigStringArr) {
+                    val entries = downloadedFavs.split("&".toRegex()).toTypedArray()
+                    for (entry in entries) {
                         // For example, "A-1,2" splits into ["A", "1,2"]. An entry with no '-' or
                         // with extra '-' gives a size other than 2 and is never saved.
-                        val favArr = str.split("-".toRegex()).toTypedArray()
+                        val entryParts = entry.split("-".toRegex()).toTypedArray()
 
-                        when (val favoriteType = FavoriteTypeFactory.create(favArr[0])) {
+                        when (val favoriteType = FavoriteTypeFactory.create(entryParts[0])) {
                             null -> {
                                 // An unrecognised type code skips the entry.
-                                favArr[0]
+                                entryParts[0]
                             }
                             else -> {
                                 // Runs for every recognised entry, even one whose payload is then
                                 // skipped.
                                 favoriteType.prepare(conference!!.eventId)
-                                if (favArr.size == 2 && EventScribeApplication.getInstance() != null) {
+                                if (entryParts.size == 2 && EventScribeApplication.getInstance() != null) {
                                     // Presentation payloads are a JSON array of FavoriteData;
                                     // other types take comma-separated ids.
                                     if (favoriteType is PresentationFavorites) {
-                                        val listyIdz =
+                                        val favorites =
                                             Gson().fromJson(
-                                                favArr[1],
+                                                entryParts[1],
                                                 Array<FavoriteData>::class.java
                                             )
-                                        favoriteType.saveFavorites(conference!!.eventId, listyIdz)
+                                        favoriteType.saveFavorites(conference!!.eventId, favorites)
                                     } else {
-                                        val favIdz =
-                                            favArr[1].split(",".toRegex()).toTypedArray()
-                                        favoriteType.saveIds(conference!!.eventId, favIdz)
+                                        val ids =
+                                            entryParts[1].split(",".toRegex()).toTypedArray()
+                                        favoriteType.saveIds(conference!!.eventId, ids)
                                     }
                                 }
                             }

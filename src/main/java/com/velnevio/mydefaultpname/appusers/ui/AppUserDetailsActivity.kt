@@ -329,7 +329,7 @@ class AppUserDetailsActivity : BaseActivity(), ActionListener {
             var i = 0
             val n = eventJson.appUserJson.fields.size
             while (i < n) {
-                val field = eventJson.appUserJson.fields[i] as AppUserField?
+                val field: AppUserField? = eventJson.appUserJson.fields[i]
                 if (field != null && StringUtils.isNotEmpty(field.key)) {
                     when (field.key) {
                         "custom1" -> if (!appUser!!.custom1.isEmpty()) {
