@@ -19,8 +19,8 @@ class PresentationCheckInItem : MenuItemBase() {
                 if (presentationData.canCheckIn()) {
                     val activity = v.context as BaseActivity
                     val harvesterId = presentation!!.harvesterId
-                    val checkinRule = presentationData.getCheckInRule(conference!!.config)
-                    PresentationCheckInTask(activity, harvesterId, checkinRule).execute()
+                    val checkInRule = presentationData.getCheckInRule(conference!!.config)
+                    PresentationCheckInTask(activity, harvesterId, checkInRule).execute()
                 } else {
                     StringUtils.showMessage(context, "Attendee check in scan not allowed")
                 }
