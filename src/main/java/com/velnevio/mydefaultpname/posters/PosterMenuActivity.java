@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -169,7 +170,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             default:
                 break;
         }
-        toolbar = BaseConfigLoader.create(16, getConference());
+        toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
         ((FooterView) toolbar).setTitle(navLabel);
 
         BannerBuilder b = new BannerBuilder(getConfigInfo(), bannerLayout);

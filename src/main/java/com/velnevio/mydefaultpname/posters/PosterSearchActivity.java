@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +125,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
 	@Override
 	protected void setupActionBar() {
-		toolbar = BaseConfigLoader.create(16, getConference());
+		toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 
 		String title = "";
 

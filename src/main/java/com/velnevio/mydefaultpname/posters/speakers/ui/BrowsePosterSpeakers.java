@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
+import androidx.appcompat.app.ActionBar;
 
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -59,7 +60,7 @@ public class BrowsePosterSpeakers extends BaseListActivity
 	@Override
 	protected void setupActionBar() {
 		labels = new LabelLookup(getConfigInfo().getLabels());
-		toolbar = BaseConfigLoader.create(16, getConference());
+		toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
         ((FooterView) toolbar).setTitle(labels.getLabel(4));
 		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("People"));
 	}
