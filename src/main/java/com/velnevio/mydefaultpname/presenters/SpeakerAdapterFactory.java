@@ -18,7 +18,7 @@ public class SpeakerAdapterFactory {
 
     private final AccountPermissions account;
     private final ImageLoader imageLoader;
-    private final ImageOptions imageCache;
+    private final ImageOptions imageOptions;
     private final PresenterDataSource presenterDataSource;
     private final Conference conference;
 
@@ -26,7 +26,7 @@ public class SpeakerAdapterFactory {
         this.configInfo = configInfo;
         this.account = account;
         this.imageLoader = imageLoader;
-        this.imageCache = imageOptions;
+        this.imageOptions = imageOptions;
         this.presenterDataSource = presenterDataSource;
         this.conference = conference;
     }
@@ -38,22 +38,22 @@ public class SpeakerAdapterFactory {
             textBinder = new VipTextColorBinder(textBinder);
         }
 
-        FavoriteBinder favBinder = new FavoriteBinder(this.imageLoader, new DataSource<>(new PresenterLoader(this.presenterDataSource, this.conference), this.imageLoader, this.imageCache, null));
+        FavoriteBinder favBinder = new FavoriteBinder(this.imageLoader, new DataSource<>(new PresenterLoader(this.presenterDataSource, this.conference), this.imageLoader, this.imageOptions, null));
 
-        RecyclerAdapter<PresenterData> rv = new RecyclerAdapter<>();
-        rv.setTextBinder(textBinder);
-        rv.setFavoriteBinder(favBinder);
+        RecyclerAdapter<PresenterData> adapter = new RecyclerAdapter<>();
+        adapter.setTextBinder(textBinder);
+        adapter.setFavoriteBinder(favBinder);
 
-        rv.setLayout(R.layout.recycler_presenter_row);
+        adapter.setLayout(R.layout.recycler_presenter_row);
 
         if (this.configInfo.showSpeakerPhotos()) {
-            ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageCache);
+            ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageOptions);
             if (this.account.isVipViewer()) {
                 photoBinder = new VipImageColorBinder(photoBinder);
             }
-            rv.setImageBinder(photoBinder);
+            adapter.setImageBinder(photoBinder);
         }
 
-        return rv;
+        return adapter;
     }
 }

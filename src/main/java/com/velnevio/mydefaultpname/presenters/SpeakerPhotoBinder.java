@@ -11,11 +11,11 @@ import com.velnevio.mydefaultpname.images.ImageOptionsFactory;
 
 class SpeakerPhotoBinder implements ViewBinder<PresenterData, ImageView> {
     private final ImageLoader imageLoader;
-    private final ImageOptions imageCache;
+    private final ImageOptions imageOptions;
 
     public SpeakerPhotoBinder(ImageLoader imageLoader, ImageOptions imageOptions) {
         this.imageLoader = imageLoader;
-        this.imageCache = imageOptions;
+        this.imageOptions = imageOptions;
     }
 
     @Override
@@ -31,15 +31,15 @@ class SpeakerPhotoBinder implements ViewBinder<PresenterData, ImageView> {
     public void reset() {
     }
 
-    public void loadPhoto(PresenterData deets, final ImageView bean) {
-        if (StringUtils.isNotEmpty(deets.getPhoto())) {
+    public void loadPhoto(PresenterData presenter, final ImageView photoView) {
+        if (StringUtils.isNotEmpty(presenter.getPhoto())) {
             final String basePicUrl = "http://www.photos.example/Uploads/speakers/photos/";
-            bean.setVisibility(View.VISIBLE);
-            final String imgUrl = new StringBuilder(basePicUrl).append(deets.getPhoto()).toString();
+            photoView.setVisibility(View.VISIBLE);
+            final String imgUrl = new StringBuilder(basePicUrl).append(presenter.getPhoto()).toString();
 
-            ImageOptionsFactory.displayImage(imageLoader, bean, imgUrl, imageCache);
+            ImageOptionsFactory.displayImage(imageLoader, photoView, imgUrl, imageOptions);
         } else {
-            bean.setVisibility(View.INVISIBLE);
+            photoView.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -15,18 +15,16 @@ class VipImageColorBinder implements ViewBinder<PresenterData, ImageView> {
 
     @Override
     public void bind(PresenterData item, ImageView v, int position) {
-        ImageView vh = v;
         if (item.isVip()) {
-            ((RoundedImageView) vh).setBorderColor(vh.getResources().getColor(R.color.vip));
+            ((RoundedImageView) v).setBorderColor(v.getResources().getColor(R.color.vip));
         } else {
-            ((RoundedImageView) vh).setBorderColor(vh.getResources().getColor(R.color.white));
+            ((RoundedImageView) v).setBorderColor(v.getResources().getColor(R.color.white));
         }
-        this.delegate.bind(item, vh, position);
+        this.delegate.bind(item, v, position);
     }
 
     @Override
     public void bound(ImageView v) {
-        ImageView vh = v;
-        this.delegate.bound(vh);
+        this.delegate.bound(v);
     }
 }

@@ -14,19 +14,17 @@ class VipTextColorBinder implements ViewBinder<PresenterData, TextView> {
 
     @Override
     public void bind(PresenterData item, TextView v, int position) {
-        final TextView vh = v;
         if (item.isVip()) {
-            vh.setTextColor(vh.getResources().getColor(R.color.vip));
+            v.setTextColor(v.getResources().getColor(R.color.vip));
         } else {
-            vh.setTextColor(vh.getResources().getColor(R.color.white));
+            v.setTextColor(v.getResources().getColor(R.color.white));
         }
-        this.delegate.bind(item, vh, position);
+        this.delegate.bind(item, v, position);
     }
 
     @Override
     public void bound(TextView v) {
-        final TextView vh = v;
-        this.delegate.bound(vh);
+        this.delegate.bound(v);
         reset();
     }
 
