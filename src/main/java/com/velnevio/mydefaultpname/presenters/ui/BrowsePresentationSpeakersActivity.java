@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,6 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.menu.filter.FilterMenuBuilder;
 import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
 import com.velnevio.mydefaultpname.header.views.FooterView;
-import com.velnevio.mydefaultpname.headers.config.Toolbar;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
@@ -41,7 +41,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
     @Override
     protected void setupActionBar() {
-        Toolbar toolbar = this.toolbar = BaseConfigLoader.create(16, getConference());
+        toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
         String title = labelProvider.getLabel(3);
         ((FooterView) toolbar).setTitle(title);
         final BannerBuilder builder = new BannerBuilder(getConfigInfo(), bannerLayout);
@@ -90,9 +90,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         currentController.release();
-        String newFilter = (String) radioGroup.findViewById(i).getTag();
+        String newFilter = (String) radioGroup.findViewById(checkedId).getTag();
         currentController = controllerFactory.create(newFilter, getConference().getEventId());
         selectedFilter = newFilter;
         if (newFilter.equals("0")) {
@@ -118,9 +118,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         presenterDataSource = new PresenterDataSource(getApplicationContext(), getConference());
 
-        AccountPermissions account = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
-        SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), account, imageLoader, searchOptions, presenterDataSource, getConference());
-        controllerFactory = new ControllerFactory(adapterFactory, account, getIntent().getStringExtra("sortFilter"));
+        AccountPermissions permissions = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
+        SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), permissions, imageLoader, imageOptions, presenterDataSource, getConference());
+        controllerFactory = new ControllerFactory(adapterFactory, permissions, getIntent().getStringExtra("sortFilter"));
         currentController = controllerFactory.create("0", getConference().getEventId());
         if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
             Toast toast = Toast.makeText(this,
@@ -181,7 +181,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     ControllerFactory controllerFactory = null;
     private HeaderDecoration headerDecoration = null;
     private String selectedFilter = null;
-    private final ImageOptions searchOptions = ImageOptionsFactory.createOptions(true, true, true);
+    private final ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
 
     public void switchController(RecyclerController newController) {
         currentController.setListener(null);

@@ -58,8 +58,8 @@ public class PresenterDetailsActivity extends BaseListActivity
 {
     private PresentationList presentationList = null;
     private ArrayAdapter<Presentation> presentationAdapter = null;
-    private PresentationRepository presentationData = null;
-    private PresenterDataSource presenterData = null;
+    private PresentationRepository presentationRepository = null;
+    private PresenterDataSource presenterDataSource = null;
     
     /**
      * Package-visible so PresenterDetailsBookmarkAction can read and toggle the bookmark on the
@@ -67,7 +67,7 @@ public class PresenterDetailsActivity extends BaseListActivity
      */
     Presenter presenter = null;
     private LabelLookup labels = null;
-    private AccountPermissions boostSettings = null;
+    private AccountPermissions permissions = null;
     
     /**
      * Builds the menu from the conference's presenter config JSON. onCreate only calls this when
@@ -103,11 +103,11 @@ public class PresenterDetailsActivity extends BaseListActivity
         menuBuilder.build().show();
     }
     
-    private boolean isVipViewer()
+    private boolean isVipShown()
     {
         // Both must hold: the presenter is flagged VIP and the current user's role may see VIP
         // status. Either one alone leaves the default styling.
-        return presenter.isVip() && boostSettings.isVipViewer();
+        return presenter.isVip() && permissions.isVipViewer();
     }
     
     private void setupTertiaryMenu()
@@ -165,8 +165,8 @@ public class PresenterDetailsActivity extends BaseListActivity
     {
     	toolbar = BaseConfigLoader.create(15, getConference());
     	// Footer text is two configured labels joined by a single space.
-    	String slideString = labels.getLabel(1) + " " + labels.getLabel(24);
-		((FooterView) toolbar).setTitle(slideString);
+    	String title = labels.getLabel(1) + " " + labels.getLabel(24);
+		((FooterView) toolbar).setTitle(title);
 		
 		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("People"));
     }
@@ -180,7 +180,7 @@ public class PresenterDetailsActivity extends BaseListActivity
     {
         try
         {
-            presentationList = presentationData.queryByPresenter
+            presentationList = presentationRepository.queryByPresenter
                 (presenter.getId(), query, new HashMap<>(), 
                     "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false, false);
             
@@ -219,7 +219,7 @@ public class PresenterDetailsActivity extends BaseListActivity
 					// The flag is set and persisted only after a successful add, so a failed add
 					// can be tried again.
 					presenter.setAddedToContacts("1");
-					presenterData.update(presenter);
+					presenterDataSource.update(presenter);
 				}
 				else
 				{
@@ -238,13 +238,13 @@ public class PresenterDetailsActivity extends BaseListActivity
     	labels = new LabelLookup(getConfigInfo().getLabels());
         super.onCreate(savedInstanceState);
 
-        presentationData = new PresentationRepository(getApplicationContext(), getConference());
-        presenterData = new PresenterDataSource(getApplicationContext(), getConference());
+        presentationRepository = new PresentationRepository(getApplicationContext(), getConference());
+        presenterDataSource = new PresenterDataSource(getApplicationContext(), getConference());
         // Everything below dereferences presenter, so the "presenterID" extra must name an
         // existing presenter.
-        presenter = presenterData.findById(getIntent().getStringExtra("presenterID"));
-        // Must be set before the isVipViewer calls below.
-        boostSettings = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
+        presenter = presenterDataSource.findById(getIntent().getStringExtra("presenterID"));
+        // Must be set before the isVipShown calls below.
+        permissions = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
 
         // Inflated without a parent; it becomes the list header at the end of onCreate.
         View header = getLayoutInflater().inflate(R.layout.speaker_bio_list_header, null);
@@ -258,7 +258,7 @@ public class PresenterDetailsActivity extends BaseListActivity
     			ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
             	imageLoader.displayImage(bioPic, new StringBuilder("http://photos.example/Uploads/speakers/photos/").append(presenter.getPhoto()).toString(), imageOptions, new DisplayImageOptions());
             	// The VIP border only applies when a photo is shown.
-            	if(isVipViewer())
+            	if(isVipShown())
             	{
             		int col = getResources().getColor(R.color.vip);
             		bioPic.setBorderColor(col);
@@ -270,7 +270,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         }
         
         TextView tv = (TextView) header.findViewById(R.id.name);
-        if(isVipViewer())
+        if(isVipShown())
         {
         	int col = getResources().getColor(R.color.vip);
         	tv.setTextColor(col);
@@ -278,7 +278,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         
         // Speaker notes need both the role permission and non-empty notes; otherwise the view is
         // gone.
-        if(boostSettings.canSeeSpeakerNotes() && StringUtils.isNotEmpty(presenter.getNotes()))
+        if(permissions.canSeeSpeakerNotes() && StringUtils.isNotEmpty(presenter.getNotes()))
         {
         	TextView notes = ((TextView) header.findViewById(R.id.boostSpeakerNotes));
         	notes.setText(presenter.getNotes());
@@ -343,7 +343,7 @@ public class PresenterDetailsActivity extends BaseListActivity
         tv = (TextView) header.findViewById(R.id.vip_notes);
         // VIP notes depend only on the viewer's permission and non-empty notes, not on the
         // presenter being VIP.
-        if(boostSettings.isVipViewer() && StringUtils.isNotEmpty(presenter.getVipNotes()))
+        if(permissions.isVipViewer() && StringUtils.isNotEmpty(presenter.getVipNotes()))
         {
 	        tv.setText(presenter.getVipNotes());
         }
@@ -354,7 +354,7 @@ public class PresenterDetailsActivity extends BaseListActivity
 
         tv = (TextView) header.findViewById(R.id.ars_notes);
         // This view stays visible only for VIP viewers looking at a presenter flagged ARS.
-        if(!boostSettings.isVipViewer() || !presenter.isArs())
+        if(!permissions.isVipViewer() || !presenter.isArs())
         {
         	ButtonStyler.hide(tv, 0);
         }
@@ -407,7 +407,7 @@ public class PresenterDetailsActivity extends BaseListActivity
 		presentationAdapter = new PresentationListAdapter(this,
                 R.layout.speakers_presentation_list, 
                 presentationList, 
-                presentationData, 
+                presentationRepository, 
                 imageLoader,
                 true,
                 true,

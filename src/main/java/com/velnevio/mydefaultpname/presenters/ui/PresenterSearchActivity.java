@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velnevio.ala2018.R;
@@ -13,7 +14,6 @@ import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.account.AccountPermissions;
 import com.velnevio.mydefaultpname.banners.BannerBuilder;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
-import com.velnevio.mydefaultpname.database.AbstractDao;
 import com.velnevio.mydefaultpname.database.QueryParams;
 import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
 import com.velnevio.mydefaultpname.header.views.FooterView;
@@ -54,9 +54,9 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
     @Override
     protected void setupActionBar()
     {
-    	toolbar = BaseConfigLoader.create(16, getConference());
-    	String string = getConfigInfo().getLabelSearchBySpeaker();
-		((FooterView) toolbar).setTitle(string);
+    	toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
+    	String title = getConfigInfo().getLabelSearchBySpeaker();
+		((FooterView) toolbar).setTitle(title);
 		setBanner(new BannerBuilder(getConfigInfo(), bannerLayout).build("Presentations"));
     }
     
@@ -85,7 +85,6 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
         {
             // only presenters scheduled in presentations with the given schedule codes;
             // several codes are separated by "@@@"
-            AbstractDao dao = presenterDataSource;
             String sql = String.format("SELECT distinct PresenterData.PresenterID FROM PresentationData, ScheduleData, PresenterData WHERE PresenterData.PresenterID = ScheduleData.SchedulePresenterID AND PresenterData.presenterLastName <> '' AND ScheduleData.SchedulePresentationID = PresentationData.PresentationID AND PresentationData.appEventId = '%s'",
                     escapeSql(getConference().getEventId()));
             if (StringUtils.isNotEmpty(scheduleCode2))
@@ -125,13 +124,13 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
                             TextUtils.join("', '", codes))).toString();
                 }
             }
-            List rows = dao.rawQuery(sql);
+            List<String[]> rows = presenterDataSource.rawQuery(sql);
             ArrayList<String> presenterIds = new ArrayList<>(rows.size());
             for (int i = 0; i < rows.size(); i++)
             {
                 // Each raw row is a String array; column 0 is the distinct PresenterID selected
                 // above.
-                presenterIds.add(((String[]) rows.get(i))[0]);
+                presenterIds.add(rows.get(i)[0]);
             }
             // Fetches the full presenter rows for those ids, reapplying the bookmark restriction
             // and the last-name ordering.
@@ -142,7 +141,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
                 idParams.put("bookmarked", "1");
             }
             idParams.orderBy("PresenterLastName COLLATE NOCASE ");
-            data = dao.query(idParams);
+            data = presenterDataSource.query(idParams);
         }
         else
         {
@@ -171,23 +170,23 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
     @Override
     protected List<SectionItem> getSections()
     {
-        List<SectionItem> presentationItemList = new ArrayList<>();
+        List<SectionItem> sections = new ArrayList<>();
         String letter = "";
-        String temp = "";
+        String first = "";
         
         // Assumes presenters is grouped by first letter; an unsorted list yields the same letter
         // more than once.
         for (int i = 0; i < presenters.size(); ++i)
         {
-            temp = presenters.get(i).getLn().substring(0, 1).toUpperCase();
-            if (!letter.equalsIgnoreCase(temp))
+            first = presenters.get(i).getLn().substring(0, 1).toUpperCase();
+            if (!letter.equalsIgnoreCase(first))
             {
-                letter = temp;
-                presentationItemList.add(new SectionItem(letter, i));
+                letter = first;
+                sections.add(new SectionItem(letter, i));
             }
         }
             
-        return presentationItemList;
+        return sections;
     }
 
     @Override
@@ -202,7 +201,7 @@ public class PresenterSearchActivity extends BaseRecyclerActivity<PresenterData>
         scheduleCodeApp = getIntent().getStringExtra("scheduleCodeApp");
         adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings()), imageLoader, imageOptions, presenterDataSource, getConference());
      
-        setLayoutManager(new LinearLayoutManager(this, 1, false));
+        setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         int height = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         headerDecoration = new HeaderDecoration(height, true);
         getRecyclerView().addItemDecoration(headerDecoration);
