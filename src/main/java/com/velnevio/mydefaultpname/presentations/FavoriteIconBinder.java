@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.presentations;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
@@ -26,18 +27,17 @@ public class FavoriteIconBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ImageView v = (ImageView) view;
         onBound();
     }
 
     public void bindFavoriteIcon(PresentationData model, ImageView favoriteButton) {
         // An external favourite takes precedence over the bookmark flag.
         if (model.isExternalFav()) {
-            imageLoader.displayImage(favoriteButton, "drawable://2131230993");
+            imageLoader.displayImage(favoriteButton, "drawable://" + R.drawable.external_favorite);
         } else if (StringUtils.isTrue(model.getBookmarked())) {
-            imageLoader.displayImage(favoriteButton, "drawable://2131231005");
+            imageLoader.displayImage(favoriteButton, "drawable://" + R.drawable.bookmarked);
         } else {
-            imageLoader.displayImage(favoriteButton, "drawable://2131231004");
+            imageLoader.displayImage(favoriteButton, "drawable://" + R.drawable.not_bookmarked);
         }
 
         // The tag is set on every bind, so the shared listener finds the model of the current row

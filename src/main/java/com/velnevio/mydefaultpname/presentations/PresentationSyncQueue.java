@@ -8,11 +8,11 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 public class PresentationSyncQueue {
     private Context context;
-    private final DatabaseSyncStore syncService;
+    private final DatabaseSyncStore syncStore;
 
-    public PresentationSyncQueue(Context context, DatabaseSyncStore syncService) {
+    public PresentationSyncQueue(Context context, DatabaseSyncStore syncStore) {
         this.context = context;
-        this.syncService = syncService;
+        this.syncStore = syncStore;
     }
 
     /**
@@ -25,7 +25,7 @@ public class PresentationSyncQueue {
         syncData.setDataType("PresentationData");
         syncData.setPostData(presentation.getSyncPostData());
 
-        syncService.save(syncData);
+        syncStore.save(syncData);
         ActivityLauncher.enqueueSyncNow(context, syncData);
     }
 }

@@ -9,14 +9,14 @@ import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 public class RoomAuthorBinder implements ViewBinder {
-    private final LabelLookup formatter;
+    private final LabelLookup labels;
     /**
      * One builder is reused for every bind and cleared at its start.
      */
     private StringBuilder textBuilder = new StringBuilder();
 
-    public RoomAuthorBinder(LabelLookup formatter) {
-        this.formatter = formatter;
+    public RoomAuthorBinder(LabelLookup labels) {
+        this.labels = labels;
     }
 
     @Override
@@ -26,7 +26,6 @@ public class RoomAuthorBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        TextView textView = (TextView) view;
         onBound();
     }
 
@@ -36,7 +35,7 @@ public class RoomAuthorBinder implements ViewBinder {
         // Add the room info
         String room = model.getRoom();
         if (StringUtils.isNotEmpty(room)) {
-            textBuilder.append(formatter.getLabel(6)).append(": ").append(room);
+            textBuilder.append(labels.getLabel(6)).append(": ").append(room);
         }
 
         // Add the authors

@@ -30,7 +30,6 @@ public class SlideVisibilityBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ImageView imageView = (ImageView) view;
         onBound();
     }
 
@@ -57,14 +56,14 @@ public class SlideVisibilityBinder implements ViewBinder {
                 String slideFmt = configInfo.getSlideFmt();
                 if (slideFmt.equals("3") && data.getSlideSpeakerData() != null) {
                     // the button is shown only when the last speaker has slide audio
-                    for (SlideSpeakerData i : data.getSlideSpeakerData()) {
-                        if (i.getSlidesAudio() == 1) {
+                    for (SlideSpeakerData speaker : data.getSlideSpeakerData()) {
+                        if (speaker.getSlidesAudio() == 1) {
                             addSlidesButton = true;
-                            i.setSlidesAudio(1);
+                            speaker.setSlidesAudio(1);
                         } else {
                             // Any value other than 1 is written back as 0.
                             addSlidesButton = false;
-                            i.setSlidesAudio(0);
+                            speaker.setSlidesAudio(0);
                         }
                     }
                 }

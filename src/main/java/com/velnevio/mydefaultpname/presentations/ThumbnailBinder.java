@@ -24,7 +24,6 @@ public class ThumbnailBinder implements ViewBinder {
 
     @Override
     public void bound(View view) {
-        ImageView imageView = (ImageView) view;
         onBound();
     }
 
