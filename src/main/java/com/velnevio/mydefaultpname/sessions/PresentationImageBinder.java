@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.sessions;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
@@ -28,7 +29,7 @@ public class PresentationImageBinder implements ViewBinder {
 		ImageView imageView = (ImageView) view;
 		
 		if (data.getId() == null) {
-			imageLoader.displayImage(imageView, "drawable://2131231210");
+			imageLoader.displayImage(imageView, "drawable://" + R.drawable.session_placeholder);
 			// Tag and listener are cleared because a recycled view may still carry them from an
 			// earlier row that had an ID.
 			imageView.setTag(null);
@@ -45,7 +46,6 @@ public class PresentationImageBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		ImageView imageView = (ImageView) view;	
 		onBound();
 	}
 	

@@ -35,8 +35,6 @@ public class PresentationStartBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		TextView textView = (TextView) view;
-		
 		onBound();
 	}
 	

@@ -38,8 +38,6 @@ public class PresentationTextBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		TextView textView = (TextView) view;
-		
 		onBound();
 	}
 	

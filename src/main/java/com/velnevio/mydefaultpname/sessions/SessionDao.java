@@ -71,8 +71,8 @@ public class SessionDao extends AbstractDao<SessionData, String> {
 					.eq("appEventID", getConference().getEventId()).and()
 					.notIn("sessionID", ids);
 			PreparedQuery<SessionData> preparedQuery = qb.prepare();
-			List<SessionData> sent = dao.query(preparedQuery);
-			dao.delete(sent);
+			List<SessionData> stale = dao.query(preparedQuery);
+			dao.delete(stale);
 		} catch (SQLException e) {
 			// Nothing was deleted
 		}
@@ -91,8 +91,7 @@ public class SessionDao extends AbstractDao<SessionData, String> {
 					.and().eq("appEventID", getConference().getAccount().getAppEventID());
 			qb.orderBy("sessionTimeStartUnixTime", true).distinct();
 			PreparedQuery<SessionData> preparedQuery = qb.prepare();
-			List<SessionData> matches = dao.query(preparedQuery);
-			return matches;
+			return dao.query(preparedQuery);
 		} catch (SQLException e) {
 			return null;
 		}
@@ -111,8 +110,7 @@ public class SessionDao extends AbstractDao<SessionData, String> {
 			PreparedQuery<SessionData> preparedQuery = qb.prepare();
 			List<SessionData> sessions = dao.query(preparedQuery);
 			if (sessions.size() != 0) {
-				Session session = new Session(sessions.get(0), getConference());
-				return session;
+				return new Session(sessions.get(0), getConference());
 			} else {
 				return null;
 			}

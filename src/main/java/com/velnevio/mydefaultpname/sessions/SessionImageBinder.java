@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.sessions;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
@@ -23,21 +24,18 @@ public class SessionImageBinder implements ViewBinder {
 	
 	@Override
 	public void bind(Object object, View view, int position) {
-		SessionData data = (SessionData) object;
-		
 		ImageView imageView = (ImageView) view;
 		loadImage(imageView);
 	}
 
 	@Override
 	public void bound(View view) {
-		ImageView v = (ImageView) view;
 		onBound();
 	}
 	
 	public void loadImage(ImageView imageView) {
 		imageLoader.displayImage(imageView,
-				"drawable://2131231210",
+				"drawable://" + R.drawable.session_placeholder,
 				placeholder);
 	}
 	

@@ -28,8 +28,8 @@ public class SessionNameBinder implements ViewBinder {
 
 	@Override
 	public void bound(View view) {
-		TextView timeNameView = (TextView) view;
-		timeNameView.setMaxLines(maxLines);
+		TextView nameView = (TextView) view;
+		nameView.setMaxLines(maxLines);
 	}
 	
 	public void bindName(SessionData data, TextView textView) {

@@ -27,14 +27,14 @@ public final class SessionSectionBuilder {
 		String lastSsLabel = "";
 		String sessionTimeStart;
 		for (int idx = 0, size = sessions.size(); idx < size; ++idx) {
-			SessionData sd = sessions.get(idx);
-			sessionTimeStart = sd.getSessionTimeStart();
+			SessionData session = sessions.get(idx);
+			sessionTimeStart = session.getSessionTimeStart();
 
 			if (!StringUtils.isNotEmpty(sessionTimeStart)) {
 				continue;
 			}
 			
-			String sessionLabel = sd.getSsLabel();
+			String sessionLabel = session.getSsLabel();
 			
 			// True when start time or label differs from the previous section's. Two 9:00
 			// sessions with the same label give true, then false.
@@ -44,7 +44,7 @@ public final class SessionSectionBuilder {
 			}
 			
 			lastSessionTimeStart = sessionTimeStart;
-			lastSsLabel = sd.getSsLabel();
+			lastSsLabel = session.getSsLabel();
 		}
 		
 		return sections;

@@ -16,7 +16,6 @@ public class SessionTimeBinder implements ViewBinder {
 	
 	@Override
 	public void bound(View view) {
-		TextView timeTextView = (TextView) view;
 		onBound();
 	}
 	
