@@ -16,18 +16,18 @@ import com.velnevio.mydefaultpname.presentations.PresentationSettings;
  */
 class CreditsBarUpdater implements Runnable{
 
-	final MyScheduleSearchActivity act;
+	final MyScheduleSearchActivity activity;
 	final TextView creditsBar;
-	final PresentationSettings ps;
+	final PresentationSettings settings;
 	
 	CreditsBarUpdater(
-			MyScheduleSearchActivity act,
+			MyScheduleSearchActivity activity,
 			TextView creditsBar,
-			PresentationSettings ps
+			PresentationSettings settings
 			) {
-		this.act = act;
+		this.activity = activity;
 		this.creditsBar = creditsBar;
-		this.ps = ps;
+		this.settings = settings;
 	}
 	
 	@Override
@@ -36,16 +36,16 @@ class CreditsBarUpdater implements Runnable{
 		creditsBar.setVisibility(View.VISIBLE);
 		// Both colors must be strings that Color.parseColor accepts, or this throws
 		// IllegalArgumentException.
-		creditsBar.setBackgroundColor(Color.parseColor(ps.getMyPlanCredBarBgColor()));
-		creditsBar.setTextColor(Color.parseColor(ps.getMyPlanCredBarTextColor()));
+		creditsBar.setBackgroundColor(Color.parseColor(settings.getMyPlanCredBarBgColor()));
+		creditsBar.setTextColor(Color.parseColor(settings.getMyPlanCredBarTextColor()));
 		
 		// Trim strips whitespace left at either end, for example when the starting or ending text
 		// is empty.
 		String bar = String.format(
-				act.getResources().getString(R.string.CME_Text),
-				 ps.getMyPlanTotalCreditsBarStartingText(),
-				 act.totalCredits,
-				 ps.getMyPlanTotalCreditsBarEndingText()
+				activity.getResources().getString(R.string.CME_Text),
+				 settings.getMyPlanTotalCreditsBarStartingText(),
+				 activity.totalCredits,
+				 settings.getMyPlanTotalCreditsBarEndingText()
 		 		).trim();
 
 		creditsBar.setText(bar);
@@ -55,8 +55,8 @@ class CreditsBarUpdater implements Runnable{
 			@Override
 			public void onClick(View v) {
 				// Taps do nothing unless the configured URL is valid.
-				if (URLUtil.isValidUrl(ps.getMyPlanBarURL())) {
-					ActivityLauncher.openLink(v.getContext(), ps.getMyPlanBarURL(), StringUtils.isTrue(ps.getMyPlanLinkIsExternal()));
+				if (URLUtil.isValidUrl(settings.getMyPlanBarURL())) {
+					ActivityLauncher.openLink(v.getContext(), settings.getMyPlanBarURL(), StringUtils.isTrue(settings.getMyPlanLinkIsExternal()));
 				}
 			}
 		});

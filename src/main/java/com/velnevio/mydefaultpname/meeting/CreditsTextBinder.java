@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.StringUtils;
+import com.velnevio.mydefaultpname.formatting.TitleFormatter;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
 /**
@@ -16,12 +17,12 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
  */
 public class CreditsTextBinder implements ViewBinder {
 	
-	private final com.velnevio.mydefaultpname.formatting.TitleFormatter placeholderFormatter;
-	private final com.velnevio.mydefaultpname.formatting.TitleFormatter presentationFormatter;
+	private final TitleFormatter placeholderFormatter;
+	private final TitleFormatter presentationFormatter;
 	
 	public CreditsTextBinder(
-			com.velnevio.mydefaultpname.formatting.TitleFormatter placeholderFormatter,
-			com.velnevio.mydefaultpname.formatting.TitleFormatter presentationFormatter) {
+			TitleFormatter placeholderFormatter,
+			TitleFormatter presentationFormatter) {
 		this.placeholderFormatter = placeholderFormatter;
 		this.presentationFormatter = presentationFormatter;
 	}
@@ -35,7 +36,6 @@ public class CreditsTextBinder implements ViewBinder {
 
 	@Override
 	public void bound(View v) {
-		TextView view = (TextView) v;
 		onBound();
 	}
 	

@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.meeting;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.ala2018.R;
 import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.recycler.ViewBinder;
 
@@ -28,7 +29,6 @@ public class FavoriteIconBinder implements ViewBinder {
 
 	@Override
 	public void bound(View v) {
-		ImageView icon = (ImageView) v;
 		onBound();
 	}
 	
@@ -44,7 +44,7 @@ public class FavoriteIconBinder implements ViewBinder {
 		if (mli.isPlaceholder()) {
 			view.setTag(null);
 			view.setOnClickListener(null);
-			imageLoader.displayImage(view, "drawable://2131231210");
+			imageLoader.displayImage(view, "drawable://" + R.drawable.session_placeholder);
 		} else if (mli.isShowFavorite()) {
 
 			// The tag carries the presentation so the shared click listener can tell which row was
@@ -54,12 +54,12 @@ public class FavoriteIconBinder implements ViewBinder {
 			
 			// Set the favorite icon to the correct resource
 			if (mli.getPresentation().isExternalFav()) {
-				imageLoader.displayImage(view, "drawable://2131230993");
+				imageLoader.displayImage(view, "drawable://" + R.drawable.external_favorite);
 			} else {
 				if (mli.getPresentation().isBookmarked()) {
-					imageLoader.displayImage(view, "drawable://2131231005");
+					imageLoader.displayImage(view, "drawable://" + R.drawable.bookmarked);
 				} else {
-					imageLoader.displayImage(view, "drawable://2131231004");
+					imageLoader.displayImage(view, "drawable://" + R.drawable.not_bookmarked);
 				}
 			}
 		} else {

@@ -18,7 +18,6 @@ public class HtmlTextBinder implements ViewBinder {
 
 	@Override
 	public void bound(View v) {
-		TextView description = (TextView) v;
 		onBound();
 	}
 	

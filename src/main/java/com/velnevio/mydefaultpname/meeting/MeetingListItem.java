@@ -188,10 +188,10 @@ public class MeetingListItem implements Comparable {
          *
          * @return builder
          */
-        public MeetingItemBuilder setIndex(int n) {
+        public MeetingItemBuilder setIndex(int index) {
         	// FavoriteIconBinder uses this value as a drawable resource id for rows that show no
         	// favorite.
-        	this.index = n;
+        	this.index = index;
         	return this;
         }
         
@@ -241,13 +241,13 @@ public class MeetingListItem implements Comparable {
         	return this;
         }
         
-        public MeetingItemBuilder setSubtitle(String n) {
-        	this.subtitle = n;
+        public MeetingItemBuilder setSubtitle(String subtitle) {
+        	this.subtitle = subtitle;
         	return this;
         }
         
-        public MeetingItemBuilder setCreditsHeader(String s) {
-        	this.creditsHeader = s;
+        public MeetingItemBuilder setCreditsHeader(String creditsHeader) {
+        	this.creditsHeader = creditsHeader;
         	return this;
         }
         
@@ -300,13 +300,13 @@ public class MeetingListItem implements Comparable {
         /**
          * Builder for favorite flag
          *
-         * @param b
+         * @param showFavorite
          *
          * @return builder
          */
-        public MeetingItemBuilder setShowFavorite(boolean b) {
+        public MeetingItemBuilder setShowFavorite(boolean showFavorite) {
         	// Enables the clickable favorite or bookmark icon for the row.
-        	showFavorite = b;
+        	this.showFavorite = showFavorite;
         	return this;
         }
     }

@@ -25,19 +25,19 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 	private boolean inScheduleData	= false;
 	private MeetingData currentMeeting= null;
 	private List<MeetingData> meetings = null;
-	private MeetingDao dataStore			= null;
+	private MeetingDao meetingDao			= null;
 	private Calendar calendar = Calendar.getInstance();
 	private TimeOffset timeOffset	= null;
 
 	/**
 	 * Constructor
-	 * @param c
+	 * @param context
 	 */
-	public MeetingScheduleParser(Context c, Conference conf) {
-		super(c, conf);
+	public MeetingScheduleParser(Context context, Conference conference) {
+		super(context, conference);
 		
 		// Save the time offset to prevent constantly querying the database
-		timeOffset = new TimeOffset(Integer.parseInt(conf.getConfig().getUto()));
+		timeOffset = new TimeOffset(Integer.parseInt(conference.getConfig().getUto()));
 	}
 
 	@Override
@@ -54,21 +54,21 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 		// <data>
 		if (localName.equals("data")) {
 			// Save off all items
-			QueryParams qp = new QueryParams();
+			QueryParams params = new QueryParams();
 			List<MeetingData> insertList = new ArrayList<MeetingData>(meetings.size());
 			
 			for (MeetingData m : meetings) {
 				
-				qp.clear();
+				params.clear();
 				// A meeting whose guid already exists for this event takes the stored id, so
 				// saving updates that row instead of adding a duplicate. Meetings without a guid
 				// keep whatever id they already have.
 				if (StringUtils.isNotEmpty(m.getGuid())) {
-					qp.put("guid", m.getGuid());
-					qp.put("appEventID", this.conference.getEventId());
-					MeetingData check = dataStore.find(qp);
-					if (check != null) {
-						m.setId(check.getId());
+					params.put("guid", m.getGuid());
+					params.put("appEventID", this.conference.getEventId());
+					MeetingData stored = meetingDao.find(params);
+					if (stored != null) {
+						m.setId(stored.getId());
 					}
 				}
 
@@ -78,8 +78,8 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 				insertList.add(m);
 			}
 			
-			dataStore.prepareBatch(insertList);
-			dataStore.saveAll(insertList);
+			meetingDao.prepareBatch(insertList);
+			meetingDao.saveAll(insertList);
 		}
 		
 		// <scheduleData>
@@ -124,7 +124,7 @@ public class MeetingScheduleParser extends BaseXmlHandler {
 		super.startDocument();
 		// A fresh store and list are made for each document, so meetings from an earlier parse are
 		// not saved again.
-		dataStore = new MeetingDao(this.context);
+		meetingDao = new MeetingDao(this.context);
 		meetings = new ArrayList<MeetingData>();
 	}
 	

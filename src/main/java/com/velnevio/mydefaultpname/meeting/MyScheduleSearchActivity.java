@@ -111,21 +111,21 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<MeetingListIt
 	@Override
 	protected void onDataLoaded(List<MeetingListItem> items) {
 		ConfigInfo config = getConfigInfo();
-		RecyclerAdapter<MeetingListItem> builder = new RecyclerAdapter<>();
-		builder.setItems(items);
-		builder.setLayout(R.layout.my_schedule_row);
-		builder.setTextBinder(new CreditsTextBinder(new SessionTitleFormatter(config.getSessionNumberFormat()),
+		RecyclerAdapter<MeetingListItem> adapter = new RecyclerAdapter<>();
+		adapter.setItems(items);
+		adapter.setLayout(R.layout.my_schedule_row);
+		adapter.setTextBinder(new CreditsTextBinder(new SessionTitleFormatter(config.getSessionNumberFormat()),
 				new SessionTitleFormatter(config.getPresNumberFormat())));
-		builder.setSecondaryTextBinder(new HtmlTextBinder());
-		builder.setImageBinder(new WebImageBinder(imageLoader, ImageOptionsFactory.createOptions(true, true, true)));
+		adapter.setSecondaryTextBinder(new HtmlTextBinder());
+		adapter.setImageBinder(new WebImageBinder(imageLoader, ImageOptionsFactory.createOptions(true, true, true)));
 		PresentationBookmarkFactory bookmarks = new PresentationBookmarkFactory(new PresentationRepository(this, getConference()),
 				new PresentationSyncQueue(this, new DatabaseSyncStore(this, getConference())));
-		builder.setFavoriteBinder(new FavoriteIconBinder(imageLoader, v -> {
+		adapter.setFavoriteBinder(new FavoriteIconBinder(imageLoader, v -> {
 			bookmarks.createBookmarkItem(new Presentation((PresentationData) v.getTag(), getConference())).toggleBookmark();
 			refreshList(searchQuery);
 		}));
-		builder.setAudioBinder(new SlideSpeakerIconBinder());
-		getRecyclerView().setAdapter(builder.build(this));
+		adapter.setAudioBinder(new SlideSpeakerIconBinder());
+		getRecyclerView().setAdapter(adapter.build(this));
 		new CreditsBarUpdater(this, (TextView) findViewById(R.id.credits_bar),
 				config.getEventJson().getPresentationSettings()).run();
 	}

@@ -17,9 +17,9 @@ public class SchedulePushHandler implements SyncTask {
 	 * is sent empty when absent.
 	 */
 	@Override
-	public boolean sync(SyncData sd, String endpoint) {
+	public boolean sync(SyncData syncData, String conferenceServerUrl) {
 		
-		String data = sd.getPostData();
+		String data = syncData.getPostData();
 		String[] args = data.split("@@@");
 		String guid = args.length > 11 ? args[11] : "";
 		
@@ -40,7 +40,7 @@ public class SchedulePushHandler implements SyncTask {
 		
 		String url = String.format(
 				"%s/app/userSchedules/UserSchedulePush2016-01.asp",
-				endpoint);
+				conferenceServerUrl);
 		
 		String result = HttpUtils.postData(url, data);
 		
@@ -52,12 +52,12 @@ public class SchedulePushHandler implements SyncTask {
 			
 			if (parts.length == 3 && "Quillfeather".equals(parts[0])) {
 				MeetingDao dao = new MeetingDao(EventScribeApplication.getAppContext());
-				MeetingData m = dao.findById(Integer.parseInt(sd.getDataId()));
+				MeetingData meeting = dao.findById(Integer.parseInt(syncData.getDataId()));
 				
 				// If successful update the data model
 				if ("1".equals(parts[1])) {
-					m.setServerId(parts[2]);
-					dao.update(m);
+					meeting.setServerId(parts[2]);
+					dao.update(meeting);
 				}				
 			}
 		}

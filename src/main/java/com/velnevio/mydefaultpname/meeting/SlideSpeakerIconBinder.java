@@ -34,7 +34,6 @@ public class SlideSpeakerIconBinder implements ViewBinder {
 
 	@Override
 	public void bound(View v) {
-		ImageView icon = (ImageView) v;
 		onBound();
 	}
 	

@@ -27,7 +27,6 @@ public class WebImageBinder implements ViewBinder {
 
 	@Override
 	public void bound(View v) {
-		ImageView icon = (ImageView) v;
 		onBound();
 	}
 	
