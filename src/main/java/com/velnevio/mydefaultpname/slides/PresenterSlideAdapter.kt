@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.utils.views.ButtonStyler
  * Adapter listing presenters with a button for their slides or handout.
  */
 class PresenterSlideAdapter(private val context: Context,
-                            private val dataSource: List<PresenterData>,
+                            private val presenters: List<PresenterData>,
                             private val configInfo: ConfigInfo,
                             private val material: Material): BaseAdapter() {
 
@@ -32,11 +32,11 @@ class PresenterSlideAdapter(private val context: Context,
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     override fun getCount(): Int {
-        return this.dataSource.size
+        return this.presenters.size
     }
 
     override fun getItem(position: Int): Any {
-        return dataSource[position]
+        return presenters[position]
     }
 
     /**
@@ -69,21 +69,21 @@ class PresenterSlideAdapter(private val context: Context,
         val drawable = compoundDrawables[0].mutate()
         drawable.setTint(Color.parseColor(configInfo.navBgColor))
 
-        val data = dataSource[position]
+        val presenter = presenters[position]
 
         val imageLoader = ImageLoaderFactory.getLoader(0)
         when {
             // The photo URL is the fixed base plus the stored file name. Rows without a photo hide
             // the image with INVISIBLE, so it still takes up its space.
-            StringUtils.isNotEmpty(data.photo) -> imageLoader.displayImage(imageView, "http://photos.example/Uploads/photos/" + data.photo)
+            StringUtils.isNotEmpty(presenter.photo) -> imageLoader.displayImage(imageView, "http://photos.example/Uploads/photos/" + presenter.photo)
             else -> imageView.visibility = View.INVISIBLE
         }
 
-        speakerName.text = data.fulln
-        orgName.text = data.org
+        speakerName.text = presenter.fulln
+        orgName.text = presenter.org
 
         when(material) {
-            Material.Slides -> when (data.hasSlides()) {
+            Material.Slides -> when (presenter.hasSlides()) {
                 false -> {
                     button.isEnabled = false
                     button.text = context.getText(R.string.no_slides_button)
@@ -97,7 +97,7 @@ class PresenterSlideAdapter(private val context: Context,
                     slideAudioTextView.visibility = View.GONE
                     // The audio label is shown only for presenters who have slides and also have
                     // audio.
-                    if (data.hasAudio()) {
+                    if (presenter.hasAudio()) {
                         slideAudioTextView.visibility = View.VISIBLE
                     } else {
                         slideAudioTextView.visibility = View.GONE
@@ -106,7 +106,7 @@ class PresenterSlideAdapter(private val context: Context,
             }
 
             // A handout version of zero or less counts as no handout.
-            Material.Handout -> when (data.handoutVersion <= 0) {
+            Material.Handout -> when (presenter.handoutVersion <= 0) {
                 true -> {
                     button.isEnabled = false
                     button.text = context.getText(R.string.no_handout_button)
