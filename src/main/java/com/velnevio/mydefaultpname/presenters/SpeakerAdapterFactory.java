@@ -16,15 +16,15 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class SpeakerAdapterFactory {
     private final ConfigInfo configInfo;
 
-    private final AccountPermissions account;
+    private final AccountPermissions permissions;
     private final ImageLoader imageLoader;
     private final ImageOptions imageOptions;
     private final PresenterDataSource presenterDataSource;
     private final Conference conference;
 
-    public SpeakerAdapterFactory(ConfigInfo configInfo, AccountPermissions account, ImageLoader imageLoader, ImageOptions imageOptions, PresenterDataSource presenterDataSource, Conference conference) {
+    public SpeakerAdapterFactory(ConfigInfo configInfo, AccountPermissions permissions, ImageLoader imageLoader, ImageOptions imageOptions, PresenterDataSource presenterDataSource, Conference conference) {
         this.configInfo = configInfo;
-        this.account = account;
+        this.permissions = permissions;
         this.imageLoader = imageLoader;
         this.imageOptions = imageOptions;
         this.presenterDataSource = presenterDataSource;
@@ -34,7 +34,7 @@ public class SpeakerAdapterFactory {
     public RecyclerAdapter<PresenterData> createRecyclerAdapter() {
         ViewBinder<PresenterData, TextView> textBinder = new PresenterTextBinder();
 
-        if (this.account.isVipViewer()) {
+        if (this.permissions.isVipViewer()) {
             textBinder = new VipTextColorBinder(textBinder);
         }
 
@@ -48,7 +48,7 @@ public class SpeakerAdapterFactory {
 
         if (this.configInfo.showSpeakerPhotos()) {
             ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageOptions);
-            if (this.account.isVipViewer()) {
+            if (this.permissions.isVipViewer()) {
                 photoBinder = new VipImageColorBinder(photoBinder);
             }
             adapter.setImageBinder(photoBinder);

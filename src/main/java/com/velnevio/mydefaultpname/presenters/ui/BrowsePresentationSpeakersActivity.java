@@ -37,12 +37,12 @@ import java.util.List;
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements RecyclerListener,  RadioGroup.OnCheckedChangeListener {
 
     PresenterDataSource presenterDataSource = null;
-    private LabelLookup labelProvider = null;
+    private LabelLookup labels = null;
 
     @Override
     protected void setupActionBar() {
         toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
-        String title = labelProvider.getLabel(3);
+        String title = labels.getLabel(3);
         ((FooterView) toolbar).setTitle(title);
         final BannerBuilder builder = new BannerBuilder(getConfigInfo(), bannerLayout);
         setBanner(builder.build("People"));
@@ -109,7 +109,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        labelProvider = new LabelLookup(getConfigInfo().getLabels());
+        labels = new LabelLookup(getConfigInfo().getLabels());
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {

@@ -233,7 +233,7 @@ public class PresenterDetailsActivity extends BaseListActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-    	// Kept ahead of super.onCreate, because setupToolbar reads labels and labels must exist
+    	// Kept ahead of super.onCreate, because setupActionBar reads labels and labels must exist
     	// before any toolbar setup.
     	labels = new LabelLookup(getConfigInfo().getLabels());
         super.onCreate(savedInstanceState);
