@@ -16,17 +16,17 @@ import com.velnevio.mydefaultpname.recycler.ViewBinder;
 public class SpeakerAdapterFactory {
     private final ConfigInfo configInfo;
 
-    private final AccountPermissions account;
+    private final AccountPermissions permissions;
     private final ImageLoader imageLoader;
-    private final ImageOptions imageCache;
+    private final ImageOptions imageOptions;
     private final PresenterDataSource presenterDataSource;
     private final Conference conference;
 
-    public SpeakerAdapterFactory(ConfigInfo configInfo, AccountPermissions account, ImageLoader imageLoader, ImageOptions imageOptions, PresenterDataSource presenterDataSource, Conference conference) {
+    public SpeakerAdapterFactory(ConfigInfo configInfo, AccountPermissions permissions, ImageLoader imageLoader, ImageOptions imageOptions, PresenterDataSource presenterDataSource, Conference conference) {
         this.configInfo = configInfo;
-        this.account = account;
+        this.permissions = permissions;
         this.imageLoader = imageLoader;
-        this.imageCache = imageOptions;
+        this.imageOptions = imageOptions;
         this.presenterDataSource = presenterDataSource;
         this.conference = conference;
     }
@@ -34,26 +34,26 @@ public class SpeakerAdapterFactory {
     public RecyclerAdapter<PresenterData> createRecyclerAdapter() {
         ViewBinder<PresenterData, TextView> textBinder = new PresenterTextBinder();
 
-        if (this.account.isVipViewer()) {
+        if (this.permissions.isVipViewer()) {
             textBinder = new VipTextColorBinder(textBinder);
         }
 
-        FavoriteBinder favBinder = new FavoriteBinder(this.imageLoader, new DataSource<>(new PresenterLoader(this.presenterDataSource, this.conference), this.imageLoader, this.imageCache, null));
+        FavoriteBinder favBinder = new FavoriteBinder(this.imageLoader, new DataSource<>(new PresenterLoader(this.presenterDataSource, this.conference), this.imageLoader, this.imageOptions, null));
 
-        RecyclerAdapter<PresenterData> rv = new RecyclerAdapter<>();
-        rv.setTextBinder(textBinder);
-        rv.setFavoriteBinder(favBinder);
+        RecyclerAdapter<PresenterData> adapter = new RecyclerAdapter<>();
+        adapter.setTextBinder(textBinder);
+        adapter.setFavoriteBinder(favBinder);
 
-        rv.setLayout(R.layout.recycler_presenter_row);
+        adapter.setLayout(R.layout.recycler_presenter_row);
 
         if (this.configInfo.showSpeakerPhotos()) {
-            ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageCache);
-            if (this.account.isVipViewer()) {
+            ViewBinder<PresenterData, ImageView> photoBinder = new SpeakerPhotoBinder(this.imageLoader, this.imageOptions);
+            if (this.permissions.isVipViewer()) {
                 photoBinder = new VipImageColorBinder(photoBinder);
             }
-            rv.setImageBinder(photoBinder);
+            adapter.setImageBinder(photoBinder);
         }
 
-        return rv;
+        return adapter;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,6 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.menu.filter.FilterMenuBuilder;
 import com.velnevio.mydefaultpname.header.views.BaseConfigLoader;
 import com.velnevio.mydefaultpname.header.views.FooterView;
-import com.velnevio.mydefaultpname.headers.config.Toolbar;
 import com.velnevio.mydefaultpname.images.ImageOptions;
 import com.velnevio.mydefaultpname.labels.LabelLookup;
 import com.velnevio.mydefaultpname.presenters.PresenterDataSource;
@@ -37,12 +37,12 @@ import java.util.List;
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements RecyclerListener,  RadioGroup.OnCheckedChangeListener {
 
     PresenterDataSource presenterDataSource = null;
-    private LabelLookup labelProvider = null;
+    private LabelLookup labels = null;
 
     @Override
     protected void setupActionBar() {
-        Toolbar toolbar = this.toolbar = BaseConfigLoader.create(16, getConference());
-        String title = labelProvider.getLabel(3);
+        toolbar = BaseConfigLoader.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
+        String title = labels.getLabel(3);
         ((FooterView) toolbar).setTitle(title);
         final BannerBuilder builder = new BannerBuilder(getConfigInfo(), bannerLayout);
         setBanner(builder.build("People"));
@@ -90,9 +90,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         currentController.release();
-        String newFilter = (String) radioGroup.findViewById(i).getTag();
+        String newFilter = (String) radioGroup.findViewById(checkedId).getTag();
         currentController = controllerFactory.create(newFilter, getConference().getEventId());
         selectedFilter = newFilter;
         if (newFilter.equals("0")) {
@@ -109,7 +109,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        labelProvider = new LabelLookup(getConfigInfo().getLabels());
+        labels = new LabelLookup(getConfigInfo().getLabels());
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
@@ -118,9 +118,9 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         presenterDataSource = new PresenterDataSource(getApplicationContext(), getConference());
 
-        AccountPermissions account = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
-        SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), account, imageLoader, searchOptions, presenterDataSource, getConference());
-        controllerFactory = new ControllerFactory(adapterFactory, account, getIntent().getStringExtra("sortFilter"));
+        AccountPermissions permissions = new AccountPermissions(EventScribeApplication.getAccountDetails().getRole(), getConfigInfo().getEventJson().getBoostSettings());
+        SpeakerAdapterFactory adapterFactory = new SpeakerAdapterFactory(getConfigInfo(), permissions, imageLoader, imageOptions, presenterDataSource, getConference());
+        controllerFactory = new ControllerFactory(adapterFactory, permissions, getIntent().getStringExtra("sortFilter"));
         currentController = controllerFactory.create("0", getConference().getEventId());
         if (!EventScribeApplication.getAccountDetails().isEventInfoDownloaded()) {
             Toast toast = Toast.makeText(this,
@@ -181,7 +181,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     ControllerFactory controllerFactory = null;
     private HeaderDecoration headerDecoration = null;
     private String selectedFilter = null;
-    private final ImageOptions searchOptions = ImageOptionsFactory.createOptions(true, true, true);
+    private final ImageOptions imageOptions = ImageOptionsFactory.createOptions(true, true, true);
 
     public void switchController(RecyclerController newController) {
         currentController.setListener(null);
