@@ -44,7 +44,7 @@ public final class SessionSectionBuilder {
 			}
 			
 			lastSessionTimeStart = sessionTimeStart;
-			lastSsLabel = session.getSsLabel();
+			lastSsLabel = sessionLabel;
 		}
 		
 		return sections;
